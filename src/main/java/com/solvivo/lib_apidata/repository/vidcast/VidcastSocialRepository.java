@@ -1,0 +1,46 @@
+package com.solvivo.lib_apidata.repository.vidcast;
+
+import android.content.Context;
+
+import com.solvivo.lib_apidata.entities.BaseEntity;
+import com.solvivo.lib_apidata.entities.ugcbean.UgcReviewBean;
+import com.solvivo.lib_apidata.http.ApiClient;
+import com.solvivo.lib_apidata.repository.BaseRepository;
+import com.solvivo.lib_apidata.utils.LangUtils;
+
+import rx.Observable;
+
+public class VidcastSocialRepository extends BaseRepository {
+    public VidcastSocialRepository(Context context) {
+        super(context);
+    }
+
+    /**
+     * The service receives type before auther, which differs from the order in this signature.
+     */
+    public Observable<String> disLike(String encodeId, String id, String auther, String type, int action, String reason) {
+        return ApiClient.getVidCastService(mContext).dislike(encodeId, id, type, auther, action, reason);
+    }
+
+    public Observable<BaseEntity<UgcReviewBean>> delete(String uid, String ugcId, int action) {
+        // This call uses getContentLang, while the other calls in this package use
+        // getContentLangCode.
+        return ApiClient.getVidCastService(mContext).deleteUgcArticle(uid, LangUtils.getContentLang(mContext), ugcId, action);
+    }
+
+    /**
+     * The three follow calls take uid then followingUid and pass both through unchanged.
+     */
+    public Observable<BaseEntity<String>> userFollowCreate(String uid, String followingUid) {
+        return ApiClient.getVidCastService(mContext).userFollowCreate(uid, followingUid);
+    }
+
+    public Observable<BaseEntity<String>> userFollowCancel(String uid, String followingUid) {
+        return ApiClient.getVidCastService(mContext).userFollowCancel(uid, followingUid);
+    }
+
+    public Observable<BaseEntity<String>> userFollowStat(String uid, String followingUid) {
+        return ApiClient.getVidCastService(mContext).userFollowStat(uid, followingUid);
+    }
+
+}

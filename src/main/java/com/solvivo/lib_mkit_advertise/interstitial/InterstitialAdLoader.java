@@ -1,0 +1,106 @@
+package com.solvivo.lib_mkit_advertise.interstitial;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.solvivo.lib_apidata.entities.advertisement.MkitAdItemBean;
+import com.solvivo.lib_mkit_advertise.MkitAdHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Loads AdMob interstitials and keeps the latest loaded ad for each ad unit key in a static map
+ * that every caller shares.
+ */
+public class InterstitialAdLoader {
+    private static Map<String, InterstitialAd> adCache = new HashMap<>();
+    private static boolean shouldShowOnLoad = true;
+
+
+    public static void showAd(final Activity activity, final MkitAdHelper.MkitAdStatusListener listener, final MkitAdItemBean bean) {
+        requestAd(activity, false, listener, bean);
+    }
+
+    public static void preloadAd(final Activity activity, final MkitAdHelper.MkitAdStatusListener listener, final MkitAdItemBean bean) {
+        requestAd(activity, true, listener, bean);
+    }
+
+    private static void requestAd(final Activity activity, final boolean preloadOnly, final MkitAdHelper.MkitAdStatusListener listener, final MkitAdItemBean bean) {
+        // A preload is skipped when an ad for this key is already cached
+        if (preloadOnly && adCache.containsKey(bean.getAdKey())) {
+            return;
+        }
+
+        // A cached ad that is already loaded is shown at once. A fresh ad is still requested below
+        // to refill the cache, and clearing shouldShowOnLoad keeps that new ad from showing when
+        // it arrives. If the cached ad has not finished loading, this call shows nothing.
+        if (adCache.containsKey(bean.getAdKey())) {
+            InterstitialAd interstitialAd = adCache.get(bean.getAdKey());
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
+                if (listener != null) {
+                    listener.completeShow(bean);
+                }
+            }
+            shouldShowOnLoad = false;
+        } else {
+            shouldShowOnLoad = true;
+        }
+
+
+        final InterstitialAd interstitial = new InterstitialAd(activity);
+        interstitial.setAdUnitId(bean.getAdKey());
+        interstitial.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                // Every loaded ad replaces the cache entry for its unit id, whether or not it is
+                // shown here.
+                adCache.put(interstitial.getAdUnitId(), interstitial);
+                // Preloads never show. The static flag is read only when loading finishes, so a
+                // later requestAd call may have changed it by then.
+                if (shouldShowOnLoad && !preloadOnly) {
+                    interstitial.show();
+                    if (listener != null) {
+                        listener.completeShow(bean);
+                    }
+                }
+
+                // When the ad is shown here, completeDownload fires after completeShow.
+                if (listener != null) {
+                    listener.completeDownload(bean);
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                if (listener != null) {
+                    listener.downloadError(bean, errorCode);
+                }
+            }
+
+
+            @Override
+            public void onAdOpened() {
+
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                if (listener != null) {
+                    listener.clickView(bean);
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                if (listener != null) {
+                    listener.closeAd(bean);
+                }
+            }
+        });
+        interstitial.loadAd(new AdRequest.Builder().build());
+    }
+}

@@ -1,0 +1,54 @@
+package com.solvivo.module_vidcast.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.g;
+import android.support.annotation.NonNull;
+
+import com.solvivo.lib_common.base.BaseViewModel;
+import com.solvivo.lib_common.user.VidcastUserAccountManager;
+
+import rx.Subscription;
+import rx.g.b;
+
+public class MainViewModel extends BaseViewModel {
+
+    private  b subscriptions = new b();
+
+    private g<Object> resultLiveData = new g<>();
+
+    public g<Object> getResultLiveData() {
+        return resultLiveData;
+    }
+
+    public MainViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    /**
+     * The outcome goes to resultLiveData: the data on success, null on failure. Observers
+     * therefore cannot tell a failure from a success that carries null.
+     */
+    public void register(String phoneNum, String gender,String birthday ,String usage, String refcode) {
+        Subscription subscription = VidcastUserAccountManager.getInstance().login(phoneNum,gender,birthday,usage,refcode,new VidcastUserAccountManager.AccountManagerCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                resultLiveData.setValue(data);
+            }
+
+            @Override
+            public void onFailure() {
+                // Failure carries no error detail; only null is posted.
+                resultLiveData.setValue(null);
+            }
+        });
+
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        subscriptions.a();
+    }
+
+}

@@ -1,0 +1,185 @@
+package com.solvivo.module_vidcast_user.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.solvivo.lib_apidata.cache.vidcast.VidcastDbUtils;
+import com.solvivo.lib_apidata.entities.BaseEntity;
+import com.solvivo.lib_apidata.entities.UgcBean;
+import com.solvivo.lib_apidata.entities.category.CacheDb;
+import com.solvivo.lib_apidata.entities.ugcbean.Page;
+import com.solvivo.lib_apidata.entities.ugcbean.UserInfoResult;
+import com.solvivo.lib_apidata.http.DefaultSubscriber;
+import com.solvivo.lib_apidata.repository.vidcast.VidcastHomeRepository;
+import com.solvivo.lib_apidata.utils.FastJsonUtil;
+import com.solvivo.lib_apidata.utils.SharedPrefUtil;
+import com.solvivo.lib_common.base.BaseViewModel;
+import com.solvivo.lib_common.user.VidcastUserAccountManager;
+import com.solvivo.lib_common.utils.UserUtils;
+
+import java.util.List;
+
+import rx.Subscription;
+import rx.a.b.a_2;
+import rx.functions.Func1;
+import rx.g.b;
+
+/**
+ * Pages a user's posts into ugcList. User info results and profile-update results share the single
+ * resultData.
+ */
+public class UserHomeViewModel extends BaseViewModel {
+    private b subscriptions = new b();
+    private int offset = 0;
+    private int pageSize = 30;
+    private MutableLiveData<List<UgcBean>> ugcList = new MutableLiveData<>();
+    private MutableLiveData<Object> resultData = new MutableLiveData<>();
+    private VidcastHomeRepository repository = new VidcastHomeRepository(context);
+
+    public UserHomeViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public int getOffset(){
+        return offset;
+    }
+    public MutableLiveData<List<UgcBean>> getUgcList() {
+        return ugcList;
+    }
+
+    public MutableLiveData<Object> getResultData() {
+        return resultData;
+    }
+
+    public void loadPosts(String id){
+        Subscription subs = repository.queryListData(id, offset, pageSize)
+                .b(rx.e.a_2.b())
+                .d(new Func1<BaseEntity<Page<UgcBean>>, Object>() {
+                    @Override
+                    public Object call(BaseEntity<Page<UgcBean>> pageBaseEntity) {
+                        return toUgcList(pageBaseEntity);
+                    }
+                    // Runs before delivery. For a page with a bean list, it stores each item's
+                    // state, caches the list as JSON under the current uid, and saves total as
+                    // "postTotal". If any level is missing, it returns null.
+                    List<UgcBean> toUgcList(BaseEntity<Page<UgcBean>> baseEntity) {
+                        if(baseEntity != null && baseEntity.getData() != null && baseEntity.getData().bean != null){
+                            saveArticleStates(baseEntity.getData().bean);
+                            int total = baseEntity.getData().total;
+                            CacheDb cacheDb = new CacheDb();
+                            cacheDb.setCacheJson(FastJsonUtil.bean2Json(baseEntity.getData().bean));
+                            cacheDb.setUid(UserUtils.getUid());
+                            VidcastDbUtils.saveCache(context, cacheDb);
+                            Log.e("tag","----------->>>发布视频的个数--》"+total);
+                            SharedPrefUtil.saveInt(context, "postTotal", total);
+                            return baseEntity.getData().bean;
+                        }else{
+                            return null;
+                        }
+                    }
+                })
+                .a(a_2.a())
+                .b(new DefaultSubscriber() {
+                    @Override
+                    protected void onResponse(Object data) {
+                        handleList((List<UgcBean>) data);
+                    }
+                    protected void handleList(List<UgcBean> dataList) {
+                        // offset grows by pageSize on every response, even a null one, so
+                        // successive requests ask for 0, 30, 60.
+                        offset = offset + pageSize;
+                        // A null list leaves ugcList unchanged.
+                        if (dataList != null) {
+                            List<UgcBean> items = ugcList.getValue();
+                            //移除占位符
+                            if(items != null){
+                                // A leading "empty" placeholder is dropped only when other entries
+                                // follow it. A lone placeholder stays, and the new page is
+                                // appended after it in place.
+                                UgcBean tmp = items.get(0);
+                                if(items.size() > 1 && TextUtils.equals(tmp.getItemType(), "empty")){
+                                    items.remove(0);
+                                }
+                                items.addAll(dataList);
+                            }else{
+                                items = dataList;
+                            }
+                            // An empty result resets postTotal to 0 and puts one "empty"
+                            // placeholder item at index 0.
+                            if(items == null || items.size() == 0){
+                                SharedPrefUtil.saveInt(context, "postTotal", 0);
+                                UgcBean noPost = new UgcBean();
+                                noPost.setItemType("empty");
+                                items.add(0, noPost);
+                            }
+                            // When appending, this sets the same list object again, so observers
+                            // receive the mutated instance.
+                            ugcList.setValue(items);
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Exception e) {
+
+                    }
+                });
+        // Kept so onCleared can release it together with the others.
+        subscriptions.a(subs);
+    }
+
+    public void loadUserInfo(String id){
+        Subscription subs = VidcastUserAccountManager.getInstance().fetchHomeUserInfo(id, new VidcastUserAccountManager.AccountManagerCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if(data instanceof UserInfoResult){
+                    UserInfoResult userInfoResult = (UserInfoResult) data;
+                    resultData.setValue(userInfoResult);
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                // null on resultData means failure, both here and in updateProfile.
+                resultData.setValue(null);
+            }
+        });
+        subscriptions.a(subs);
+    }
+
+    public void updateProfile(final String userName,final String userSex,final int gender,final String userIntro,final String imgPath){
+        // This subscription is not added to subscriptions, so onCleared does not touch it.
+        repository.updateUserInfo(userName, userSex, gender, userIntro, imgPath)
+                .b(rx.e.a_2.b())
+                .a(a_2.a())
+                .b(new DefaultSubscriber() {
+                    @Override
+                    protected void onResponse(Object data) {
+                        handleEntity((BaseEntity) data);
+                    }
+                    protected void handleEntity(BaseEntity entity){
+                        resultData.setValue(entity);
+                    }
+
+                    @Override
+                    protected void onFailure(Exception e) {
+                        resultData.setValue(null);
+                    }
+                });
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        subscriptions.a();
+    }
+
+    private void saveArticleStates(List<UgcBean> items){
+        for(int i = 0; i < items.size(); i++){
+            UgcBean item = items.get(i);
+            VidcastDbUtils.saveArticleState(context, item);
+        }
+    }
+}
