@@ -20,7 +20,7 @@ public class AdLogBuilder {
 
             jsonArray.put(jsonObject);
         }catch (Exception e){
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return jsonArray;
     }

@@ -39,6 +39,9 @@ import java.util.Random;
 
 import org.json.JSONArray;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class MkitAdHelper {
 
     /**
@@ -111,6 +114,15 @@ public class MkitAdHelper {
      */
     public static void initAudienceNetwork(Context context) {
         AudienceNetworkAds.initialize(context);
+    }
+
+    /**
+     * Starts the ad layer: the Audience Network SDK, then the placement config fetch, which needs
+     * an Activity.
+     */
+    public static void init(Activity activity) {
+        initAudienceNetwork(activity);
+        fetchAds(activity);
     }
 
     public interface MkitAdStatusListener {
@@ -189,7 +201,7 @@ public class MkitAdHelper {
         final AdRepository adRepository = new AdRepository(context);
         appContext = context;
 
-        adRepository.queryAllAdBylocation().b(rx.e.a_2.b()).a(rx.a.b.a_2.a()).b(new DefaultSubscriber<MkitAdServerData>() {
+        adRepository.queryAllAdBylocation().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<MkitAdServerData>() {
             @Override
             public void onNext(MkitAdServerData infoListMasterData) {
                 super.onNext(infoListMasterData);
@@ -269,7 +281,7 @@ public class MkitAdHelper {
 
                                 }
                             } else {
-                                return;
+                                continue;
                             }
 
 
@@ -537,9 +549,9 @@ public class MkitAdHelper {
         final String[] did = {SharedPrefUtil.getString(context, "did", "notset")};
         final AdRepository adRepository = getAdRepository(context);
         adRepository.sendLog(did[0], "0", array, 7, channelId, tid)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String response) {
                         handleLog(response);
@@ -570,9 +582,9 @@ public class MkitAdHelper {
         final String[] did = {SharedPrefUtil.getString(context, "did", "notset")};
         final AdRepository adRepository = getAdRepository(context);
         adRepository.sendLog(did[0], "0", array, 4, channelId, tid)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String response) {
                         handleLog(response);
@@ -603,9 +615,9 @@ public class MkitAdHelper {
         final String[] did = {SharedPrefUtil.getString(context, "did", "notset")};
         final AdRepository adRepository = getAdRepository(context);
         adRepository.sendLog(did[0], "0", array, 3, channelId, tid)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String response) {
                         handleLog(response);
@@ -629,9 +641,9 @@ public class MkitAdHelper {
         // Show and error reports take the device id from CheckUtils.getDID instead of the "did"
         // preference.
         adRepository.sendLog(CheckUtils.getDID(context), "0", array, 1, channelId, tid)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String response) {
                         handleLog(response);
@@ -653,9 +665,9 @@ public class MkitAdHelper {
     public static void reportError(Context context, JSONArray array, String channelId, String tid) {
         final AdRepository adRepository = getAdRepository(context);
         adRepository.sendLog(CheckUtils.getDID(context), "0", array, 6, channelId, tid)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String response) {
                         handleLog(response);

@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.entities.advertisement.AdMobItemBean;
 import com.solvivo.lib_common.bus.BusEvent;
 import com.solvivo.lib_common.base.BaseActivity;
-import com.solvivo.lib_common.utils.AdStatsBuilder;
+import com.solvivo.lib_mkit_advertise.AdLogBuilder;
 
 import org.json.JSONArray;
 
@@ -113,12 +113,10 @@ public class AdMainActivity extends BaseActivity {
         WebSettings mSettings=webView.getSettings();
         mSettings.setJavaScriptEnabled(true);
         mSettings.setLoadWithOverviewMode(true);
-        mSettings.setAppCacheEnabled(true);
         mSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         mSettings.setSupportZoom(true);
 
         //设置数据库
-        mSettings.setAppCachePath(this.getApplicationContext().getCacheDir().getAbsolutePath() + "/webcache");
         mSettings.setDatabaseEnabled(false);
         //存储
         mSettings.setDomStorageEnabled(true);
@@ -163,14 +161,14 @@ public class AdMainActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            AdStatsBuilder mLogBuilder=new AdStatsBuilder();
+            AdLogBuilder mLogBuilder=new AdLogBuilder();
             SplashAdManager mLogManager=new SplashAdManager(mContext);
             // The success log is sent only if no error came first and nothing has been reported
             // yet.
             if(loadSuccess&&!reported) {
                 // "200" marks success; the error path puts the WebView error code in the same
                 // slot.
-                JSONArray dataArray = mLogBuilder.buildLog(atype,adId,location,"200");
+                JSONArray dataArray = mLogBuilder.toLogArray(atype,adId,location,"200");
                 mLogManager.sendEventLog5(getApplication(), "0",dataArray);
                 reported=true;
             }
@@ -179,14 +177,14 @@ public class AdMainActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            AdStatsBuilder mLogBuilder=new AdStatsBuilder();
+            AdLogBuilder mLogBuilder=new AdLogBuilder();
             SplashAdManager mLogManager=new SplashAdManager(mContext);
             Log.i("error",errorCode+"");
             // Cleared before the report check so that onPageFinished, which can still fire after
             // an error, does not log success.
             loadSuccess=false;
             if(reportOnError){
-                JSONArray dataArray = mLogBuilder.buildLog(atype,adId,location,""+errorCode);
+                JSONArray dataArray = mLogBuilder.toLogArray(atype,adId,location,""+errorCode);
                 mLogManager.sendEventLog5(getApplication(), "0",dataArray);
             }
         }

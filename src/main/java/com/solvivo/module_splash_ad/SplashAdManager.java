@@ -17,16 +17,16 @@ import com.solvivo.lib_apidata.http.DefaultSubscriber;
 import com.solvivo.lib_apidata.repository.AdRepository;
 import com.solvivo.lib_apidata.utils.CheckUtils;
 import com.solvivo.lib_apidata.utils.FileUtils;
-import com.solvivo.lib_common.utils.AdStatsBuilder;
+import com.solvivo.lib_mkit_advertise.AdLogBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Fetches splash ads, stores them, keeps their cover images on disk, and sends ad event logs by
@@ -34,7 +34,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class SplashAdManager {
     private AdRepository adRepository;
-    private AdStatsBuilder logBuilder;
+    private AdLogBuilder logBuilder;
     private AdMobItemBeanDao adMobItemBeanDao;
 
 
@@ -48,8 +48,8 @@ public class SplashAdManager {
 
     public void fetchSplashAd(final Context context){
         // Requests splash ads for this device id with location "0".
-        adRepository.querySplashAd(CheckUtils.getDID(context),"0").b(rx.e.a_2.b()).a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<AdMobBean>() {
+        adRepository.querySplashAd(CheckUtils.getDID(context),"0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<AdMobBean>() {
                     @Override
                     protected void onResponse(AdMobBean response) {
                         onAdResponse(response);
@@ -88,7 +88,7 @@ public class SplashAdManager {
                             AdMobItemBeanDao adMobItemBeanDao = DBHelper.getDaoSession(context).getAdMobItemBeanDao();
                             // A snapshot of the stored location '0' rows, taken before any new
                             // item is saved.
-                            List<AdMobItemBean> adMobItemBeanListDB = adMobItemBeanDao.queryBuilder().where(AdMobItemBeanDao.Properties.Location.a('0'), new WhereCondition[0]).d();
+                            List<AdMobItemBean> adMobItemBeanListDB = adMobItemBeanDao.queryBuilder().where(AdMobItemBeanDao.Properties.Location.eq('0')).list();
                             List<AdMobItemBean> adMobItemBeanList1 = body.getData();
                             List<AdMobItemBean> adMobItemBeanList2 = new ArrayList<>();
                             for (int i = 0; i < adMobItemBeanList1.size(); i++) {
@@ -120,7 +120,7 @@ public class SplashAdManager {
         List<String> adIds=new ArrayList<>();
         List<String> localAdPicList = new ArrayList<>();
         // Covers ads from every location, not only "0".
-        List<AdMobItemBean> mAdMobItemBeenDB = DBHelper.getDaoSession(context).getAdMobItemBeanDao().queryBuilder().d();
+        List<AdMobItemBean> mAdMobItemBeenDB = DBHelper.getDaoSession(context).getAdMobItemBeanDao().queryBuilder().list();
         for (int i = 0; i < mAdMobItemBeenDB.size(); i++) {
             List<AdCoverBean> coverBeanList = mAdMobItemBeenDB.get(i).getCovers();
             if (coverBeanList != null && coverBeanList.size() > 0) {
@@ -224,14 +224,14 @@ public class SplashAdManager {
                 }
                 String adId = (String) task.getTag();
                 List<AdMobItemBean> adMobItemBeen = adMobItemBeanDao.queryBuilder()
-                        .where(AdMobItemBeanDao.Properties.AdId.a(adId), new WhereCondition[0]).d();
+                        .where(AdMobItemBeanDao.Properties.AdId.eq(adId)).list();
 
                 if (logBuilder == null)
-                    logBuilder = new AdStatsBuilder();
+                    logBuilder = new AdLogBuilder();
 
                 // Nothing is logged if the ad is no longer stored.
                 if (adMobItemBeen.size() > 0) {
-                    JSONArray dataArray = logBuilder.buildLog(adMobItemBeen.get(0).getAtype(), adMobItemBeen.get(0).getAdId(), adMobItemBeen.get(0).getLocation(), "1");
+                    JSONArray dataArray = logBuilder.toLogArray(adMobItemBeen.get(0).getAtype(), adMobItemBeen.get(0).getAdId(), adMobItemBeen.get(0).getLocation(), "1");
                     sendEventLog2(context,"0", dataArray);
                 }
             }
@@ -266,9 +266,9 @@ public class SplashAdManager {
      */
     public void sendEventLog1(Context context,String uid,JSONArray log){
         adRepository.sendLog(CheckUtils.getDID(context), "0", log,
-                1, "-1", "").b(rx.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<String>() {
+                1, "-1", "").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String response) {
                         onLogSent(response);
@@ -287,9 +287,9 @@ public class SplashAdManager {
 
     public void sendEventLog3(Context context,String uid,JSONArray log){
         adRepository.sendLog(CheckUtils.getDID(context), "0", log,
-                3, "-1", "").b(rx.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<String>() {
+                3, "-1", "").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String response) {
                         onLogSent(response);
@@ -311,9 +311,9 @@ public class SplashAdManager {
      */
     public void sendEventLog5(Context context,String uid,JSONArray log){
         adRepository.sendLog(CheckUtils.getDID(context), "0", log,
-                5, "-1", "").b(rx.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<String>() {
+                5, "-1", "").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String response) {
                         onLogSent(response);
@@ -334,9 +334,9 @@ public class SplashAdManager {
      */
     public void sendEventLog2(Context context,String uid,JSONArray log){
         adRepository.sendLog(CheckUtils.getDID(context), "0", log,
-                2, "-1", "").b(rx.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<String>() {
+                2, "-1", "").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String response) {
                         onLogSent(response);

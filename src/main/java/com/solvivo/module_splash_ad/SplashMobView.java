@@ -14,10 +14,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.entities.advertisement.AdMobItemBean;
-import com.solvivo.lib_common.utils.AdStatsBuilder;
+import com.solvivo.lib_mkit_advertise.AdLogBuilder;
 
 import org.json.JSONArray;
 
@@ -74,11 +75,11 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
         this.tag=tag;
         // Not prefixed, so this can stay null.
         actType=adMobItemBean.getActType();
-        final AdStatsBuilder mBuilder=new AdStatsBuilder();
+        final AdLogBuilder mBuilder=new AdLogBuilder();
         final SplashAdManager mManager=new SplashAdManager(getContext());
         Glide.with(context)
                 .load(Constants.SPLASHAD_PATH+adPath)
-                .apply(com.bumptech.glide.request.b.a())
+                .apply(RequestOptions.centerCropTransform())
                 .listener(new RequestListener() {
                     @Override
                     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
@@ -88,14 +89,14 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         // Status "3" marks an image load failure and "0" a success; both are sent
                         // as log type 1.
-                        JSONArray dataArray = mBuilder.buildLog(atype,adId,location,"3");
+                        JSONArray dataArray = mBuilder.toLogArray(atype,adId,location,"3");
                         mManager.sendEventLog1(getContext(), "0",dataArray);
                         // Returning false lets Glide carry on with its own handling of the target.
                         return false;
                     }
 
                     public boolean handleResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        JSONArray dataArray = mBuilder.buildLog(atype,adId,location,"0");
+                        JSONArray dataArray = mBuilder.toLogArray(atype,adId,location,"0");
                         mManager.sendEventLog1(getContext(), "0",dataArray);
                         return false;
                     }
@@ -106,7 +107,7 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        AdStatsBuilder mLogBuilder=new AdStatsBuilder();
+        AdLogBuilder mLogBuilder=new AdLogBuilder();
         SplashAdManager mLogManager=new SplashAdManager(getContext());
         // Taps before loadAd are ignored. After loadAd, the listener must already be set, or the
         // tap throws.

@@ -15,10 +15,10 @@ public class UrlUtils {
         // url biubiubiu?foo=1&bar=2
         String[] urlParts = formatedUrl.split("[?]");
 
-        // Returns null when there is no '?' or nothing follows it: "a?" splits to ["a"]. Only the
+        // Returns "" when there is no '?' or nothing follows it: "a?" splits to ["a"]. Only the
         // text up to a second '?' is returned: "a?x=1?y=2" gives "x=1".
         if (formatedUrl.length() <= 1 || urlParts.length <= 1 || urlParts[1] == null) {
-            return null;
+            return "";
         }
 
         // foo=1&bar=2

@@ -38,7 +38,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.analytics.HitBuilders;
-import com.kingsoft.media.httpcache.d;
+import com.kingsoft.media.httpcache.KSYProxyService;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.entities.BaseBean;
 import com.solvivo.lib_apidata.entities.DeviceAndUserBean;
@@ -61,9 +61,9 @@ import com.solvivo.lib_common.bus.BusEvent;
 import com.solvivo.lib_common.report.ReportLogger;
 import com.solvivo.lib_common.router.AppRouter;
 import com.solvivo.lib_common.user.VidcastUserAccountManager;
-import com.solvivo.lib_common.utils.AdStatsBuilder;
 import com.solvivo.lib_common.utils.LocaleUtils;
 import com.solvivo.lib_common.widget.CustomAlert;
+import com.solvivo.lib_mkit_advertise.AdLogBuilder;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
 import com.solvivo.lib_push.RegistrationIntentService;
 import com.solvivo.lib_push.utils.PushUtils;
@@ -78,7 +78,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observer;
 
 @Route(path = "/Snapapp/MainActivity")
 public class MainActivity extends BaseActivity {
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
     private SplashAdManager splashAdManager;
     @Autowired(name = "splash_ad")
     public AdMobItemBean adItem;
-    private AdStatsBuilder adStatsBuilder;
+    private AdLogBuilder adStatsBuilder;
 
 
     @Override
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity {
         } else {
             Constants.CHANGE_LAN = false;
         }
-        adStatsBuilder = new AdStatsBuilder();
+        adStatsBuilder = new AdLogBuilder();
         BaseApplication application = (BaseApplication) getApplication();
         application.getDefaultTracker().send(new HitBuilders.ScreenViewBuilder().build());
         registerGcmTags();
@@ -155,8 +155,8 @@ public class MainActivity extends BaseActivity {
     private void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
             RxPermissions rxPermissions = new RxPermissions(this);
-            rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .b(new d_2<Boolean>() {
+            rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(new Observer<Boolean>() {
                         @Override
                         public void onCompleted() {
 
@@ -201,23 +201,23 @@ public class MainActivity extends BaseActivity {
         }
         if (!adItem.getActType().equals("-1") && !adItem.getActType().equals("2") && !TextUtils.equals(adItem.getActType(), "4")) {
             AppRouter.openAdWebPage(adItem);
-            splashAdManager.sendEventLog3(this, "0", adStatsBuilder.buildAdParams(adItem.getAtype() + "", adItem.getAdId() + "", adItem.getLocation() + "", "0"));
+            splashAdManager.sendEventLog3(this, "0", adStatsBuilder.toLogArray(adItem.getAtype() + "", adItem.getAdId() + "", adItem.getLocation() + "", "0"));
         } else {
             if (adItem.getActType().equals("2")) {
                 String uri = adItem.getLandingUrl();
                 String sub = UrlUtils.extractQuery(uri);
-                if (sub.length() <= 0) {
+                if (sub == null || sub.length() <= 0) {
                     sub = "";
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + "details?" + sub));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-                splashAdManager.sendEventLog3(this, "0", adStatsBuilder.buildAdParams(adItem.getAtype() + "", adItem.getAdId() + "", adItem.getLocation() + "", "0"));
+                splashAdManager.sendEventLog3(this, "0", adStatsBuilder.toLogArray(adItem.getAtype() + "", adItem.getAdId() + "", adItem.getLocation() + "", "0"));
             } else if (adItem.getActType().equals("4")) {
                 try {
                     String url = adItem.getLandingUrl().replace("{DEVICE_ID}", SharedPrefUtil.getString(getApplication(), "ADID_LOCAL_KEY", "-1"));
                     Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    launchIntent.setClassName("com.android.vending", " com.android.vending.AssetBrowserActivity");
+                    launchIntent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(launchIntent);
                 } catch (Exception e) {
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity {
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(launchIntent);
                 }
-                splashAdManager.sendEventLog3(this, "0", adStatsBuilder.buildAdParams(adItem.getAtype() + "", adItem.getAdId() + "", adItem.getLocation() + "", "0"));
+                splashAdManager.sendEventLog3(this, "0", adStatsBuilder.toLogArray(adItem.getAtype() + "", adItem.getAdId() + "", adItem.getLocation() + "", "0"));
             }
         }
     }
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity {
                 Uri imagePath = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
                 path = getPathFromUri(this, imagePath);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             } finally {
                 if (!TextUtils.isEmpty(path)) {
                     Postcard postcard = ARouter.getInstance().build("/Snapsocial/NewEditPostActivity");
@@ -278,9 +278,9 @@ public class MainActivity extends BaseActivity {
                             boolean firstIn = SharedPrefUtil.getBoolean(getApplicationContext(), "firstin", true);
                             if (firstIn) {
                                 SharedPrefUtil.saveBoolean(getApplicationContext(), "firstin", false);
-                                ReferrerDetails response = referrerClient.b();
-                                Uri uri = Uri.parse("http://referrer.example?" + response.a());
-                                String installLog = response.a();
+                                ReferrerDetails response = referrerClient.getInstallReferrer();
+                                Uri uri = Uri.parse("http://referrer.example?" + response.getInstallReferrer());
+                                String installLog = response.getInstallReferrer();
                                 if (!TextUtils.isEmpty(installLog)) {
                                     ReportLogger reporter = new ReportLogger.Builder().build(mContext);
                                     reporter.sendInstallLog(installLog);
@@ -302,10 +302,10 @@ public class MainActivity extends BaseActivity {
                                     }
                                 }
                                 DeepLinkRouter.route(MainActivity.this, uri);
-                                referrerClient.a();
+                                referrerClient.endConnection();
                             }
                         } catch (Exception e) {
-                            com.google.a.a.a.a.a.a_2.a(e);
+                            e.printStackTrace();
                         }
                         break;
                     default:
@@ -332,9 +332,9 @@ public class MainActivity extends BaseActivity {
         boolean isPushOpen = SharedPrefUtil.getBoolean(mContext, "pushswitch", true);
         String pushStatus = isPushOpen ? "1" : "0";
         ApiClient.getVidCastService(mContext).updateUserConfig(LangUtils.getContentLangCode(mContext), LangUtils.getSkinLangCode(mContext), "0", pushStatus, NetWorkChoice.getNet(mContext))
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
 
                     @Override
                     protected void onFailure(Exception ex) {
@@ -350,9 +350,9 @@ public class MainActivity extends BaseActivity {
 
     private void fetchGlobalConfig() {
         ApiClient.getVidCastService(this).getGlobalConfig(LangUtils.getContentLangCode(mContext))
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<GlobalConfig>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<GlobalConfig>() {
 
                     @Override
                     protected void onFailure(Exception ex) {
@@ -454,9 +454,9 @@ public class MainActivity extends BaseActivity {
         boolean isPushOpen = SharedPrefUtil.getBoolean(mContext, "pushswitch", true);
         String pushStatus = isPushOpen ? "1" : "0";
         ApiClient.getVidCastService(mContext).pushset(pushStatus, LangUtils.getContentLangCode(this))
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
 
                     @Override
                     protected void onFailure(Exception ex) {
@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.b.b(mContext);
+        com.umeng.analytics.MobclickAgent.onResume(mContext);
         if (Constants.CHANGE_PUSH) {
             syncPushSwitch();
         }
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.b.a(mContext);
+        com.umeng.analytics.MobclickAgent.onPause(mContext);
     }
 
     @Override
@@ -505,12 +505,12 @@ public class MainActivity extends BaseActivity {
             listener = null;
         }
         try {
-            d cache = CacheManager.getCache(mContext);
+            KSYProxyService cache = CacheManager.getCache(mContext);
             CacheManager.clearCache(mContext);
-            cache.b();
-            cache.d();
+            cache.shutDownServer();
+            cache.release();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         super.onDestroy();
     }
@@ -639,7 +639,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -674,9 +674,9 @@ public class MainActivity extends BaseActivity {
             Log.i("gcmtoken", id);
             ApiClient.getVidCastService(mContext).setInfo(id, LangUtils.getContentLangCode(mContext), DeviceUtil.getWidth(mContext) + "", DeviceUtil.getHeight(mContext) + "",
                     DeviceUtil.getModel(), DeviceUtil.getSystemVersion(), DeviceUtil.getVendor(mContext), null, null, null, null)
-                    .b(rx.e.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .b(new DefaultSubscriber<BaseBean>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new DefaultSubscriber<BaseBean>() {
 
                         @Override
                         protected void onFailure(Exception ex) {

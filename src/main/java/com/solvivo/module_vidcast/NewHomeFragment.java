@@ -342,9 +342,9 @@ public class NewHomeFragment extends BaseFragment {
         channelItems = DBHelper.getDaoSession(getActivity().getApplicationContext())
                 .getChannelItemDao()
                 .queryBuilder()
-                .a(ChannelItemDao.Properties.Type.a(6), new WhereCondition[0])
-                .a(ChannelItemDao.Properties.Position)
-                .d();
+                .where(ChannelItemDao.Properties.Type.eq(6))
+                .orderAsc(ChannelItemDao.Properties.Position)
+                .list();
 
         // Only "hi", "mr", "gu", "pa" and "te" filter by their own code. Every other language
         // falls back to "en".
@@ -523,7 +523,7 @@ public class NewHomeFragment extends BaseFragment {
 
         // Every page selection emits one item. The stream is passed through a 3000 ms timed
         // operator before the subscriber re-runs the message check.
-        Observable.a((Observable.OnSubscribe<Object>) emitter -> {
+        Observable.create((Observable.OnSubscribe<Object>) emitter -> {
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position,
@@ -551,8 +551,8 @@ public class NewHomeFragment extends BaseFragment {
 
                     }
                 });
-        }).a(3000L, TimeUnit.MILLISECONDS)
-                .b(ignored -> {
+        }).throttleFirst(3000L, TimeUnit.MILLISECONDS)
+                .subscribe(ignored -> {
                     MessageChecker.check(context);
                 });
 
@@ -689,7 +689,7 @@ public class NewHomeFragment extends BaseFragment {
             viewPager.getAdapter().notifyDataSetChanged();
             needsAdapterRefresh = false;
         }
-        com.umeng.analytics.b.b("HomeFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("HomeFragment");
     }
 
     @Override
@@ -775,9 +775,9 @@ public class NewHomeFragment extends BaseFragment {
     private void checkForUpdate() {
         ApiClient.getVidCastService(context)
                 .checkUpdate("autocheck", LangUtils.getContentLangCode(context))
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<UpdateResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<UpdateResult>() {
 
                     @Override
                     protected void onResponse(final UpdateResult result) {
@@ -939,9 +939,9 @@ public class NewHomeFragment extends BaseFragment {
     private void sendFeedback(String id, String result) {
         ApiClient.getVidCastService(context)
                 .updateFeedback(id, result, LangUtils.getContentLangCode(context))
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
 
                     @Override
                     protected void onResponse(Void result) {

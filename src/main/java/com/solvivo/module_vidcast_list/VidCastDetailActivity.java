@@ -248,7 +248,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
     }
 
     private void initGuide() {
-        CacheManager.getCache(mContext).a();
+        CacheManager.getCache(mContext).startServer();
         handler = new Handler();
         // The guide appears only while the "isGuide" preference is false. The root view is
         // disabled and the guide runs after 2 seconds.
@@ -585,7 +585,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
                         if (getDataList() == null) {
                             return;
                         }
-                        final com.kingsoft.media.httpcache.d cache = CacheManager.getCache(mContext);
+                        final com.kingsoft.media.httpcache.KSYProxyService cache = CacheManager.getCache(mContext);
                         // Pre-downloads the next two items only when both exist. At position 3 the
                         // list needs at least 6 items, and only atype 8 items are fetched.
                         if (getDataList().size() > position + 2) {
@@ -600,26 +600,26 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
                                 // once.
                                 if (CacheManager.statusListeners.get(preDownloadBean.getPlayUrl()) == null) {
                                     CacheErrorListener cacheErrorListener = new CacheErrorListener(mContext, preDownloadBean.getPlayUrl());
-                                    cache.a(cacheErrorListener);
+                                    cache.registerErrorListener(cacheErrorListener);
                                     CacheManager.errorListeners.put(preDownloadBean.getPlayUrl(), cacheErrorListener);
                                     CacheStatusListener cacheStatusListener = new CacheStatusListener(mContext, preDownloadBean.getPlayUrl());
                                     CacheManager.statusListeners.put(preDownloadBean.getPlayUrl(), cacheStatusListener);
-                                    cache.a(cacheStatusListener, preDownloadBean.getPlayUrl());
+                                    cache.registerCacheStatusListener(cacheStatusListener, preDownloadBean.getPlayUrl());
                                 }
-                                cache.b(preDownloadBean.getPlayUrl());
+                                cache.startPreDownload(preDownloadBean.getPlayUrl());
                             }
                             if (preDownloadByeondBean.getAtype() == 8) {
                                 PreDownloadStatus preDownloadStatus = new PreDownloadStatus(preDownloadByeondBean.getPlayUrl(), 0);
                                 preDownloadList.add(preDownloadStatus);
                                 if (CacheManager.statusListeners.get(preDownloadByeondBean.getPlayUrl()) == null) {
                                     CacheErrorListener cacheErrorListener = new CacheErrorListener(mContext, preDownloadByeondBean.getPlayUrl());
-                                    cache.a(cacheErrorListener);
+                                    cache.registerErrorListener(cacheErrorListener);
                                     CacheManager.errorListeners.put(preDownloadByeondBean.getPlayUrl(), cacheErrorListener);
                                     CacheStatusListener cacheStatusListener = new CacheStatusListener(mContext, preDownloadByeondBean.getPlayUrl());
                                     CacheManager.statusListeners.put(preDownloadByeondBean.getPlayUrl(), cacheStatusListener);
-                                    cache.a(cacheStatusListener, preDownloadByeondBean.getPlayUrl());
+                                    cache.registerCacheStatusListener(cacheStatusListener, preDownloadByeondBean.getPlayUrl());
                                 }
-                                cache.b(preDownloadByeondBean.getPlayUrl());
+                                cache.startPreDownload(preDownloadByeondBean.getPlayUrl());
                             }
                         }
                         // URLs without an http or https scheme are played as they are. Remote URLs
@@ -628,7 +628,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
                             url = ugcBean.getPlayUrl();
                         } else {
                             //缓存不为空，则用缓存地址，否则用原地址进行播放
-                            String localUrl = cache.a(ugcBean.getPlayUrl(), false);
+                            String localUrl = cache.getProxyUrl(ugcBean.getPlayUrl(), false);
                             url = TextUtils.isEmpty(localUrl) ? ugcBean.getPlayUrl() : localUrl;
                         }
                     }
@@ -839,16 +839,16 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
         // playVideo.
         if (isDestroyed()) {
             try {
-                com.kingsoft.media.httpcache.d cache = CacheManager.getCache(mContext);
+                com.kingsoft.media.httpcache.KSYProxyService cache = CacheManager.getCache(mContext);
                 for (PreDownloadStatus preDownloadStatus : preDownloadList) {
                     CacheStatusListener cacheStatusListener = CacheManager.statusListeners.get(preDownloadStatus.url);
                     CacheErrorListener cacheErrorListener = CacheManager.errorListeners.get(preDownloadStatus.url);
                     if (cacheStatusListener != null) {
-                        cache.b(cacheStatusListener, preDownloadStatus.url);
+                        cache.unregisterCacheStatusListener(cacheStatusListener, preDownloadStatus.url);
                         CacheManager.statusListeners.remove(preDownloadStatus.url);
                     }
                     if (cacheErrorListener != null) {
-                        cache.b(cacheErrorListener);
+                        cache.unregisterErrorListener(cacheErrorListener);
                         CacheManager.errorListeners.remove(preDownloadStatus.url);
                     }
                 }
@@ -882,7 +882,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
     protected void onResume() {
         super.onResume();
         if (player != null && currentBean != null && currentBean.getAtype() == 8) {
-            CacheManager.getCache(mContext).a();
+            CacheManager.getCache(mContext).startServer();
             player.resume();
         }
 

@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.solvivo.lib_apidata.cache.vidcast.VidcastDbUtils;
 import com.solvivo.lib_apidata.entities.ImageItem;
 import com.solvivo.lib_apidata.entities.UgcBean;
@@ -118,7 +117,7 @@ public class VidCastListAdapter extends BaseRVAdapter {
      */
     @Override
     protected int getItemLayout(int viewType) {
-        if (TextUtils.equals("empty", list.get(viewType).getItemType()))
+        if (TextUtils.equals("empty", ((UgcBean) list.get(viewType)).getItemType()))
             return R.layout.item_empty_view;
         else return R.layout.item_vidcast_list;
     }
@@ -384,7 +383,7 @@ public class VidCastListAdapter extends BaseRVAdapter {
                     SharedPrefUtil.saveString(context, "jsodetail", data);
                     subscriber.onNext(data);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -392,7 +391,7 @@ public class VidCastListAdapter extends BaseRVAdapter {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String json) {
-                        AppRouter.openDetail(position, 0, String.valueOf(channelId), "listpage");
+                        AppRouter.openVidCastDetailAt(position, 0, String.valueOf(channelId), "listpage");
                     }
                 });
     }
@@ -419,41 +418,41 @@ public class VidCastListAdapter extends BaseRVAdapter {
     class VidcastListViewHolder extends BaseViewHolder {
 
 
-        @BindView(R2.id.iv_user_icon)
+        @BindView(R.id.iv_user_icon)
         ImageView ivUserIcon;
-        @BindView(R2.id.tv_user_name)
+        @BindView(R.id.tv_user_name)
         TextView tvUserName;
-        @BindView(R2.id.ll_user)
+        @BindView(R.id.ll_user)
         LinearLayout llUser;
-        @BindView(R2.id.tv_user_follow)
+        @BindView(R.id.tv_user_follow)
         TextView tvUserFollow;
-        @BindView(R2.id.iv_more)
+        @BindView(R.id.iv_more)
         ImageView ivMore;
-        @BindView(R2.id.tag_flow_layout)
+        @BindView(R.id.tag_flow_layout)
         TagFlowLayout tagFlowLayout;
-        @BindView(R2.id.iv_video_cover)
+        @BindView(R.id.iv_video_cover)
         ImageView ivVideoCover;
-        @BindView(R2.id.iv_player_icon)
+        @BindView(R.id.iv_player_icon)
         ImageView ivPlayerIcon;
-        @BindView(R2.id.tv_read_count)
+        @BindView(R.id.tv_read_count)
         TextView tvReadCount;
-        @BindView(R2.id.tv_video_size)
+        @BindView(R.id.tv_video_size)
         TextView tvVideoSize;
-        @BindView(R2.id.rl_video)
+        @BindView(R.id.rl_video)
         RelativeLayout rlVideo;
-        @BindView(R2.id.iv_likes_icon)
+        @BindView(R.id.iv_likes_icon)
         ImageView ivLikesIcon;
-        @BindView(R2.id.tv_likes)
+        @BindView(R.id.tv_likes)
         TextView tvLikes;
-        @BindView(R2.id.iv_comment_icon)
+        @BindView(R.id.iv_comment_icon)
         ImageView ivCommentIcon;
-        @BindView(R2.id.tv_comment)
+        @BindView(R.id.tv_comment)
         TextView tvComment;
-        @BindView(R2.id.iv_download_icon)
+        @BindView(R.id.iv_download_icon)
         ImageView ivDownloadIcon;
-        @BindView(R2.id.tv_download)
+        @BindView(R.id.tv_download)
         TextView tvDownload;
-        @BindView(R2.id.btn_share)
+        @BindView(R.id.btn_share)
         Button btnShare;
 
         private UgcBean bean;

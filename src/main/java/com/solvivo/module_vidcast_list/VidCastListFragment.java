@@ -72,15 +72,15 @@ import java.util.concurrent.TimeUnit;
  */
 @Route(path = "/Snapmodule_vidcast_list/VidCastListFragment")
 public class VidCastListFragment extends BaseFragment {
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
-    @BindView(R2.id.smartRefreshLayout)
+    @BindView(R.id.sRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
-    @BindView(R2.id.notify_text)
+    @BindView(R.id.tv_notify)
     TextView mNotify_Text;
-    @BindView(R2.id.first_show_view)
+    @BindView(R.id.first_show_view)
     View first_show_view;
-    @BindView(R2.id.post_list)
+    @BindView(R.id.post_listView)
     RecyclerView post_listView;
     private Unbinder unbinder;
 
@@ -477,9 +477,9 @@ public class VidCastListFragment extends BaseFragment {
                             // This runs right away, while the bean is still at index i, before the
                             // delayed removal takes it out of the store.
                             listViewModel.insertUploadedBean(cid, uuid, timeKey, pendingStore.getBeans().get(i));
-                            // The upload service is stopped only when the store reports no pending
-                            // posts.
-                            if (pendingStore.getCount() == 0) {
+                            // The upload service is stopped when this finished post, still in the
+                            // store until its delayed removal, is the only one left.
+                            if (pendingStore.getCount() <= 1) {
                                 UgcUpLoadService.stop(mContext);
                             }
 
@@ -598,14 +598,14 @@ public class VidCastListFragment extends BaseFragment {
         if (paused && adapter != null) {
             wrapperAdapter.notifyDataSetChanged();
         }
-        com.umeng.analytics.b.a("VidCastListFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("VidCastListFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
         paused = true;
-        com.umeng.analytics.b.b("VidCastListFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("VidCastListFragment");
     }
 
     private Handler handler;
@@ -811,7 +811,7 @@ public class VidCastListFragment extends BaseFragment {
         }
     }
 
-    private rx.f.a_2<Integer> refreshSubject;
+    private rx.subjects.PublishSubject<Integer> refreshSubject;
 
     /**
      * Pull gestures go through refreshSubject, which is built once and reused. Direct loadData(2)
@@ -819,10 +819,10 @@ public class VidCastListFragment extends BaseFragment {
      */
     private void requestLoad(int type) {
         if (refreshSubject == null) {
-            refreshSubject = rx.f.a_2.c();
+            refreshSubject = rx.subjects.PublishSubject.create();
             refreshSubject
-                    .a(1 * 1000, TimeUnit.MILLISECONDS)
-                    .b(new rx.functions.Action1<Integer>() {
+                    .throttleFirst(1 * 1000, TimeUnit.MILLISECONDS)
+                    .subscribe(new rx.functions.Action1<Integer>() {
                         @Override
                         public void call(Integer integer) {
                             loadData(integer);

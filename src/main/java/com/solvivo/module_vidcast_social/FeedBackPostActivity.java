@@ -353,7 +353,7 @@ public class FeedBackPostActivity extends BaseActivity implements ViewPager.OnPa
 
         // A toast is shown and the screen closes whether the request succeeds or fails.
         ApiClient.getVidCastService(mContext)
-                .getFeedback("http://api.feedback.example/v30/exchange/feedback", content, contacts, paths)
+                .getFeedback(Constants.FEEDBACK_URL, content, contacts, paths)
                 .b(rx.e.a_2.b())
                 .a(AndroidSchedulers.mainThread())
                 .b(new DefaultSubscriber<Void>() {

@@ -23,8 +23,8 @@ import com.solvivo.lib_apidata.entities.wemedia.Sublist;
 
 import java.util.List;
 
-import okhttp3.o;
-import okhttp3.t;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -424,7 +424,7 @@ public interface CommonAPI {
      */
     @Headers("Encrypt: AES")
     @POST("roz/user/info/put")
-    Observable<BaseEntity<String>> updateUserInfo(@Body okhttp3.t body);
+    Observable<BaseEntity<String>> updateUserInfo(@Body RequestBody body);
 
 
     /**
@@ -436,7 +436,7 @@ public interface CommonAPI {
      */
     @Headers("Encrypt: AES")
     @POST("{path}/user/info/collect")
-    Observable<BaseEntity> setInfo(@Path("path") String path, @Body okhttp3.t body);
+    Observable<BaseEntity> setInfo(@Path("path") String path, @Body RequestBody body);
 
     /**
      * 绑定账号
@@ -497,12 +497,12 @@ public interface CommonAPI {
     @POST("lolu/article/publish")
     Observable<PublishBean> publishArticle(@Query("pcode") String pcode,
                                            @Query("cid") String cid,
-                                           @Body okhttp3.t body);
+                                           @Body RequestBody body);
 
     @Headers({"Content-Type: application/json"})
     @POST("snap/article/publish")
     Observable<PublishBean> publishUgcArticle(@Query("pcode") String pcode,
-                                              @Body okhttp3.t requestBody);
+                                              @Body RequestBody requestBody);
 
     /**
      * size is a long, so values above the int range are accepted.
@@ -516,7 +516,7 @@ public interface CommonAPI {
     @POST("common/file/upload")
     Call<UploadBean> uploadFile(@Query("lang") String lang,
                                 @Query("key") String key,
-                                @Part o.b body);
+                                @Part MultipartBody.Part body);
 
     @GET("lolu/article/delete")
     Observable<Void> deleteUgcArticle(@Query("tid") String tid,

@@ -17,17 +17,17 @@ import com.solvivo.lib_apidata.entities.ugcbean.ArticleStateBeanDao;
 import com.solvivo.lib_apidata.entities.ugcbean.UgcUploadBeanDao;
 import com.solvivo.lib_apidata.entities.upload.UgcUpLoadArticleBeanDao;
 
-import org.greenrobot.greendao.b_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.a_2;
-import org.greenrobot.greendao.database.d;
-import org.greenrobot.greendao.identityscope.c;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * A DAO added to the schema must appear in createAllTables, dropAllTables, the Database
  * constructor, DaoSession and MySQLiteOpenHelper's migration list.
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * The same constant goes to the master and to every OpenHelper, so both always use one version
      * number.
@@ -88,11 +88,11 @@ public class DaoMaster extends b_2 {
     }
     
     /**
-     * Hands the platform database to d and continues in the Database constructor, where every DAO
-     * class is registered.
+     * Hands the platform database to StandardDatabase and continues in the Database constructor,
+     * where every DAO class is registered.
      */
     public DaoMaster(SQLiteDatabase db) {
-        this(new d(db));
+        this(new StandardDatabase(db));
     }
 
     /**
@@ -121,23 +121,23 @@ public class DaoMaster extends b_2 {
     }
     
     /**
-     * Each call builds a new session with scope c.Session; DBHelper keeps a single session per
-     * process rather than calling this repeatedly.
+     * Each call builds a new session with scope IdentityScopeType.Session; DBHelper keeps a single
+     * session per process rather than calling this repeatedly.
      */
     @Override
     public DaoSession newSession() {
-        return new DaoSession(db, c.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     /**
      * Same as newSession() but with a scope value chosen by the caller.
      */
     @Override
-    public DaoSession newSession(c type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
     
-    public static abstract class OpenHelper extends a_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }

@@ -27,8 +27,10 @@ import com.solvivo.lib_apidata.entities.upload.UgcUpLoadArticleBeanDao;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.a.a_2;
-import org.greenrobot.greendao.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 
 /**
@@ -36,28 +38,28 @@ import org.greenrobot.greendao.database.Database;
  * DAO added there also needs a config field, a DAO field, setup in the constructor, a registerDao
  * call, a clear() line and a getter here.
  */
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
 
     /**
      * Config fields are final and set only in the constructor.
      */
-    private final a_2 pushHistoryDaoConfig;
-    private final a_2 categoryDbDaoConfig;
-    private final a_2 cacheDbDaoConfig;
-    private final a_2 commentLikedDaoConfig;
-    private final a_2 userDaoConfig;
-    private final a_2 statusItemBeanDaoConfig;
-    private final a_2 articleStateBeanDaoConfig;
-    private final a_2 ugcUploadBeanDaoConfig;
-    private final a_2 channelConfigDaoConfig;
-    private final a_2 channelItemDaoConfig;
-    private final a_2 pgcNewsItemDaoConfig;
-    private final a_2 adMobItemBeanDaoConfig;
-    private final a_2 mkitAdChannelConfigDaoConfig;
-    private final a_2 mkitAdItemBeanDaoConfig;
-    private final a_2 subChanelBeanDaoConfig;
-    private final a_2 likeStateDaoConfig;
-    private final a_2 ugcUpLoadArticleBeanDaoConfig;
+    private final DaoConfig pushHistoryDaoConfig;
+    private final DaoConfig categoryDbDaoConfig;
+    private final DaoConfig cacheDbDaoConfig;
+    private final DaoConfig commentLikedDaoConfig;
+    private final DaoConfig userDaoConfig;
+    private final DaoConfig statusItemBeanDaoConfig;
+    private final DaoConfig articleStateBeanDaoConfig;
+    private final DaoConfig ugcUploadBeanDaoConfig;
+    private final DaoConfig channelConfigDaoConfig;
+    private final DaoConfig channelItemDaoConfig;
+    private final DaoConfig pgcNewsItemDaoConfig;
+    private final DaoConfig adMobItemBeanDaoConfig;
+    private final DaoConfig mkitAdChannelConfigDaoConfig;
+    private final DaoConfig mkitAdItemBeanDaoConfig;
+    private final DaoConfig subChanelBeanDaoConfig;
+    private final DaoConfig likeStateDaoConfig;
+    private final DaoConfig ugcUpLoadArticleBeanDaoConfig;
 
     /**
      * Each DAO is created once per session, and the getters return that same instance for the
@@ -86,62 +88,62 @@ public class DaoSession extends c {
      * each of the 17 DAO classes; for a missing one get returns null and the constructor throws a
      * NullPointerException.
      */
-    public DaoSession(Database db, org.greenrobot.greendao.identityscope.c type,
-            Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Each config is stored and given the scope before the DAO that uses it is constructed
         // below.
-        pushHistoryDaoConfig = daoConfigMap.get(PushHistoryDao.class).a();
-        pushHistoryDaoConfig.a(type);
+        pushHistoryDaoConfig = daoConfigMap.get(PushHistoryDao.class).clone();
+        pushHistoryDaoConfig.initIdentityScope(type);
 
-        categoryDbDaoConfig = daoConfigMap.get(CategoryDbDao.class).a();
-        categoryDbDaoConfig.a(type);
+        categoryDbDaoConfig = daoConfigMap.get(CategoryDbDao.class).clone();
+        categoryDbDaoConfig.initIdentityScope(type);
 
-        cacheDbDaoConfig = daoConfigMap.get(CacheDbDao.class).a();
-        cacheDbDaoConfig.a(type);
+        cacheDbDaoConfig = daoConfigMap.get(CacheDbDao.class).clone();
+        cacheDbDaoConfig.initIdentityScope(type);
 
-        commentLikedDaoConfig = daoConfigMap.get(CommentLikedDao.class).a();
-        commentLikedDaoConfig.a(type);
+        commentLikedDaoConfig = daoConfigMap.get(CommentLikedDao.class).clone();
+        commentLikedDaoConfig.initIdentityScope(type);
 
-        userDaoConfig = daoConfigMap.get(UserDao.class).a();
-        userDaoConfig.a(type);
+        userDaoConfig = daoConfigMap.get(UserDao.class).clone();
+        userDaoConfig.initIdentityScope(type);
 
-        statusItemBeanDaoConfig = daoConfigMap.get(StatusItemBeanDao.class).a();
-        statusItemBeanDaoConfig.a(type);
+        statusItemBeanDaoConfig = daoConfigMap.get(StatusItemBeanDao.class).clone();
+        statusItemBeanDaoConfig.initIdentityScope(type);
 
-        articleStateBeanDaoConfig = daoConfigMap.get(ArticleStateBeanDao.class).a();
-        articleStateBeanDaoConfig.a(type);
+        articleStateBeanDaoConfig = daoConfigMap.get(ArticleStateBeanDao.class).clone();
+        articleStateBeanDaoConfig.initIdentityScope(type);
 
-        ugcUploadBeanDaoConfig = daoConfigMap.get(UgcUploadBeanDao.class).a();
-        ugcUploadBeanDaoConfig.a(type);
+        ugcUploadBeanDaoConfig = daoConfigMap.get(UgcUploadBeanDao.class).clone();
+        ugcUploadBeanDaoConfig.initIdentityScope(type);
 
-        channelConfigDaoConfig = daoConfigMap.get(ChannelConfigDao.class).a();
-        channelConfigDaoConfig.a(type);
+        channelConfigDaoConfig = daoConfigMap.get(ChannelConfigDao.class).clone();
+        channelConfigDaoConfig.initIdentityScope(type);
 
-        channelItemDaoConfig = daoConfigMap.get(ChannelItemDao.class).a();
-        channelItemDaoConfig.a(type);
+        channelItemDaoConfig = daoConfigMap.get(ChannelItemDao.class).clone();
+        channelItemDaoConfig.initIdentityScope(type);
 
-        pgcNewsItemDaoConfig = daoConfigMap.get(PgcNewsItemDao.class).a();
-        pgcNewsItemDaoConfig.a(type);
+        pgcNewsItemDaoConfig = daoConfigMap.get(PgcNewsItemDao.class).clone();
+        pgcNewsItemDaoConfig.initIdentityScope(type);
 
-        adMobItemBeanDaoConfig = daoConfigMap.get(AdMobItemBeanDao.class).a();
-        adMobItemBeanDaoConfig.a(type);
+        adMobItemBeanDaoConfig = daoConfigMap.get(AdMobItemBeanDao.class).clone();
+        adMobItemBeanDaoConfig.initIdentityScope(type);
 
-        mkitAdChannelConfigDaoConfig = daoConfigMap.get(MkitAdChannelConfigDao.class).a();
-        mkitAdChannelConfigDaoConfig.a(type);
+        mkitAdChannelConfigDaoConfig = daoConfigMap.get(MkitAdChannelConfigDao.class).clone();
+        mkitAdChannelConfigDaoConfig.initIdentityScope(type);
 
-        mkitAdItemBeanDaoConfig = daoConfigMap.get(MkitAdItemBeanDao.class).a();
-        mkitAdItemBeanDaoConfig.a(type);
+        mkitAdItemBeanDaoConfig = daoConfigMap.get(MkitAdItemBeanDao.class).clone();
+        mkitAdItemBeanDaoConfig.initIdentityScope(type);
 
-        subChanelBeanDaoConfig = daoConfigMap.get(SubChanelBeanDao.class).a();
-        subChanelBeanDaoConfig.a(type);
+        subChanelBeanDaoConfig = daoConfigMap.get(SubChanelBeanDao.class).clone();
+        subChanelBeanDaoConfig.initIdentityScope(type);
 
-        likeStateDaoConfig = daoConfigMap.get(LikeStateDao.class).a();
-        likeStateDaoConfig.a(type);
+        likeStateDaoConfig = daoConfigMap.get(LikeStateDao.class).clone();
+        likeStateDaoConfig.initIdentityScope(type);
 
-        ugcUpLoadArticleBeanDaoConfig = daoConfigMap.get(UgcUpLoadArticleBeanDao.class).a();
-        ugcUpLoadArticleBeanDaoConfig.a(type);
+        ugcUpLoadArticleBeanDaoConfig = daoConfigMap.get(UgcUpLoadArticleBeanDao.class).clone();
+        ugcUpLoadArticleBeanDaoConfig.initIdentityScope(type);
 
         // Constructed only after every config is ready; each DAO receives this session.
         pushHistoryDao = new PushHistoryDao(pushHistoryDaoConfig, this);
@@ -184,27 +186,27 @@ public class DaoSession extends c {
     }
     
     /**
-     * Calls c() on every config in field order; a config left out here is skipped whenever the
+     * Calls clearIdentityScope() on every config in field order; a config left out here is skipped whenever the
      * session is cleared.
      */
     public void clear() {
-        pushHistoryDaoConfig.c();
-        categoryDbDaoConfig.c();
-        cacheDbDaoConfig.c();
-        commentLikedDaoConfig.c();
-        userDaoConfig.c();
-        statusItemBeanDaoConfig.c();
-        articleStateBeanDaoConfig.c();
-        ugcUploadBeanDaoConfig.c();
-        channelConfigDaoConfig.c();
-        channelItemDaoConfig.c();
-        pgcNewsItemDaoConfig.c();
-        adMobItemBeanDaoConfig.c();
-        mkitAdChannelConfigDaoConfig.c();
-        mkitAdItemBeanDaoConfig.c();
-        subChanelBeanDaoConfig.c();
-        likeStateDaoConfig.c();
-        ugcUpLoadArticleBeanDaoConfig.c();
+        pushHistoryDaoConfig.clearIdentityScope();
+        categoryDbDaoConfig.clearIdentityScope();
+        cacheDbDaoConfig.clearIdentityScope();
+        commentLikedDaoConfig.clearIdentityScope();
+        userDaoConfig.clearIdentityScope();
+        statusItemBeanDaoConfig.clearIdentityScope();
+        articleStateBeanDaoConfig.clearIdentityScope();
+        ugcUploadBeanDaoConfig.clearIdentityScope();
+        channelConfigDaoConfig.clearIdentityScope();
+        channelItemDaoConfig.clearIdentityScope();
+        pgcNewsItemDaoConfig.clearIdentityScope();
+        adMobItemBeanDaoConfig.clearIdentityScope();
+        mkitAdChannelConfigDaoConfig.clearIdentityScope();
+        mkitAdItemBeanDaoConfig.clearIdentityScope();
+        subChanelBeanDaoConfig.clearIdentityScope();
+        likeStateDaoConfig.clearIdentityScope();
+        ugcUpLoadArticleBeanDaoConfig.clearIdentityScope();
     }
 
     /**

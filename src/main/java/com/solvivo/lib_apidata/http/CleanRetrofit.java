@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.google.gson.ExclusionStrategy;
-import com.google.gson.b_2;
-import com.google.gson.e;
+import com.google.gson.FieldAttributes;
+import com.google.gson.GsonBuilder;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.api.AdAPI;
 import com.solvivo.lib_apidata.api.AwardApI;
@@ -29,9 +29,9 @@ import com.solvivo.lib_apidata.http.tools.NullStringToEmptyAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.b;
+import okhttp3.Cache;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.p;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -48,6 +48,8 @@ public class CleanRetrofit {
      * every client built by getHttpClient.
      */
     private static final int CACHE_SIZE_BYTES = 10 * 1024 * 1024;
+    /** One Cache for all clients: OkHttp allows only one Cache instance per directory. */
+    private static Cache sCache;
     private Context mContext;
     private String mPkName;
     final CommonAPI service;
@@ -62,6 +64,7 @@ public class CleanRetrofit {
     CleanRetrofit(Context context) {
         mContext = context.getApplicationContext();
         mPkName = mContext.getPackageName();
+        Constants.init(mContext);
 
         String baseUrl = Constants.BASE_URL;
         String logBaseUrl = Constants.LOG_URL;
@@ -91,10 +94,10 @@ public class CleanRetrofit {
         NullOnEmptyConverterFactory converterFactory = new NullOnEmptyConverterFactory();
         RxJavaCallAdapterFactory adapterFactory = RxJavaCallAdapterFactory.create();
         // The strategy returns false for every field and class, so it excludes nothing.
-        GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(new e()
-                .a(new ExclusionStrategy() {
+        GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(new GsonBuilder()
+                .setExclusionStrategies(new ExclusionStrategy() {
                     @Override
-                    public boolean shouldSkipField(b_2 f) {
+                    public boolean shouldSkipField(FieldAttributes f) {
                         return false;
                     }
 
@@ -102,15 +105,15 @@ public class CleanRetrofit {
                     public boolean shouldSkipClass(Class<?> clazz) {
                         return false;
                     }
-                }).a(new NullStringToEmptyAdapterFactory()).a());
+                }).registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).create());
 
         // httpClientAd is built with the same arguments as httpClient but is a separate instance.
         // Only the main API gets the signing variant; the award variant swaps the parameter
         // interceptor.
-        p httpClient = getHttpClient(false, false);
-        p httpClientSign = getHttpClient(true, false);
-        p httpClientAward = getHttpClient(false, true);
-        p httpClientAd = getHttpClient(false, false);
+        OkHttpClient httpClient = getHttpClient(false, false);
+        OkHttpClient httpClientSign = getHttpClient(true, false);
+        OkHttpClient httpClientAward = getHttpClient(false, true);
+        OkHttpClient httpClientAd = getHttpClient(false, false);
 
         // Retrofit asks converter factories in the order they were added, so
         // NullOnEmptyConverterFactory sees each body before Gson. The builder is reused: each
@@ -121,7 +124,7 @@ public class CleanRetrofit {
         Retrofit retrofitGoldenMob = builder.baseUrl(baseUrl).client(httpClientSign).build();
         Retrofit retrofitShare = builder.baseUrl(shareBaseUrl).client(httpClient).build();
         Retrofit retrofitLog = builder.baseUrl(logBaseUrl).client(httpClient).build();
-        Retrofit retrofitSMSAPI = builder.baseUrl("https://test.otp.example/").client(httpClient).build();
+        Retrofit retrofitSMSAPI = builder.baseUrl(Constants.OTP_URL).client(httpClient).build();
         Retrofit retrofitPushAPI = builder.baseUrl(pushBaseUrl).client(httpClient).build();
         Retrofit retrofitAwardAPI = builder.baseUrl(awardBaseUrl).client(httpClientAward).build();
         Retrofit retrofitAdApi = builder.baseUrl(adBaseUrl).client(httpClientAd).build();
@@ -140,31 +143,40 @@ public class CleanRetrofit {
      * With isAward, AwardHeaderInterceptor takes the place of AddBasicParamsInterceptor. isSign
      * still needs both APP_KEY and SECRET to be non-empty before anything is added.
      */
-    private p getHttpClient(boolean isSign, boolean isAward) {
-        p.a_2 builder = new p.a_2()
-                .a(new b(mContext.getCacheDir(), CACHE_SIZE_BYTES))
-                .a(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS);
+    private OkHttpClient getHttpClient(boolean isSign, boolean isAward) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .cache(getCache())
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS);
         if (isAward) {
-            builder.a(new AwardHeaderInterceptor(mContext));
+            builder.addInterceptor(new AwardHeaderInterceptor(mContext));
         } else {
-            builder.a(new AddBasicParamsInterceptor(mContext, mPkName));
+            builder.addInterceptor(new AddBasicParamsInterceptor(mContext, mPkName));
         }
-        builder.a(new ReceivedCookiesInterceptor(mContext))
-                .a(new AddCookiesInterceptor(mContext))
-                .a(new RequestEncryptInterceptor())
-                .a(new AuthorizationInterceptor(mContext));
+        builder.addInterceptor(new ReceivedCookiesInterceptor(mContext))
+                .addInterceptor(new AddCookiesInterceptor(mContext))
+                .addInterceptor(new RequestEncryptInterceptor())
+                .addInterceptor(new AuthorizationInterceptor(mContext));
         // Signed requests only when app key and secret are configured
         if (isSign && !TextUtils.isEmpty(Constants.APP_KEY) && !TextUtils.isEmpty(Constants.SECRET)) {
-            builder.a(new SignHeaderInterceptor(mContext));
+            builder.addInterceptor(new SignHeaderInterceptor(mContext));
         }
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.a(HttpLoggingInterceptor.a_2.BASIC);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         // AddHeaderInterceptor and logging are passed last, after the cookie, encryption,
         // authorization and optional signing interceptors.
-        return builder.a(new AddHeaderInterceptor()).a(logging).a();
+        return builder.addInterceptor(new AddHeaderInterceptor()).addInterceptor(logging).build();
+    }
+
+    private Cache getCache() {
+        synchronized (CleanRetrofit.class) {
+            if (sCache == null) {
+                sCache = new Cache(mContext.getCacheDir(), CACHE_SIZE_BYTES);
+            }
+            return sCache;
+        }
     }
 
     CommonAPI getService() {

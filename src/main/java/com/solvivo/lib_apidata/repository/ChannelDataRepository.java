@@ -55,7 +55,7 @@ public class ChannelDataRepository extends BaseRepository {
 	 * data") rather than an empty completion.
 	 */
 	public Observable<List<ChannelItem>> getChannelDataByLang(final int level, final String lang) {
-		return Observable.a(new Observable.OnSubscribe<List<ChannelItem>>() {
+		return Observable.create(new Observable.OnSubscribe<List<ChannelItem>>() {
 			@Override
 			public void call(Subscriber<? super List<ChannelItem>> subscriber) {
 				List<ChannelItem> channels = mChannelCache.getChannelDataByLang(level, lang);
@@ -75,7 +75,7 @@ public class ChannelDataRepository extends BaseRepository {
 	 * "no data").
 	 */
 	public Observable<ChannelItem> getChannelData(final int level, final String lang, final String key) {
-		return Observable.a(new Observable.OnSubscribe<ChannelItem>() {
+		return Observable.create(new Observable.OnSubscribe<ChannelItem>() {
 			@Override
 			public void call(Subscriber<? super ChannelItem> subscriber) {
 				ChannelItem channel = mChannelCache.getChannelData(level, lang, key);

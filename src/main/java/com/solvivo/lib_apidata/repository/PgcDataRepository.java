@@ -91,7 +91,7 @@ public class PgcDataRepository extends BaseRepository {
 	 * ends in ResultException(1000, "no data").
 	 */
 	private Observable<PgcNewsResult> queryLocalNewsData(final String channelId) {
-		return Observable.a(new Observable.OnSubscribe<PgcNewsResult>() {
+		return Observable.create(new Observable.OnSubscribe<PgcNewsResult>() {
 
 			@Override
 			public void call(Subscriber<? super PgcNewsResult> subscriber) {

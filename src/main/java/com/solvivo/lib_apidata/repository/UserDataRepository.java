@@ -86,7 +86,7 @@ public class UserDataRepository extends BaseRepository {
         param.put("description", signature);
 
         String str = new Gson().toJson(param);
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), str);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
 
         return ApiClient.getService(mContext).updateUserInfo(body);
     }
@@ -251,13 +251,13 @@ public class UserDataRepository extends BaseRepository {
                 break;
         }
 
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), str);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
         // The outcome is only logged. Failures are logged and not passed on, so callers never
         // learn whether the post succeeded.
         ApiClient.getService(mContext).setInfo(PKG,body)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity>() {
                     @Override
                     protected void onResponse(BaseEntity baseEntity) {
                         logSetInfoResult(baseEntity);

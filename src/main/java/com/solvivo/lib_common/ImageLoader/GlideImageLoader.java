@@ -39,19 +39,19 @@ public class GlideImageLoader {
     private RequestManager requestManager;
 
     GlideImageLoader(Context context) {
-        this.requestManager = Glide.b(context);
+        this.requestManager = Glide.with(context);
     }
 
     GlideImageLoader(FragmentActivity activity) {
-        this.requestManager = Glide.a(activity);
+        this.requestManager = Glide.with(activity);
     }
 
     GlideImageLoader(Fragment fragment) {
-        this.requestManager = Glide.a(fragment);
+        this.requestManager = Glide.with(fragment);
     }
 
     GlideImageLoader(View view) {
-        this.requestManager = Glide.a(view);
+        this.requestManager = Glide.with(view);
     }
 
     /**
@@ -59,49 +59,90 @@ public class GlideImageLoader {
      * image takes about 4.1 MB rather than 8.3 MB, but there is no alpha channel.
      */
     private static RequestOptions defaultOptions() {
-        return RequestOptions.a(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
-                .b(DiskCacheStrategy.d)
-                .e();
+        return RequestOptions.formatOf(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .dontAnimate();
     }
 
     public void load(Object model, ImageView view) {
         requestManager
-                .d()
-                .a(model)
-                .a(defaultOptions())
-                .a(view);
+                .asDrawable()
+                .load(model)
+                .apply(defaultOptions())
+                .into(view);
     }
 
     public void load(Object model, ImageView view, int placeholder) {
         requestManager
-                .d()
-                .a(model)
-                .a(defaultOptions().a(placeholder))
-                .a(view);
+                .asDrawable()
+                .load(model)
+                .apply(defaultOptions().placeholder(placeholder))
+                .into(view);
     }
 
     public void loadCropped(Object model, ImageView view) {
         requestManager
-                .d()
-                .a(model)
-                .a(defaultOptions().j())
-                .a(view);
+                .asDrawable()
+                .load(model)
+                .apply(defaultOptions().centerCrop())
+                .into(view);
     }
 
     public void loadCropped(Object model, ImageView view, int placeholder) {
         requestManager
-                .d()
-                .a(model)
-                .a(defaultOptions().j().a(placeholder))
-                .a(view);
+                .asDrawable()
+                .load(model)
+                .apply(defaultOptions().centerCrop().placeholder(placeholder))
+                .into(view);
     }
 
     public void loadSized(Object model, ImageView view, int width, int height, int placeholder) {
         requestManager
-                .d()
-                .a(model)
-                .a(defaultOptions().a(width, height).a(placeholder))
-                .a(view);
+                .asDrawable()
+                .load(model)
+                .apply(defaultOptions().override(width, height).placeholder(placeholder))
+                .into(view);
+    }
+
+    public void loadCircle(Object model, ImageView view) {
+        requestManager
+                .asDrawable()
+                .load(model)
+                .apply(defaultOptions().circleCrop())
+                .into(view);
+    }
+
+    /** Avatars load round; the placeholder shows meanwhile. */
+    public void loadAvatar(Object model, ImageView view, int placeholder) {
+        requestManager
+                .asDrawable()
+                .load(model)
+                .apply(defaultOptions().circleCrop().placeholder(placeholder))
+                .into(view);
+    }
+
+    public void loadAvatar(Object model, ImageView view) {
+        loadCircle(model, view);
+    }
+
+    public void loadImage(Object model, ImageView view) {
+        load(model, view);
+    }
+
+    public void loadImage(Object model, ImageView view, int placeholder) {
+        load(model, view, placeholder);
+    }
+
+    public void loadImage(Object model, ImageView view, int width, int height, int placeholder) {
+        loadSized(model, view, width, height, placeholder);
+    }
+
+    public void loadImageWithSize(Object model, ImageView view, int width, int height, int placeholder) {
+        loadSized(model, view, width, height, placeholder);
+    }
+
+    public void loadResource(int resId, ImageView view) {
+        load(resId, view);
     }
 
     /**
@@ -110,10 +151,10 @@ public class GlideImageLoader {
      */
     public void loadBitmap(Object model, final SimpleTargetCall callback) {
         requestManager
-                .c()
-                .a(model)
-                .a(defaultOptions().g())
-                .a(new SimpleTarget<Bitmap>() {
+                .asBitmap()
+                .load(model)
+                .apply(defaultOptions().dontTransform())
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         showBitmap(bitmap, transition);
@@ -126,7 +167,7 @@ public class GlideImageLoader {
     }
 
     /**
-     * Does nothing for a null context, for an Activity that is finishing, or when Util.b() is
+     * Does nothing for a null context, for an Activity that is finishing, or when Util.isOnMainThread() is
      * false. Any context that is not an Activity counts as valid.
      */
     public static void resumeRequests(Context context) {
@@ -135,7 +176,7 @@ public class GlideImageLoader {
             if (context instanceof AppCompatActivity) isValid = !((AppCompatActivity) context).isFinishing();
             else if (context instanceof Activity) isValid = !((Activity) context).isFinishing();
 
-            if (isValid && Util.b()) Glide.b(context).a();
+            if (isValid && Util.isOnMainThread()) Glide.with(context).resumeRequests();
         }
     }
 
@@ -149,7 +190,7 @@ public class GlideImageLoader {
             if (context instanceof AppCompatActivity) isValid = !((AppCompatActivity) context).isFinishing();
             else if (context instanceof Activity) isValid = !((Activity) context).isFinishing();
 
-            if (isValid && Util.b()) Glide.b(context).b();
+            if (isValid && Util.isOnMainThread()) Glide.with(context).pauseRequests();
         }
     }
 

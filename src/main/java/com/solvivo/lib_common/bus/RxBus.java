@@ -1,6 +1,7 @@
 package com.solvivo.lib_common.bus;
 
 import rx.Observable;
+import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
@@ -29,14 +30,14 @@ public class RxBus {
   /**
    * SerializedSubject lets post be called from several threads without overlapping onNext calls.
    */
-  private final Subject<Object, Object> subject = new SerializedSubject<>(rx.f.a_2.c());
+  private final Subject<Object, Object> subject = new SerializedSubject<>(PublishSubject.create());
 
   public void post(Object obj) {
     subject.onNext(obj);
   }
 
   public <T> Observable<T> toObservable(Class<T> eventType) {
-    return subject.b(eventType);
+    return subject.ofType(eventType);
   }
 
 }

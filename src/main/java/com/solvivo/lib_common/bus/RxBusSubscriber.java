@@ -1,7 +1,5 @@
 package com.solvivo.lib_common.bus;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import rx.Subscriber;
 
 /**
@@ -17,7 +15,7 @@ public abstract class RxBusSubscriber<T> extends Subscriber<T> {
 
   @Override
   public void onError(Throwable e) {
-    ThrowableExtension.a(e);
+    e.printStackTrace();
   }
 
   @Override
@@ -25,7 +23,7 @@ public abstract class RxBusSubscriber<T> extends Subscriber<T> {
     try {
       onEvent(t);
     } catch (Exception e) {
-      ThrowableExtension.a(e);
+      e.printStackTrace();
     }
   }
 

@@ -6,6 +6,9 @@ import com.solvivo.lib_apidata.http.DefaultSubscriber;
 import com.solvivo.lib_apidata.repository.KSReportRepository;
 import com.solvivo.lib_common.utils.DebugToastUtils;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 统计日志打印
  */
@@ -36,9 +39,9 @@ public class ReportLogger {
         // This is fire and forget. Both the response and the failure are ignored, so a lost log is
         // neither retried nor reported.
         reportRepository.sendLog(service, value, user, "")
-            .b(rx.e.a_2.b())
-            .a(rx.a.b.a_2.a())
-            .b(new DefaultSubscriber<Void>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DefaultSubscriber<Void>() {
                 @Override
                 protected void onResponse(Void aVoid) {
                     //no-op
@@ -63,9 +66,9 @@ public class ReportLogger {
         if (toastEnabled) DebugToastUtils.show(appContext, service);
         // The fixed "user_open" goes in the value slot, and the action goes in the user slot.
         reportRepository.sendLog(service, "user_open", action, "")
-            .b(rx.e.a_2.b())
-            .a(rx.a.b.a_2.a())
-            .b(new DefaultSubscriber<Void>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DefaultSubscriber<Void>() {
                 @Override
                 protected void onResponse(Void aVoid) {
                     //no-op
@@ -81,9 +84,9 @@ public class ReportLogger {
     public void sendInstallLog(String channel) {
         // Unlike the other sends, the install log shows no debug toast.
         reportRepository.sendInstallLog(channel)
-            .b(rx.e.a_2.b())
-            .a(rx.a.b.a_2.a())
-            .b(new DefaultSubscriber<Void>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DefaultSubscriber<Void>() {
                 @Override
                 protected void onResponse(Void aVoid) {
                     //no-op
@@ -107,9 +110,9 @@ public class ReportLogger {
         if (toastEnabled) DebugToastUtils.show(appContext, service);
         // A launch record sends an empty value and "1" in the user slot.
         reportRepository.sendLog(service, "", "1", "")
-            .b(rx.e.a_2.b())
-            .a(rx.a.b.a_2.a())
-            .b(new DefaultSubscriber<Void>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DefaultSubscriber<Void>() {
                 @Override
                 protected void onResponse(Void aVoid) {
                     //no-op

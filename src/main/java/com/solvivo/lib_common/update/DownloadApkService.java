@@ -1,6 +1,7 @@
 package com.solvivo.lib_common.update;
 
 import android.app.IntentService;
+import android.app.NotificationChannel;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -29,6 +31,8 @@ import com.solvivo.lib_common.utils.ToastUtils;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
+import rx.schedulers.Schedulers;
+
 /**
  * 下载app升级
  */
@@ -39,6 +43,8 @@ public class DownloadApkService extends IntentService {
      * This folder sits under the external cache. The value already ends with a separator.
      */
     public static final String DOWNLOADS_DIR = "downloads" + File.separator;
+
+    private static final String CHANNEL_ID = "app_update";
 
     private String apkDir;
 
@@ -196,10 +202,15 @@ public class DownloadApkService extends IntentService {
             //清理下载目录
             FileUtils.deleteFileOrDirectory(new File(apkDir));
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notification = new Notification(R.mipmap.ic_push,"Downloading...",System.currentTimeMillis());
+            if (Build.VERSION.SDK_INT >= 26) {
+                notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                        getString(R.string.update_channel_name), NotificationManager.IMPORTANCE_LOW));
+            }
+            notification = new NotificationCompat.Builder(context, CHANNEL_ID).setSmallIcon(R.mipmap.ic_push)
+                    .setTicker("Downloading...").setWhen(System.currentTimeMillis()).build();
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             intent = new Intent();
-            pendingIntent = PendingIntent.getActivity(context,0,intent,0);
+            pendingIntent = PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_IMMUTABLE);
             notification.contentIntent = pendingIntent;
             remoteViews = new RemoteViews(getPackageName(), R.layout.layout_notification_update);
             remoteViews.setProgressBar(R.id.progress,100,0,false);
@@ -221,8 +232,9 @@ public class DownloadApkService extends IntentService {
         }else {
             remoteViews.setTextViewText(R.id.tv_txt,"Downloading");
         }
-        remoteViews.setTextViewText(R.id.tv_progress,p*100 / max + "%");
-        remoteViews.setProgressBar(R.id.progress, (int) max, (int) p, false);
+        // An unknown length (0 or -1) shows 0% and an indeterminate bar.
+        remoteViews.setTextViewText(R.id.tv_progress,(max > 0 ? p*100 / max : 0) + "%");
+        remoteViews.setProgressBar(R.id.progress, (int) max, (int) p, max <= 0);
         notification.contentView = remoteViews;
         notificationManager.notify(R.layout.layout_notification_update,notification);
     }
@@ -269,6 +281,8 @@ public class DownloadApkService extends IntentService {
 
     public static void installApk(Context context, File f) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
+        // The context may be the service, so the installer always starts in a new task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         //判读版本是否在7.0以上
         if (Build.VERSION.SDK_INT >= 24) {
             Uri apkUri = FileProvider.getUriForFile(context, Constants.APP_FILEPROVIDER, f);
@@ -276,7 +290,6 @@ public class DownloadApkService extends IntentService {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.fromFile(f), "application/vnd.android.package-archive");
         }
         context.startActivity(intent);
@@ -284,7 +297,8 @@ public class DownloadApkService extends IntentService {
 
     public static void sendFeedback(String upgradeId, String feedback, Context context) {
         ApiClient.getService(context).updateSysFeedback(upgradeId, feedback, LangUtils.getContentLangCode(context))
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void aVoid) {
                         // The upgrade id is stored only after the server accepts the feedback.

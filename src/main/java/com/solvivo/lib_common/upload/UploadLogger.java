@@ -5,6 +5,9 @@ import android.content.Context;
 import com.solvivo.lib_apidata.http.ApiClient;
 import com.solvivo.lib_apidata.http.DefaultSubscriber;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class UploadLogger {
     private static String tag = "UploadLog";
 
@@ -62,8 +65,8 @@ public class UploadLogger {
     public void reportSuccess() {
         ApiClient.getVidCastService(context)
                 .logUploadSucc(this.errorCode, this.uploadId, this.priority, this.uploadType, this.retryLimit)
-                .b(rx.e.a_2.b()).a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void vo) {}
 
@@ -78,8 +81,8 @@ public class UploadLogger {
     public void reportFailure() {
         ApiClient.getVidCastService(context)
                 .logUploadFail(this.errorCode, this.priority, this.uploadType, this.retryLimit)
-                .b(rx.e.a_2.b()).a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void vo) {}
 

@@ -17,7 +17,9 @@ import com.solvivo.lib_common.bus.RxBus;
 import com.solvivo.lib_common.utils.ToastUtils;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class VidcastUserAccountManager {
     private VidcastUserRepository repository = new VidcastUserRepository(BaseApplication.getInstance());
@@ -40,9 +42,9 @@ public class VidcastUserAccountManager {
      */
     public Subscription login(String uid, String authCode, String accountKitCode, String accessToken, String googleIdToken, final AccountManagerCallback callback) {
         return repository.login(uid, authCode, accountKitCode, accessToken, googleIdToken)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<BaseEntity<User>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<User>>() {
                     @Override
                     protected void onResponse(BaseEntity<User> entity) {
                         handleLoginResponse(entity);
@@ -69,7 +71,7 @@ public class VidcastUserAccountManager {
 
     public Subscription fetchHomeUserInfo(final String userId, final AccountManagerCallback callback) {
         return repository.getHomeUserInfo(userId)
-                .d(new Func1<BaseEntity<UserInfoResult>, UserInfoResult>() {
+                .map(new Func1<BaseEntity<UserInfoResult>, UserInfoResult>() {
                     @Override
                     public UserInfoResult call(final BaseEntity<UserInfoResult> entity) {
                         return extractUserInfo(entity);
@@ -85,9 +87,9 @@ public class VidcastUserAccountManager {
                         return entity.getData();
                     }
                 })
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<UserInfoResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<UserInfoResult>() {
                     @Override
                     protected void onResponse(UserInfoResult result) {
                         handleHomeUserInfo(result);
@@ -110,9 +112,9 @@ public class VidcastUserAccountManager {
 
     public Subscription requestUserInfo(final AccountManagerCallback callback) {
         return repository.requestUserInfo()
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<User>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<User>() {
                     @Override
                     protected void onResponse(User user) {
                         handleUserInfo(user);
@@ -151,9 +153,9 @@ public class VidcastUserAccountManager {
      */
     public Subscription setDeviceInfo(String cType) {
         return repository.setDeviceInfo(cType)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseBean>() {
                     @Override
                     protected void onResponse(BaseBean baseBean) {
                         handleSetDeviceInfo(baseBean);

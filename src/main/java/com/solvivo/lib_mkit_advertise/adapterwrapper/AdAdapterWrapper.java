@@ -31,7 +31,7 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
     private BaseRVAdapter<D, BaseViewHolder> wrappedAdapter;
     private int maxShow = 10;
 
-    private String adTypeId = "7";
+    protected int adTypeId = AD_VIEW_TYPE;
     private MkitAdChannelConfig channelConfig;
     private int locId = 1;
     private int computedPosition;
@@ -44,7 +44,7 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
 
     @Override
     public void onBindHolder(RecyclerView.ViewHolder holder, Object data, int position) {
-        bindAdViewHolder((BaseViewHolder) holder, (D) data, position);
+        bindItemViewHolder((BaseViewHolder) holder, (D) data, position);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
+        return createItemViewHolder(parent, viewType);
     }
 
     public AdPositionCalculator getPositionCalculator() {
@@ -67,7 +67,7 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
     }
 
     // Maps the location id to a supported ad location, falling back to 1
-    public int getAdLocId() {
+    public int resolveLocId() {
         switch (getLocId()) {
             case 1:
                 computedPosition = 1;
@@ -137,7 +137,7 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
     }
 
     public String getAdTypeId() {
-        return adTypeId;
+        return "7";
     }
 
     public void setMaxShow(int maxShow) {
@@ -149,7 +149,7 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
      * Maps a position in this list to an index in the wrapped data, after getRealPosition has
      * adjusted it.
      */
-    public int getDataPosition(int position) {
+    public int toWrappedPosition(int position) {
         return positionCalculator.getDataPosition(getRealPosition(position), maxShow, wrappedAdapter.getItemCount());
     }
 
@@ -160,6 +160,21 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
         // removing one data row can move every later ad row.
         wrappedAdapter.getData().remove(adjPos);
         notifyDataSetChanged();
+    }
+
+    public void removeAt(int position) {
+        removeItem(position);
+    }
+
+    /** Rows of the wrapped adapter are on screen through this one, so it hears of them here. */
+    @Override
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        wrappedAdapter.onViewAttachedToWindow(holder);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        wrappedAdapter.onViewDetachedFromWindow(holder);
     }
 
     @Override
@@ -175,7 +190,7 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
     }
 
     @NonNull
-    public BaseViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == AD_VIEW_TYPE) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mkit_ad_native_items, parent, false);
             return wrapViewHolder(view, viewType);
@@ -187,11 +202,11 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
         return viewType == AD_VIEW_TYPE ? new AdViewHolder(view) : wrappedAdapter.onCreateHolder(view, viewType);
     }
 
-    public void bindAdViewHolder(BaseViewHolder holder, D readyBean, int position) {
+    public void bindItemViewHolder(BaseViewHolder holder, D readyBean, int position) {
         // A native ad is loaded into the container on every bind of an ad row, but not while
         // isBusy() is true.
         if (holder != null && holder.getItemViewType() == AD_VIEW_TYPE && !isBusy()) {
-            MkitAdHelper.loadNativeAd(((AdViewHolder) holder).container, (Activity) context, getAdLocId(), getAdTypeId(), "");
+            MkitAdHelper.getAdViewHolder(((AdViewHolder) holder).container, (Activity) context, resolveLocId(), getAdTypeId(), "");
         }
     }
 
@@ -199,7 +214,7 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
         if (holder != null) {
             if (holder.getItemViewType() == AD_VIEW_TYPE) {
                 // Ad rows carry no data item, so null is passed.
-                bindAdViewHolder(holder, null, getRealPosition(position));
+                bindItemViewHolder(holder, null, getRealPosition(position));
             } else {
                 final int adjPos = positionCalculator.getDataPosition(getRealPosition(position), maxShow, wrappedAdapter.getItemCount());
                 wrappedAdapter.onBindViewHolder(holder, adjPos);

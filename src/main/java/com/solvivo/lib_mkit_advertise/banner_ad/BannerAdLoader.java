@@ -1,6 +1,7 @@
 package com.solvivo.lib_mkit_advertise.banner_ad;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,9 +66,14 @@ public class BannerAdLoader {
         if (cachedBanners.size() > 0) {
             CachedBanner cachedBanner = null;
             for (final CachedBanner banner : cachedBanners) {
-                if (banner.getAdKey() == bean.getAdKey()) {
+                if (TextUtils.equals(banner.getAdKey(), bean.getAdKey())) {
                     adContainer.setVisibility(View.VISIBLE);
                     adContainer.removeAllViews();
+                    // The cached view may still sit in the container it was shown in before.
+                    ViewGroup viewGroup = (ViewGroup) banner.getFacebookView().getParent();
+                    if (viewGroup != null) {
+                        viewGroup.removeAllViews();
+                    }
                     adContainer.addView(banner.getFacebookView());
                     cachedBanner = banner;
                     break;
@@ -155,7 +161,7 @@ public class BannerAdLoader {
         if (cachedBanners.size() > 0) {
             CachedBanner cachedBanner = null;
             for (final CachedBanner banner : cachedBanners) {
-                if (banner.getAdKey() == bean.getAdKey()) {
+                if (TextUtils.equals(banner.getAdKey(), bean.getAdKey())) {
                     Log.d("jdoe","cache banner------" + bean.getAdKey());
                     adContainer.setVisibility(View.VISIBLE);
                     adContainer.removeAllViews();

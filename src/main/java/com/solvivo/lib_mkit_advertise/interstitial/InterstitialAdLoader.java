@@ -41,6 +41,8 @@ public class InterstitialAdLoader {
             InterstitialAd interstitialAd = adCache.get(bean.getAdKey());
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
+                // A shown ad can't be shown again: the fresh one requested below takes its place.
+                adCache.remove(bean.getAdKey());
                 if (listener != null) {
                     listener.completeShow(bean);
                 }

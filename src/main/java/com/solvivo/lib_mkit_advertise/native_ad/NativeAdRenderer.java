@@ -231,8 +231,8 @@ public class NativeAdRenderer {
                 // Text and button change only for a non-null ad. An empty button text hides the
                 // button.
                 if (ad != null) {
-                    title.setText(ad.getShortDesc());
-                    content.setText(ad.getTitle());
+                    title.setText(ad.getTitle());
+                    content.setText(ad.getShortDesc());
                     adCallToActionButton.setText(ad.getButtonText());
                     adCallToActionButton.setVisibility(TextUtils.isEmpty(ad.getButtonText()) ? View.GONE : View.VISIBLE);
                 }
@@ -389,8 +389,8 @@ public class NativeAdRenderer {
             TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
             TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_call_to_action);
             // Set the Text.
-            nativeAdTitle.setText(nativeAd.getAdBodyText());
-            nativeAdBody.setText(nativeAd.getAdvertiserName());
+            nativeAdTitle.setText(nativeAd.getAdvertiserName());
+            nativeAdBody.setText(nativeAd.getAdBodyText());
             nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
             // INVISIBLE rather than GONE keeps the button's space in the layout.
             sponsoredLabel.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);

@@ -49,7 +49,7 @@ public class DeepLinkRouter {
             }else {
                 // Only utype 1 opens an author page; any other utype finishes without navigating.
                 if (Integer.valueOf(utype) == 1){
-                    ARouter.getInstance().build("/Snapapp/MainActivity").withString("authorId", uid).navigation();
+                    ARouter.getInstance().build("/Snapmodule_vidcast_user/UserHomeActivity").withString("authorId", uid).navigation();
                 }
 
                 if (activity instanceof SchemeRecieveActivity){

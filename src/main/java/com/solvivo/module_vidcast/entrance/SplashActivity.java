@@ -22,7 +22,7 @@ import com.solvivo.lib_common.base.BaseActivity;
 import com.solvivo.lib_common.bus.BusEvent;
 import com.solvivo.lib_common.report.ReportLogger;
 import com.solvivo.lib_common.router.AppRouter;
-import com.solvivo.lib_common.utils.AdStatsBuilder;
+import com.solvivo.lib_mkit_advertise.AdLogBuilder;
 import com.solvivo.module_splash_ad.RxUtils;
 import com.solvivo.module_splash_ad.SplashAdManager;
 import com.solvivo.module_splash_ad.SplashMobView;
@@ -38,7 +38,7 @@ import java.util.Random;
  */
 @Route(path = "/Snapapp/SplashActivity")
 public class SplashActivity extends BaseActivity {
-    private AdStatsBuilder adUtils;
+    private AdLogBuilder adUtils;
     private SplashAdManager adLoader;
     /**
      * Navigation delay in ms. showSplashAd may replace it with the ad's showTime in seconds ×
@@ -117,10 +117,10 @@ public class SplashActivity extends BaseActivity {
      * show a launch ad. A non-numeric end time makes Long.valueOf throw here.
      */
     private void removeExpiredAds() {
-        adUtils = new AdStatsBuilder();
+        adUtils = new AdLogBuilder();
         adLoader = new SplashAdManager(this);
         AdMobItemBeanDao adMobItemBeanDao = DBHelper.getDaoSession(getBaseContext()).getAdMobItemBeanDao();
-        List<AdMobItemBean> expired = adMobItemBeanDao.queryBuilder().d();
+        List<AdMobItemBean> expired = adMobItemBeanDao.queryBuilder().list();
         for (AdMobItemBean adMobItemBean : expired) {
             if (Long.valueOf(adMobItemBean.getEndTime()) < System.currentTimeMillis()) {
                 adMobItemBeanDao.delete(adMobItemBean);
@@ -149,14 +149,13 @@ public class SplashActivity extends BaseActivity {
         }
         // Ad positions rotate from 1 to LAUNCHE_AD_COUNT
         int nextPos = pos < Constants.LAUNCHE_AD_COUNT ? pos + 1 : 1;
-        List<AdMobItemBean> ads = adMobItemBeanDao.queryBuilder().d();
+        List<AdMobItemBean> ads = adMobItemBeanDao.queryBuilder().list();
         AdMobItemBean item = new AdMobItemBean();
         // item starts with a null adId, meaning none found. If several active ads share the slot,
         // the last one wins.
         for (AdMobItemBean adMobItemBean : ads) {
             if (Long.valueOf(adMobItemBean.getEndTime()) < System.currentTimeMillis()) {
                 adMobItemBeanDao.delete(adMobItemBean);
-                ads.remove(adMobItemBean);
             }
             // Active means startTime < now < endTime, both strict.
             if (Long.valueOf(adMobItemBean.getEndTime()) > System.currentTimeMillis() &&
@@ -175,7 +174,7 @@ public class SplashActivity extends BaseActivity {
         if (item.getCovers() != null && item.getCovers().size() > 0) {
             AdCoverBean bean = item.getCovers().get(0);
             String url = bean.getUrl();
-            destination = RxUtils.urlToFileName(url);
+            destination = RxUtils.md5(url);
         }
         // The cache file name comes from the first cover URL via urlToFileName, plus ".jpg", under
         // SPLASHAD_PATH.
@@ -202,7 +201,7 @@ public class SplashActivity extends BaseActivity {
             }
         } else {
             // Image not cached: the event is only logged, and the splash continues without an ad.
-            adLoader.sendEventLog1(getApplication(), "0", adUtils.buildParams(
+            adLoader.sendEventLog1(getApplication(), "0", adUtils.toLogArray(
                     item.getAtype() + "", item.getAdId() + "", item.getLocation(), "1"));
         }
     }
@@ -247,7 +246,7 @@ public class SplashActivity extends BaseActivity {
         } catch (Exception e) {
         }
         // The countdown runs for showDuration, ticking every 1000 ms.
-        RxUtils.startCountdown(skipText, showDuration, 1000, null, getApplication());
+        RxUtils.startCountDown(skipText, showDuration, 1000, null, getApplication());
         skipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//点击跳过按钮时

@@ -91,15 +91,15 @@ public class LangChooseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.b.a("LangChooseActivity");
-        com.umeng.analytics.b.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("LangChooseActivity");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.b.b("LangChooseActivity");
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("LangChooseActivity");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     private void bindListeners() {
@@ -148,9 +148,9 @@ public class LangChooseActivity extends BaseActivity {
      */
     private void submitLangMode(String mode,String lan,String flag) {
         ApiClient.getVidCastService(this).langmode(mode,lan,flag)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }

@@ -66,7 +66,6 @@ public class PrivacyActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setAppCacheEnabled(true);//使用缓存
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);// 适应屏幕
         webSettings.setSupportZoom(true);//支持缩放
         webView.setWebChromeClient(new WebChromeClient());

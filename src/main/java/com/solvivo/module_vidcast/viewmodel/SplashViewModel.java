@@ -4,7 +4,6 @@ import android.app.Application;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.threadpool.BackgroundHandler;
 import com.solvivo.lib_apidata.utils.AdIdUtil;
@@ -14,13 +13,13 @@ import com.solvivo.lib_common.base.BaseViewModel;
 import com.solvivo.lib_common.user.VidcastUserAccountManager;
 
 import rx.Subscription;
-import rx.g.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Starts the advertising ID fetch and any needed registration as soon as it is created.
  */
 public class SplashViewModel extends BaseViewModel {
-    private b subscriptions = new b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public SplashViewModel(@NonNull Application application) {
         super(application);
@@ -44,7 +43,7 @@ public class SplashViewModel extends BaseViewModel {
                     Constants.ADID = AdIdUtil.getAdvertisingIdInfo(context).getId();
                     SharedPrefUtil.saveString(context, "ADID_LOCAL_KEY", Constants.ADID);
                 } catch (Exception e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -59,17 +58,17 @@ public class SplashViewModel extends BaseViewModel {
 
     public void registerWithCode(String referrerCode) {
         Subscription subscription = VidcastUserAccountManager.getInstance().setDeviceInfo(referrerCode);
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void registerWithCallback(VidcastUserAccountManager.AccountManagerCallback callback) {
         Subscription subscription = VidcastUserAccountManager.getInstance().requestUserInfo(callback);
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.unsubscribe();
     }
 }

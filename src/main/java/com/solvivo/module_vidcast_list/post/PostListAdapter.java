@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.solvivo.lib_apidata.entities.ImageItem;
 import com.solvivo.lib_apidata.entities.UgcBean;
 import com.solvivo.lib_apidata.entities.ugcbean.UgcPostStatusItem;
-import com.solvivo.lib_common.ImageLoader.ImageLoaderManager;
+import com.solvivo.lib_common.ImageLoader.ImageLoadHelper;
 import com.solvivo.module_vidcast_list.R;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
                 ImageItem imageItem = covers.get(0);
                 if (imageItem != null) {
                     String url = imageItem.getUrl();
-                    ImageLoaderManager.with(context).load(url, holder.coverView);
+                    ImageLoadHelper.with(context).load(url, holder.coverView);
                 }
             }
 

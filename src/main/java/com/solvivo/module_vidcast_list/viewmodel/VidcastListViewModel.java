@@ -32,9 +32,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g.b;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * The messages LiveData carries mixed types: false on request failure, "nodata" when a page comes
@@ -50,7 +51,7 @@ public class VidcastListViewModel extends BaseViewModel {
      * it, and updateList clears it. A follow pull-up takes its end time from its last item.
      */
     private List<UgcBean> loadedItems = new ArrayList<>();
-    private b subscriptions = new b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private VidcastListRepository vidcastRepository = new VidcastListRepository(application);
     private OperateRepository operateRepository = new OperateRepository(application);
     private UserDataRepository userDataRepository = new UserDataRepository(application);
@@ -73,9 +74,9 @@ public class VidcastListViewModel extends BaseViewModel {
 
     public void loadOperates(int tabPosition) {
         Subscription s = operateRepository.getOperates(tabPosition)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object result) {
                         // The response is assumed to be a BaseEntity; any other type throws
@@ -97,13 +98,13 @@ public class VidcastListViewModel extends BaseViewModel {
                         }
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     public void loadTagList(final String tag, final int cid) {
         Subscription subscription = vidcastRepository.queryTagList(tag, cid)
-                .b(rx.e.a_2.b())
-                .d(new Func1() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return filterEntity((BaseEntity<Page<UgcBean>>) o);
@@ -120,8 +121,8 @@ public class VidcastListViewModel extends BaseViewModel {
                         return result;
                     }
                 })
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
 
                     @Override
                     protected void onResponse(Object result) {
@@ -133,7 +134,7 @@ public class VidcastListViewModel extends BaseViewModel {
                         messages.setValue(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -225,8 +226,8 @@ public class VidcastListViewModel extends BaseViewModel {
 
     public void loadYoursList(final String tag, final int cid) {
         Subscription subscription = vidcastRepository.queryYoursList(tag, cid)
-                .b(rx.e.a_2.b())
-                .d(new Func1() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return filterEntity((BaseEntity<Page<UgcBean>>) o);
@@ -242,8 +243,8 @@ public class VidcastListViewModel extends BaseViewModel {
                         return result;
                     }
                 })
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
 
                     @Override
                     protected void onResponse(Object result) {
@@ -255,7 +256,7 @@ public class VidcastListViewModel extends BaseViewModel {
                         messages.setValue(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadFollowList(final String tag, final int cid) {
@@ -283,8 +284,8 @@ public class VidcastListViewModel extends BaseViewModel {
         }
 
         Subscription subscription = vidcastRepository.queryFollowList(tag, cid, beginTime, endTime)
-                .b(rx.e.a_2.b())
-                .d(new Func1() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return filterEntity((BaseEntity<Page<UgcBean>>) o);
@@ -298,8 +299,8 @@ public class VidcastListViewModel extends BaseViewModel {
                         return result;
                     }
                 })
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
 
                     @Override
                     protected void onResponse(Object result) {
@@ -311,14 +312,14 @@ public class VidcastListViewModel extends BaseViewModel {
                         messages.setValue(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadHistory(int cid, final String tag) {
         Subscription subscription = vidcastRepository.queryHistory(UserUtils.getUid(), cid)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
 
                     @Override
                     protected void onResponse(Object result) {
@@ -347,14 +348,14 @@ public class VidcastListViewModel extends BaseViewModel {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadUserInfo() {
         Subscription subscription = userDataRepository.getUserInfo()
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object result) {
                         handleUser((User) result);
@@ -377,7 +378,7 @@ public class VidcastListViewModel extends BaseViewModel {
                         messages.setValue(user);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void clearList() {
@@ -396,8 +397,8 @@ public class VidcastListViewModel extends BaseViewModel {
         // The stored upload record for timeKey fills in the item. If none is found, uploadedBean
         // is inserted exactly as passed.
         List<UgcUpLoadArticleBean> articleBeans = DBHelper.getDaoSession(application).getUgcUpLoadArticleBeanDao().queryBuilder()
-                .a(UgcUpLoadArticleBeanDao.Properties.TimeKey.a(timeKey))
-                .a(1).d();
+                .where(UgcUpLoadArticleBeanDao.Properties.TimeKey.eq(timeKey))
+                .limit(1).list();
 
         if (articleBeans != null && articleBeans.size() > 0) {
             UgcUpLoadArticleBean articleBean = articleBeans.get(0);
@@ -448,13 +449,13 @@ public class VidcastListViewModel extends BaseViewModel {
     }
 
     private void cachePage(BaseEntity<Page<UgcBean>> result, int cid) {
-        // Only non-empty pages are cached. Each entry is keyed by cid, skin language code and uid,
+        // Only non-empty pages are cached. Each entry is keyed by cid, content language and uid,
         // and stores the bean list as JSON.
         if (result != null && result.getData() != null && result.getData().bean != null && result.getData().bean.size() > 0) {
             String json = FastJsonUtil.bean2Json(result.getData().bean);
             CacheDb cacheDb = new CacheDb();
             cacheDb.setCacheJson(json);
-            cacheDb.setAppLang(LangUtils.getSkinLangCode(application));
+            cacheDb.setAppLang(LangUtils.getContentLangCode(application));
             cacheDb.setCid(String.valueOf(cid));
             cacheDb.setUid(UserUtils.getUid());
             VidcastDbUtils.saveCache(application, cacheDb);
@@ -470,6 +471,6 @@ public class VidcastListViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -8,15 +8,16 @@ import com.solvivo.lib_apidata.entities.ImageItem;
 
 import java.util.List;
 
-import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "UGC_UP_LOAD_ARTICLE_BEAN".
  */
-public class UgcUpLoadArticleBeanDao extends a_2<UgcUpLoadArticleBean, Long> {
+public class UgcUpLoadArticleBeanDao extends AbstractDao<UgcUpLoadArticleBean, Long> {
 
     /**
      * Table of UgcUpLoadArticleBean rows, keyed by timeKey. Every column position below has to
@@ -34,19 +35,19 @@ public class UgcUpLoadArticleBeanDao extends a_2<UgcUpLoadArticleBean, Long> {
          * index, and ordinal plus offset is the cursor index, so reordering one means changing all
          * three. The key maps to "_id", not "TIME_KEY".
          */
-        public final static g TimeKey = new g(0, Long.class, "timeKey", true, "_id");
-        public final static g Lang = new g(1, int.class, "lang", false, "LANG");
-        public final static g Atype = new g(2, int.class, "atype", false, "ATYPE");
-        public final static g Content = new g(3, String.class, "content", false, "CONTENT");
-        public final static g ContentLen = new g(4, int.class, "contentLen", false, "CONTENT_LEN");
-        public final static g Images = new g(5, String.class, "images", false, "IMAGES");
-        public final static g Covers = new g(6, String.class, "covers", false, "COVERS");
-        public final static g PlayUrl = new g(7, String.class, "playUrl", false, "PLAY_URL");
-        public final static g Cid = new g(8, int.class, "cid", false, "CID");
-        public final static g OriginPlayUrl = new g(9, String.class, "originPlayUrl", false, "ORIGIN_PLAY_URL");
-        public final static g PostSuccess = new g(10, boolean.class, "postSuccess", false, "POST_SUCCESS");
-        public final static g AppCategory = new g(11, String.class, "appCategory", false, "APP_CATEGORY");
-        public final static g VideoTime = new g(12, int.class, "videoTime", false, "VIDEO_TIME");
+        public final static Property TimeKey = new Property(0, Long.class, "timeKey", true, "_id");
+        public final static Property Lang = new Property(1, int.class, "lang", false, "LANG");
+        public final static Property Atype = new Property(2, int.class, "atype", false, "ATYPE");
+        public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
+        public final static Property ContentLen = new Property(4, int.class, "contentLen", false, "CONTENT_LEN");
+        public final static Property Images = new Property(5, String.class, "images", false, "IMAGES");
+        public final static Property Covers = new Property(6, String.class, "covers", false, "COVERS");
+        public final static Property PlayUrl = new Property(7, String.class, "playUrl", false, "PLAY_URL");
+        public final static Property Cid = new Property(8, int.class, "cid", false, "CID");
+        public final static Property OriginPlayUrl = new Property(9, String.class, "originPlayUrl", false, "ORIGIN_PLAY_URL");
+        public final static Property PostSuccess = new Property(10, boolean.class, "postSuccess", false, "POST_SUCCESS");
+        public final static Property AppCategory = new Property(11, String.class, "appCategory", false, "APP_CATEGORY");
+        public final static Property VideoTime = new Property(12, int.class, "videoTime", false, "VIDEO_TIME");
     }
 
     /**
@@ -56,11 +57,11 @@ public class UgcUpLoadArticleBeanDao extends a_2<UgcUpLoadArticleBean, Long> {
     private final UploadImageConvert imagesConverter = new UploadImageConvert();
     private final UploadImageConvert coversConverter = new UploadImageConvert();
 
-    public UgcUpLoadArticleBeanDao(org.greenrobot.greendao.a.a_2 config) {
+    public UgcUpLoadArticleBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public UgcUpLoadArticleBeanDao(org.greenrobot.greendao.a.a_2 config, DaoSession daoSession) {
+    public UgcUpLoadArticleBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

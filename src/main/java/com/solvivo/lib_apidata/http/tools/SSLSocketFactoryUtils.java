@@ -2,7 +2,6 @@ package com.solvivo.lib_apidata.http.tools;
 
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -33,7 +32,7 @@ public class SSLSocketFactoryUtils {
         // null trust managers: the platform's default certificate checks apply
         sc.init(null, null, new SecureRandom());
       } catch (KeyManagementException e) {
-        ThrowableExtension.printStackTrace(e);
+        e.printStackTrace();
       }
       ssfFactory = sc.getSocketFactory();
     }

@@ -23,7 +23,8 @@ public class MoreMenuList {
         menus.add(new MoreMenu(activity));
 
         if (isLogin) {
-            if (!isCreated) {
+            // Only the author may delete a post.
+            if (isCreated) {
                 menus.add(new LoggedInMenu());
             }
         } else {

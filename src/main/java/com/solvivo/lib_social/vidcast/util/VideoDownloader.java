@@ -1,6 +1,5 @@
 package com.solvivo.lib_social.vidcast.util;
 
-import com.google.a.a.a.a.a.a_2;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -46,12 +45,12 @@ public class VideoDownloader {
 
                     @Override
                     protected void completed(BaseDownloadTask task) {
-                        // Only completed catches exceptions from the callback and hands them to
-                        // a_2.a. A throw from any other callback is not caught here.
+                        // Only completed catches exceptions from the callback and prints them. A
+                        // throw from any other callback is not caught here.
                         try{
                             callback.completed(task);
                         }catch (Exception e){
-                            a_2.a(e);
+                            e.printStackTrace();
                         }
 
                     }

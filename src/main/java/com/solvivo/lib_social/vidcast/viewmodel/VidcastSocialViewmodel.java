@@ -1,7 +1,7 @@
 package com.solvivo.lib_social.vidcast.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.MutableLiveData;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -20,16 +20,17 @@ import com.solvivo.lib_common.utils.UserUtils;
 import com.solvivo.lib_social.R;
 
 import rx.Subscription;
-import rx.a.b.a_2;
-import rx.g.b;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Runs the social requests for vidcast content. Every result goes to one shared liveData, and each
  * request's subscription is kept so onCleared can drop it.
  */
 public class VidcastSocialViewmodel extends BaseViewModel {
-    private b subscriptions = new b();
-    private g<Object> liveData;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
+    private MutableLiveData<Object> liveData;
 
     private VidcastSocialRepository repository;
 
@@ -43,7 +44,7 @@ public class VidcastSocialViewmodel extends BaseViewModel {
 
     public VidcastSocialViewmodel(@NonNull Application application) {
         super(application);
-        liveData = new g<>();
+        liveData = new MutableLiveData<>();
         repository = new VidcastSocialRepository(application);
         // Retries are posted to this handler, which is bound to the looper of the thread that
         // builds the view model.
@@ -54,7 +55,7 @@ public class VidcastSocialViewmodel extends BaseViewModel {
      * Observers get mixed value types: BaseEntity<String> from follow, unfollow and
      * fetchFollowState, the login result, or null after a failed login.
      */
-    public g<Object> getLiveData() {
+    public MutableLiveData<Object> getLiveData() {
         return liveData;
     }
 
@@ -74,9 +75,9 @@ public class VidcastSocialViewmodel extends BaseViewModel {
                         ref,
                         position,
                         LangUtils.getContentLang(context))
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object data) {
                         // The response is cast to String, so any other data type throws
@@ -94,7 +95,7 @@ public class VidcastSocialViewmodel extends BaseViewModel {
                     }
 
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -103,9 +104,9 @@ public class VidcastSocialViewmodel extends BaseViewModel {
      */
     public void deleteReview(String posId,String reviewId,int count){
         Subscription subscription = repository.delete(posId,reviewId,count)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object data) {
                         // The response is cast to BaseEntity<UgcReviewBean>. Nothing is published
@@ -121,7 +122,7 @@ public class VidcastSocialViewmodel extends BaseViewModel {
                     protected void handleResult(BaseEntity<UgcReviewBean> result){
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -129,9 +130,9 @@ public class VidcastSocialViewmodel extends BaseViewModel {
      */
     public void follow(final String followee,final String source) {
         Subscription subscription = repository.userFollowCreate(UserUtils.getUserId(),followee)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object data) {
                         handleResult((BaseEntity<String>) data);
@@ -190,7 +191,7 @@ public class VidcastSocialViewmodel extends BaseViewModel {
                     }
 
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -198,9 +199,9 @@ public class VidcastSocialViewmodel extends BaseViewModel {
      */
     public void unfollow(final String followee) {
         Subscription subscription = repository.userFollowCancel(UserUtils.getUserId(),followee)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
 
                     @Override
                     protected void onResponse(Object data) {
@@ -248,7 +249,7 @@ public class VidcastSocialViewmodel extends BaseViewModel {
                     }
 
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -260,9 +261,9 @@ public class VidcastSocialViewmodel extends BaseViewModel {
         // Only a 200 success is handled. There is no retry on 501, but a success still resets the
         // shared retryCount.
         Subscription subscription = repository.userFollowStat(ugcId,followee)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object data) {
                         handleResult((BaseEntity<String>) data);
@@ -293,7 +294,7 @@ public class VidcastSocialViewmodel extends BaseViewModel {
                     }
 
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -320,14 +321,14 @@ public class VidcastSocialViewmodel extends BaseViewModel {
             }
         });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
         // Drops every subscription the request methods added, including those started by retries.
-        subscriptions.a();
+        subscriptions.clear();
     }
 
 }

@@ -25,11 +25,11 @@ public class CacheErrorListener implements OnErrorListener {
   @Override public void OnError(int i) {
 
     Log.e("tag", "缓存异常-------->>>" + i + "---->>" + url);
-    CacheManager.getCache(context).c(url);
+    CacheManager.getCache(context).stopPreDownload(url);
     CacheErrorListener errorListener = CacheManager.errorListeners.get(url);
     if (errorListener != null) {
       //取消缓存回调
-      CacheManager.getCache(context).b(errorListener);
+      CacheManager.getCache(context).unregisterErrorListener(errorListener);
       CacheManager.errorListeners.remove(url);
     }
   }

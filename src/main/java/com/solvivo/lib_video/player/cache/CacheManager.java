@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.kingsoft.media.httpcache.d;
+import com.kingsoft.media.httpcache.KSYProxyService;
 import com.solvivo.lib_video.player.util.StorageUtils;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public class CacheManager {
   @SuppressLint("StaticFieldLeak")
-  private static volatile d instance = null;
+  private static volatile KSYProxyService instance = null;
   /**
    * These are plain static HashMaps, shared by every caller.
    */
@@ -26,9 +26,9 @@ public class CacheManager {
    * Double-checked locking: the volatile field makes the fully built instance visible to other
    * threads.
    */
-  public static d getCache(Context context) {
+  public static KSYProxyService getCache(Context context) {
     if (instance == null) {
-      synchronized (d.class) {
+      synchronized (KSYProxyService.class) {
         if (instance == null) {
           // The application context is used so that the static field never holds an Activity.
           instance = createCache(context.getApplicationContext());
@@ -38,11 +38,11 @@ public class CacheManager {
     return instance;
   }
 
-  private static d createCache(Context context) {
-    d cache = new d((context));
+  private static KSYProxyService createCache(Context context) {
+    KSYProxyService cache = new KSYProxyService((context));
     // Maximum cache size
-   cache.a(1024L * 1024 * 1024);
-   cache.b(500L);
+   cache.setMaxCacheSize(1024L * 1024 * 1024);
+   cache.setMaxFilesCount(500L);
     // Set the cache file storage path
    String cachePath = StorageUtils.getCachePath(context, "videoCache");
    // If the path is empty, no directory is created or passed to the cache object.
@@ -51,7 +51,7 @@ public class CacheManager {
        if (!file.exists()) {
          file.mkdirs();
         }
-        cache.a(file);
+        cache.setCacheRoot(file);
       }
     return cache;
   }

@@ -30,19 +30,19 @@ public class CacheStatusListener implements OnCacheStatusListener {
     if (cacheSize > 500 * 1024) {
 
       //缓存大于500K移除当前添加的监听
-      CacheManager.getCache(context).c(url);
+      CacheManager.getCache(context).stopPreDownload(url);
 
       final CacheStatusListener statusLitener = CacheManager.statusListeners.get(url);
       if (statusLitener != null) {
         //取消缓存回调
-        CacheManager.getCache(context).b(statusLitener,url);
+        CacheManager.getCache(context).unregisterCacheStatusListener(statusLitener,url);
       }
 
       final CacheErrorListener errorListener = CacheManager.errorListeners.get(url);
       if (errorListener != null) {
         Log.e("tag", "-------------->>>cacheSize" + cacheSize + "-->>" + url);
         //取消缓存回调
-        CacheManager.getCache(context).b(errorListener);
+        CacheManager.getCache(context).unregisterErrorListener(errorListener);
       }
     }
   }

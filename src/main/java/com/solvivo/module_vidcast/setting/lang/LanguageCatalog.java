@@ -45,7 +45,7 @@ public class LanguageCatalog {
             items.add(new LanguageItem("", false, "Urdu", "اردو", R.drawable.language_bg6));
             items.add(new LanguageItem("", false, "Tamil", "தமிழ்", R.drawable.language_bg9));
             items.add(null);
-            items.add(new LanguageItem("", false, "Malaylam", "ਪੰਜਾਬੀ", R.drawable.language_bg7));
+            items.add(new LanguageItem("", false, "Malaylam", "മലയാളം", R.drawable.language_bg7));
             items.add(null);
         } else {
             items.add(new LanguageItem("te", true, "Telugu", "తెలుగు", R.drawable.language_bg8));

@@ -1,0 +1,7 @@
+package com.solvivo.lib_apidata.entities;
+
+/**
+ * Reply of push/inter.
+ */
+public class PushData {
+}

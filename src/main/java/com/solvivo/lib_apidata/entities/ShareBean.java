@@ -1,0 +1,17 @@
+package com.solvivo.lib_apidata.entities;
+
+/**
+ * A share link of a post or a profile card; "@#" in url stands for the share id.
+ */
+public class ShareBean {
+    private String url;
+    private String id;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

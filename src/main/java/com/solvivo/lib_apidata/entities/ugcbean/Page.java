@@ -1,0 +1,10 @@
+package com.solvivo.lib_apidata.entities.ugcbean;
+
+import java.util.List;
+
+/**
+ * One page of a list reply; the items come under "bean".
+ */
+public class Page<T> {
+    public List<T> bean;
+}

@@ -1,0 +1,26 @@
+// Stand-in for Google Mobile Ads' legacy com.google.android.gms.ads.formats.NativeAppInstallAdView
+// (play-services-ads is not served by any registry): the layout container of an app-install ad,
+// holding the ad and the asset views registered with it.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public final class NativeAppInstallAdView extends FrameLayout {
+    private View bodyView;
+    private NativeAd nativeAd;
+
+    public NativeAppInstallAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setBodyView(View view) {
+        this.bodyView = view;
+    }
+
+    public void setNativeAd(NativeAd ad) {
+        this.nativeAd = ad;
+    }
+}
