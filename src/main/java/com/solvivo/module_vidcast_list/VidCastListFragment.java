@@ -44,7 +44,7 @@ import com.solvivo.lib_common.base.BaseFragment;
 import com.solvivo.lib_common.loading.LoadingCallback;
 import com.solvivo.lib_common.loading.LoadingHelper;
 import com.solvivo.lib_common.upload.UgcUpLoadService;
-import com.solvivo.lib_common.upload.UploadLogBuilder;
+import com.solvivo.lib_common.upload.UploadLogger.UploadLogBuilder;
 import com.solvivo.lib_common.utils.MediaUtils;
 import com.solvivo.lib_common.widget.RelatedLinearLayoutManager;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;

@@ -30,6 +30,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private OnLoadMoreListener loadMoreListener;
     private boolean enableRefresh = true;
     private boolean refreshing;
+    /** An autoRefresh whose refresh has not started yet; finishRefresh does not cancel it. */
+    private boolean autoRefreshPending;
     private boolean loading;
     private boolean dragging;
     private float downY;
@@ -102,14 +104,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public boolean autoRefresh() {
-        if (refreshing || !enableRefresh) {
+        if (refreshing || autoRefreshPending || !enableRefresh) {
             return false;
         }
-        refreshing = true;
+        autoRefreshPending = true;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (refreshing) {
+                autoRefreshPending = false;
+                if (!refreshing) {
                     startRefresh();
                 }
             }

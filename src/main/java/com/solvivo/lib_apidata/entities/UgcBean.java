@@ -84,6 +84,10 @@ public class UgcBean {
         return strategyId;
     }
 
+    public void setStrategyId(int strategyId) {
+        this.strategyId = strategyId;
+    }
+
     public String getCid() {
         return cid;
     }
@@ -102,6 +106,10 @@ public class UgcBean {
 
     public String getWatermarkUrl() {
         return watermarkUrl;
+    }
+
+    public void setWatermarkUrl(String watermarkUrl) {
+        this.watermarkUrl = watermarkUrl;
     }
 
     public List<ImageItem> getCovers() {
@@ -210,6 +218,10 @@ public class UgcBean {
 
     public ShareInfo getShareInfo() {
         return shareInfo;
+    }
+
+    public void setShareInfo(ShareInfo shareInfo) {
+        this.shareInfo = shareInfo;
     }
 
     public String getItemType() {

@@ -1,7 +1,9 @@
 package com.solvivo.lib_apidata.entities.ugcbean;
 
 /**
- * Reply of a publish call.
+ * Reply of a publish call: the new post's uuid.
  */
 public class PublishBean {
+    public int status;
+    public String uuid;
 }

@@ -44,8 +44,8 @@ public class WhatsAppLinkShareAction implements IMenuAction {
 
     public WhatsAppLinkShareAction(final Activity activity, int position) {
         this.activity = activity;
-        // The loading dialog is dismissed in recordShare, which runs only after a WhatsApp intent
-        // has been started.
+        // The loading dialog is dismissed in recordShare, which runs once a WhatsApp intent has
+        // been started, or when the share service answers with nothing.
         dialog = DialogUtils.createLoadingDialog(activity);
         context = activity.getApplicationContext();
 
@@ -108,6 +108,8 @@ public class WhatsAppLinkShareAction implements IMenuAction {
                                 activity.startActivityForResult(intent, 1000);
                                 recordShare(post, LangUtils.getContentLangCode(context));
                             }
+                        } else {
+                            dialog.dismiss();
                         }
                     }
                 });
