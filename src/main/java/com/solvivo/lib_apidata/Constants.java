@@ -37,6 +37,8 @@ public class Constants {
     public static String SHARE_URL;
     public static String OTP_URL;
     public static String FEEDBACK_URL;
+    // Key of the bodies that RequestEncryptInterceptor encrypts (setting aes_key; the server holds it too).
+    public static String AES_KEY;
 
     public static String DID = "";
     public static String ADID = "";
@@ -69,6 +71,7 @@ public class Constants {
         AWARD_URL = AWARD_URL_TEST = AD_URL = AD_URL_TEST = server;
         PUSH_URL = SHARE_URL = OTP_URL = server;
         FEEDBACK_URL = server + "v30/exchange/feedback";
+        AES_KEY = app.getString(R.string.aes_key);
         APP_FILEPROVIDER = app.getPackageName() + ".fileprovider";
         try {
             String versionName = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;

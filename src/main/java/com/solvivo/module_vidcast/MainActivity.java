@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
@@ -58,6 +59,7 @@ import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.base.BaseActivity;
 import com.solvivo.lib_common.base.BaseApplication;
 import com.solvivo.lib_common.bus.BusEvent;
+import com.solvivo.lib_common.report.FirstInstallReporter;
 import com.solvivo.lib_common.report.ReportLogger;
 import com.solvivo.lib_common.router.AppRouter;
 import com.solvivo.lib_common.user.VidcastUserAccountManager;
@@ -285,6 +287,9 @@ public class MainActivity extends BaseActivity {
                                     ReportLogger reporter = new ReportLogger.Builder().build(mContext);
                                     reporter.sendInstallLog(installLog);
                                 }
+                                FirstInstallReporter.reportFirstInstall2(mContext, uri.getQueryParameter("utm_campaign"),
+                                        TextUtils.equals(uri.getQueryParameter("utm_medium"), "organic") ? 1 : 0, Constants.ADID,
+                                        String.valueOf(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).hashCode());
                                 String utmContent = uri.getQueryParameter("utm_content");
                                 String utmSource = uri.getQueryParameter("utm_source");
                                 String param = BASE64Utils.BASE64ToStr(utmContent);

@@ -747,8 +747,8 @@ public class NewHomeFragment extends BaseFragment {
                     tvCircle.setVisibility(View.GONE);
                     return;
                 }
-                // Badge rules: 0 hides both, 1 to 9 shows the number in the circle, and 10 and
-                // above show it in the round badge. Negative counts change nothing.
+                // Badge rules: 0 hides both, 1 to 9 shows the number in the circle, 10 to 98 show
+                // it in the round badge and 99 and above show "...". Negative counts change nothing.
                 if (flag == 0) {
                     tvCircle.setVisibility(View.GONE);
                     tvRound.setVisibility(View.GONE);
@@ -756,13 +756,13 @@ public class NewHomeFragment extends BaseFragment {
                     tvCircle.setVisibility(View.VISIBLE);
                     tvCircle.setText(flag + "");
                     tvRound.setVisibility(View.GONE);
-                } else if (flag >= 10) {
-                    tvRound.setVisibility(View.VISIBLE);
-                    tvRound.setText(flag + "");
-                    tvCircle.setVisibility(View.GONE);
                 } else if (flag >= 99) {
                     tvRound.setVisibility(View.VISIBLE);
                     tvRound.setText("...");
+                    tvCircle.setVisibility(View.GONE);
+                } else if (flag >= 10) {
+                    tvRound.setVisibility(View.VISIBLE);
+                    tvRound.setText(flag + "");
                     tvCircle.setVisibility(View.GONE);
                 }
                 break;

@@ -16,7 +16,7 @@ import com.solvivo.lib_common.widget.CustomAlert;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 
-import rx.d_2;
+import rx.Subscriber;
 
 /**
  * Hosts either the video picker or the profile picker, chosen by the "from" extra. Content is
@@ -91,7 +91,7 @@ public class AlbumActivity extends BaseActivity {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO)
-                    .subscribe(new d_2<Boolean>() {
+                    .subscribe(new Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -15,7 +15,7 @@ import com.solvivo.lib_common.widget.CustomAlert;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 
-import rx.d_2;
+import rx.Subscriber;
 
 /**
  * Hosts AlbumCameraFragment in fl_album_content once the runtime permissions are granted.
@@ -61,7 +61,7 @@ public class AlbumCameraActivity extends BaseActivity {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO)
-                    .subscribe(new d_2<Boolean>() {
+                    .subscribe(new Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -71,12 +71,12 @@ public class AlbumCameraFragment extends BaseFragment{
                 if (getActivity() != null) {
                     // The shared Constants.CAMERAMEDIAS list is what gets posted, not the list
                     // handed to the item-click callback.
-                    AppRouter.postMedias(Constants.CAMERAMEDIAS, "","","");
+                    AppRouter.openFeedbackPost(Constants.CAMERAMEDIAS, "","","");
                     getActivity().finish();
                 }
             }
         });
-        adapter.setOnItemClick(new AlbumCameraAdapter.ItemClick() {
+        adapter.setItemClickListener(new AlbumCameraAdapter.ItemClick() {
             @Override
             public void OnClickListener(List<CameraMedia> cameraMediaList) {
                 // Next is clickable only with at least one selected item.

@@ -64,7 +64,7 @@ public class AlbumProfileFragment extends BaseFragment {
         recview.setLayoutManager(manager);
         adapter  = new AlbumAdapter(getContext(),mediaList, from);
         recview.setAdapter(adapter);
-        adapter.setOnItemClick(new AlbumAdapter.ItemClick() {
+        adapter.setItemClickListener(new AlbumAdapter.ItemClick() {
             @Override
             public void onItemClick(int postion) {
                 // The position indexes mediaList directly. Unlike the camera grid, there is no
@@ -75,14 +75,14 @@ public class AlbumProfileFragment extends BaseFragment {
                 // Each value must match the caller's string exactly, spelling included. Any other
                 // from, null included, posts nothing but still finishes.
                 if(TextUtils.equals(from,"BACKGROUNGD")){
-                    AppRouter.postProfileMedias(cameraMedias, "BACKGROUNGD");
+                    AppRouter.openUserHome(cameraMedias, "BACKGROUNGD");
                 }else if(TextUtils.equals(from,"AVATAR")){
-                    AppRouter.postAvatarMedias(cameraMedias);
+                    AppRouter.openEditUserInfo(cameraMedias);
                 }else if(TextUtils.equals(from,"/Snapsocial/FeedBackPostActivity")){
                     // Appends to the shared static list, so this pick joins any media already
                     // there, and the whole list is posted.
                     Constants.CAMERAMEDIAS.addAll(cameraMedias);
-                    AppRouter.postMedias(Constants.CAMERAMEDIAS, "","","");
+                    AppRouter.openFeedbackPost(Constants.CAMERAMEDIAS, "","","");
                 }
                 if (getActivity() != null) {
                     getActivity().finish();

@@ -29,7 +29,7 @@ import com.solvivo.lib_common.bus.BusEvent;
 import com.solvivo.lib_common.base.BaseFragment;
 import com.solvivo.lib_common.report.ReportLogger;
 import com.solvivo.lib_common.router.AppRouter;
-import com.solvivo.lib_common.utils.MediaFileUtils;
+import com.solvivo.lib_common.utils.MediaUtils;
 import com.solvivo.lib_common.utils.ToastUtils;
 import com.solvivo.lib_common.widget.photoview.PhotoView;
 import com.solvivo.lib_common.widget.progress.PostDialog;
@@ -97,7 +97,7 @@ public class AlbumVideoFragment extends BaseFragment {
                 if (currentPosition > mediaList.size() || mediaList.size() == 0)
                     return;
                 CameraMedia cameraMedia = mediaList.get(currentPosition);
-                if (MediaFileUtils.isVideo(cameraMedia.getPath())) { //视频
+                if (MediaUtils.isVideo(cameraMedia.getPath())) { //视频
                     // Videos above the adapter's maxFileSize are rejected with a toast and never
                     // transcoded.
                     if (FileUtils.getFileSize(new File(cameraMedia.getPath())) > albumAdapter.maxFileSize) {
@@ -207,7 +207,7 @@ public class AlbumVideoFragment extends BaseFragment {
                 // button and for onResume.
                 currentPosition = position;
                 String path = mediaList.get(position).getPath();
-                if (!MediaFileUtils.isVideo(path)) { //显示图片
+                if (!MediaUtils.isVideo(path)) { //显示图片
                     // Switching to an image pauses the video so it doesn't keep playing behind the
                     // image view.
                     player.pause();
@@ -271,7 +271,7 @@ public class AlbumVideoFragment extends BaseFragment {
                     // Previews the first loaded item. After the insertion below it sits at
                     // mediaList index 1, matching the default currentPosition.
                     String path = medias.get(0).getPath();
-                    if (MediaFileUtils.isVideo(path)) {
+                    if (MediaUtils.isVideo(path)) {
                         videoPlayerView.setVisibility(View.VISIBLE);
                         ivPreview.setVisibility(View.GONE);
                         player.setVideoPath(path);
@@ -332,7 +332,7 @@ public class AlbumVideoFragment extends BaseFragment {
         // Resumes only when the selection is in range and is a video. An image selection leaves
         // the player paused.
         if (mediaList != null && mediaList.size() > 0 && mediaList.size() > currentPosition) {
-            if (MediaFileUtils.isVideo(mediaList.get(currentPosition).getPath())) {
+            if (MediaUtils.isVideo(mediaList.get(currentPosition).getPath())) {
                 if (player != null) {
                     // The factory is shared, so this fragment's player is made current again
                     // before resuming.

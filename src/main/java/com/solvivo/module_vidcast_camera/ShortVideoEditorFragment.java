@@ -2,6 +2,7 @@ package com.solvivo.module_vidcast_camera;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -62,14 +63,14 @@ public class ShortVideoEditorFragment extends BaseFragment implements View.OnCli
         if (bundle != null) {
             sourceFilePath = bundle.getString("sourceFilePath");
             // 自定义SD卡目录
-            File dir = new File("/sdcard/shortVideo/");
+            File dir = new File(Environment.getExternalStorageDirectory(), "shortVideo");
             // Creates the output directory so saving has somewhere to write.
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            // Named by the current millisecond, e.g. 1234 gives "/sdcard/shortVideo/1234.mp4", so
+            // Named by the current millisecond, e.g. 1234 gives "<sd card>/shortVideo/1234.mp4", so
             // each attach picks a distinct file unless two happen in the same millisecond.
-            destFilePath = "/sdcard/shortVideo/" + System.currentTimeMillis() + ".mp4";
+            destFilePath = dir.getPath() + "/" + System.currentTimeMillis() + ".mp4";
         }
     }
 
@@ -156,8 +157,8 @@ public class ShortVideoEditorFragment extends BaseFragment implements View.OnCli
         // Filter choices arrive as MkitBuiltinFilter events on RxBus; the main-thread scheduler is
         // passed along.
         RxBus.getInstance().toObservable(MkitBuiltinFilter.class)
-                .b(AndroidSchedulers.mainThread())
-                .b(new Action1<MkitBuiltinFilter>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<MkitBuiltinFilter>() {
                     @Override
                     public void call(MkitBuiltinFilter mkitBuiltinFilter) {
                         applyFilter(mkitBuiltinFilter);

@@ -25,7 +25,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solvivo.lib_apidata.cache.vidcast.VidcastDbUtils;
@@ -54,8 +53,8 @@ import com.solvivo.lib_common.widget.viewpager.OnViewPagerListener;
 import com.solvivo.lib_common.widget.viewpager.ViewPagerLayoutManager;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
 import com.solvivo.lib_social.share.ShareConstants;
-import com.solvivo.lib_social.vidcast.VidcastCommentDialog;
-import com.solvivo.lib_social.vidcast.VidcastMoreMenu;
+import com.solvivo.lib_social.vidcast.CommentsPopup;
+import com.solvivo.lib_social.vidcast.MoreMenuPopup;
 import com.solvivo.lib_social.vidcast.more.menu.ShareAction;
 import com.solvivo.lib_social.vidcast.more.menu.DownloadAction;
 import com.solvivo.lib_social.vidcast.viewmodel.VidcastSocialViewmodel;
@@ -81,7 +80,9 @@ import java.util.Map;
 import java.util.Set;
 
 import rx.Observable;
-import rx.d_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Full-screen vertical pager over a list of UgcBean items, one item per page. Items with atype 8
@@ -93,13 +94,13 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
     RelativeLayout llContent;
     @BindView(R2.id.arrow)
     ImageView arrow;
-    @BindView(R2.id.guideView)
+    @BindView(R2.id.guide_view)
     RelativeLayout guideView;
     @BindView(R2.id.hand)
     ImageView hand;
     @BindView(R2.id.smartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
-    @BindView(R2.id.rv_ugc_show)
+    @BindView(R2.id.rc_ugc_show)
     RecyclerView rcUgcShow;
     @BindView(R2.id.rl_ugc_comment_view)
     RelativeLayout rlUgcCommentView;
@@ -137,7 +138,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
     private boolean showTag;
     private String followType;
 
-    private VidcastCommentDialog commentDialog;
+    private CommentsPopup commentDialog;
 
     private VicastDetailViewModel detailViewModel;
     private VidcastSocialViewmodel socialViewModel;
@@ -179,7 +180,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
             // The refresh layout call runs before the empty check, so it runs for every result,
             // even an empty one.
             protected void handleData(@Nullable List<UgcBean> data) {
-                mSmartRefreshLayout.d(200);
+                mSmartRefreshLayout.finishLoadMore(200);
                 if (data == null || data.size() == 0) {
                     return;
                 }
@@ -206,7 +207,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
 
             @Override
             protected void onError(Exception e) {
-                mSmartRefreshLayout.d(200);
+                mSmartRefreshLayout.finishLoadMore(200);
             }
         });
         detailViewModel.getTagListData().observe(this, new LifecycleObserver<List<UgcBean>>() {
@@ -216,13 +217,13 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
             }
 
             protected void handleRelated(@Nullable List<UgcBean> data) {
-                mSmartRefreshLayout.d(200);
-                adapter.setRelatedData(data);
+                mSmartRefreshLayout.finishLoadMore(200);
+                adapter.updateRelatedList(data);
             }
 
             @Override
             protected void onError(Exception e) {
-                mSmartRefreshLayout.d(200);
+                mSmartRefreshLayout.finishLoadMore(200);
             }
         });
         socialViewModel.getLiveData().observe(this, new LifecycleObserver<Object>() {
@@ -266,36 +267,36 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
         cid = TextUtils.isEmpty(bean.getCid()) ? "900" : bean.getCid();
         switch (comeFrom) {
             case "detailpush":
-                detailViewModel.reportView(comeFrom, "detailpush", cid, bean.getUuid(), bean.getAtype(),
+                detailViewModel.loadArticleDetail(comeFrom, "detailpush", cid, bean.getUuid(), bean.getAtype(),
                         bean.getSourceId(), bean.getStrategyId());
                 break;
             // List, user home and message entries all report as "detailuhome".
             case "listpage":
             case "detailuhome":
             case "detailmsg":
-                detailViewModel.reportView(comeFrom, "detailuhome", cid, bean.getUuid(), bean.getAtype(),
+                detailViewModel.loadArticleDetail(comeFrom, "detailuhome", cid, bean.getUuid(), bean.getAtype(),
                         bean.getSourceId(), bean.getStrategyId());
                 break;
             // A deeplink view is reported twice: once as "detailshare" and once as "detailpush".
             // Other comeFrom values, such as "homepage", report nothing.
             case "deeplink":
-                detailViewModel.reportView(comeFrom, "detailshare", cid, bean.getUuid(), bean.getAtype(),
+                detailViewModel.loadArticleDetail(comeFrom, "detailshare", cid, bean.getUuid(), bean.getAtype(),
                         bean.getSourceId(), bean.getStrategyId());
-                detailViewModel.reportView(comeFrom, "detailpush", cid, bean.getUuid(), bean.getAtype(),
+                detailViewModel.loadArticleDetail(comeFrom, "detailpush", cid, bean.getUuid(), bean.getAtype(),
                         bean.getSourceId(), bean.getStrategyId());
                 break;
         }
     }
 
     private void initListeners() {
-        mSmartRefreshLayout.c(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Push, message and deeplink entries have no further pages, so load-more ends
                 // without a request.
                 if (TextUtils.equals(comeFrom, "detailpush") || TextUtils.equals(comeFrom, "detailmsg") || TextUtils.equals(comeFrom, "deeplink")) {
-                    mSmartRefreshLayout.h();
+                    mSmartRefreshLayout.finishLoadMore();
                 } else {
                     loadMore();
                 }
@@ -306,7 +307,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 llContent.setVisibility(View.GONE);
-                KeyboardUtils.hideSoftInput(mContext, llContent);
+                KeyboardUtils.hideKeyboard(mContext, llContent);
                 // Returning false lets the touch keep dispatching after the overlay and keyboard
                 // are hidden.
                 return false;
@@ -344,8 +345,8 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
             public void onClick(View v) {
                 if (currentBean != null && currentBean.getAuthor() != null && !TextUtils.isEmpty(currentBean.getAuthor().getPid())) {
                     new ReportLogger.Builder().build(mContext).sendLog("s_m_cl", "user_open", null);
-                    VidcastMoreMenu videoMenu = new VidcastMoreMenu(mContext, rlUgcCommentView, getCurrentIndex(),
-                            llContent, fromRelated);
+                    MoreMenuPopup videoMenu = new MoreMenuPopup(mContext, llContent, getCurrentIndex(),
+                            rlUgcCommentView, fromRelated);
                     videoMenu.setData(currentBean);
                     videoMenu.show();
                 }
@@ -355,7 +356,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
             @Override
             public void onClick(View v) {
                 if (currentBean != null && currentBean.getAuthor() != null && !TextUtils.isEmpty(currentBean.getAuthor().getPid())) {
-                    adapter.openUserHome(currentBean, getCurrentIndex());
+                    adapter.openAuthorHome(currentBean, getCurrentIndex());
                 }
             }
         });
@@ -421,7 +422,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
     private void loadRelatedByTag(UgcBean bean) {
         //加载相关推荐
         if (bean.getTagInfoList() == null || bean.getTagInfoList().size() <= 0) {
-            adapter.setRelatedData(null);
+            adapter.updateRelatedList(null);
         } else {
             detailViewModel.loadTagPage(bean.getTagInfoList().get(0).getId());
         }
@@ -522,15 +523,15 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
             try {
                 cid = Integer.parseInt(this.cid);
             } catch (NumberFormatException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             // showTag takes priority. followType is only checked when showTag is false.
             if (showTag) {
                 //相关推荐列表
-                detailViewModel.loadRelatedList(cid);
+                detailViewModel.loadMoreTags(cid);
             } else if (TextUtils.isEmpty(followType)) {
                 //普通列表
-                detailViewModel.loadNormalList(cid);
+                detailViewModel.loadMoreYours(cid);
             } else {
                 //关注列表
                 detailViewModel.loadFollowList(cid);
@@ -571,11 +572,11 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
         }
 
         if (!TextUtils.isEmpty(ugcBean.getPlayUrl()) && videoPlayerView != null) {
-            adapter.bindStateCounts(commentView, downloadView, likeView, ugcBean);
-            Observable.a(new Observable.OnSubscribe() {
+            adapter.updateSocialCounts(commentView, downloadView, likeView, ugcBean);
+            Observable.create(new Observable.OnSubscribe() {
                 @Override
                 public void call(Object o) {
-                    d_2<? super List<String>> subscriber = (d_2<? super List<String>>) o;
+                    Subscriber<? super List<String>> subscriber = (Subscriber<? super List<String>>) o;
                     List<String> data = new ArrayList<>();
                     String url;
                     if(isRelated){
@@ -644,8 +645,8 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
                         subscriber.onCompleted();
                     }
                 }
-            }).b(rx.e.a_2.b()).a(rx.a.b.a_2.a())
-                    .b(new DefaultSubscriber<List<String>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DefaultSubscriber<List<String>>() {
                         @Override
                         protected void onResponse(List<String> data) {
                             handleResult(data);
@@ -730,7 +731,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
 
     @Override
     protected void onRxEvent(BusEvent event) {
-        switch (event.getAction()) {
+        switch (event.getKey()) {
             case "vid_video_dislike":
                 VideoPlayerFactory.getInstance().pauseCurrent();
                 pauseAllPlayers();
@@ -743,7 +744,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
                     return;
                 }
                 if (getDataList() != null) {
-                    String uuid = ((UgcBean) event.getData()).getUuid();
+                    String uuid = ((UgcBean) event.getPayload()).getUuid();
                     // Only removes the item when the event refers to the page currently shown.
                     if (TextUtils.equals(uuid, getDataList().get(getCurrentIndex()).getUuid())) {
                         adapter.removeItem(getCurrentIndex());
@@ -763,7 +764,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
                 break;
             case "vid_video_comment_count":
                 if (commentView != null) {
-                    UgcBean ugcBean = (UgcBean) event.getData();
+                    UgcBean ugcBean = (UgcBean) event.getPayload();
                     if (getDataList() == null || getDataList().size() == 0) {
                         return;
                     }
@@ -775,7 +776,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
                 break;
             case "vid_video_download_count":
                 if (downloadView != null) {
-                    UgcBean ugcBean = (UgcBean) event.getData();
+                    UgcBean ugcBean = (UgcBean) event.getPayload();
                     ArticleStateBean articleStateBean = VidcastDbUtils.queryArticleState(mContext, ugcBean.getUuid());
                     downloadView.setText(articleStateBean.getDownCount() + "");
                 }
@@ -790,7 +791,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
                     return;
                 }
                 if (getDataList() != null) {
-                    String uuid = ((UgcBean) event.getData()).getUuid();
+                    String uuid = ((UgcBean) event.getPayload()).getUuid();
                     if (TextUtils.equals(uuid, getDataList().get(getCurrentIndex()).getUuid())) {
                         getDataList().remove(getCurrentIndex());
                         adapter.removeItem(getCurrentIndex());
@@ -853,7 +854,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
                     }
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         // Cancels a pending delayed play so that playVideo cannot run after destroy.
@@ -898,7 +899,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
                         || TextUtils.equals(getDataList().get(getCurrentIndex()).getAuthor().getPid(), author.getPid())) {
                     return;
                 }
-                socialViewModel.checkFollowState(UserUtils.getUid(), author.getPid());
+                socialViewModel.fetchFollowState(UserUtils.getUid(), author.getPid());
             }
         }
         MobclickAgent.onResume(this);
@@ -917,7 +918,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
         if (player != null && player.canExit()) {
             if (!TextUtils.equals(comeFrom, "detailpush") && !TextUtils.equals(comeFrom, "deeplink")) {
                 if (llContent != null && llContent.isShown()) {
-                    KeyboardUtils.hideSoftInput(mContext, llContent);
+                    KeyboardUtils.hideKeyboard(mContext, llContent);
                     llContent.setVisibility(View.GONE);
                 }
             } else {
@@ -944,7 +945,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
 
     @Override
     public void onComment(UgcBean ugcBean, final int position) {
-        commentDialog = new VidcastCommentDialog(this, rlUgcCommentView, llContent, position);
+        commentDialog = new CommentsPopup(this, llContent, rlUgcCommentView, position);
         commentDialog.setData(ugcBean);
         commentDialog.show(ugcBean, 1);
     }
@@ -1047,7 +1048,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
             likeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    adapter.like(data, likeView, heartLikeView);
+                    adapter.likeUgc(data, likeView, heartLikeView);
                 }
             });
             videoPlayerView.getmClickInfoListener().setDoubleClickLike(new DoubleClickLike() {
@@ -1057,7 +1058,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
                         heartLikeView.setX(x);
                         heartLikeView.setY(y);
                         new LikeAnimator(heartLikeView).playAnimation();
-                        adapter.like(data, likeView, heartLikeView);
+                        adapter.likeUgc(data, likeView, heartLikeView);
                     } else {
                         AppRouter.openLoginAlert();
                     }

@@ -654,7 +654,7 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
             try {
                 cid = Integer.parseInt(bean.getCid());
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             // The result is ignored both ways. A failed request leaves the local like in place.
             ApiClient.getVidCastService(context).getLikeInfo(bean.getUuid(),

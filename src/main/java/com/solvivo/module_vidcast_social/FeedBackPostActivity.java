@@ -354,9 +354,9 @@ public class FeedBackPostActivity extends BaseActivity implements ViewPager.OnPa
         // A toast is shown and the screen closes whether the request succeeds or fails.
         ApiClient.getVidCastService(mContext)
                 .getFeedback(Constants.FEEDBACK_URL, content, contacts, paths)
-                .b(rx.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void response) {
                         ToastUtils.show(mContext, getString(R.string.submit_successfully));

@@ -28,9 +28,9 @@ public class ShareCardHelper {
         dialog.show();
         ApiClient.getShareService(context).shareCard(Constants.APP_NAME,
                 LangUtils.getContentLangCode(context), Constants.APP_VER, Constants.PUB_CHANEL, id, type).
-                b(rx.e.a_2.b()).
-                a(rx.a.b.a_2.a()).
-                b(new DefaultSubscriber() {
+                subscribeOn(rx.schedulers.Schedulers.io()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object data) {
                         handleShare((ShareBean) data);

@@ -45,8 +45,8 @@ import com.solvivo.lib_common.utils.ScreenUtils;
 import com.solvivo.lib_common.utils.ToastUtils;
 import com.solvivo.lib_common.utils.UserUtils;
 import com.solvivo.lib_common.widget.FloatingBtn;
-import com.solvivo.lib_social.vidcast.VidcastCommentPopup;
-import com.solvivo.lib_social.vidcast.VidcastMorePopup;
+import com.solvivo.lib_social.vidcast.CommentsPopup;
+import com.solvivo.lib_social.vidcast.MoreMenuPopup;
 import com.solvivo.lib_social.vidcast.viewmodel.VidcastSocialViewmodel;
 import com.solvivo.module_vidcast_list.VidCastDetailActivity;
 import com.solvivo.module_vidcast_user.viewmodel.UserHomeViewModel;
@@ -71,24 +71,24 @@ public class UserHomeActivity extends BaseActivity {
 
     public static int defaultTab = 1;
 
-    @BindView(R2.id.smartRefreshLayout)
+    @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
-    @BindView(R2.id.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R2.id.rl_comment_view)
+    @BindView(R.id.rl_comment_view)
     RelativeLayout rlCommentView;
-    @BindView(R2.id.ll_content)
+    @BindView(R.id.ll_content)
     RelativeLayout llContent;
 
-    @BindView(R2.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R2.id.tv_top_nickname)
+    @BindView(R.id.tv_top_nickname)
     TextView tvTopNickname;
-    @BindView(R2.id.rl_title)
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView(R2.id.view_divide)
+    @BindView(R.id.view_divide)
     View viewDivide;
-    @BindView(R2.id.floating_btn)
+    @BindView(R.id.floating_btn)
     FloatingBtn floatingBtn;
 
 
@@ -125,7 +125,7 @@ public class UserHomeActivity extends BaseActivity {
 
 
     private void observeViewModels() {
-        userHomeViewModel.getUserData().observe(this, new LifecycleObserver<Object>() {
+        userHomeViewModel.getResultData().observe(this, new LifecycleObserver<Object>() {
             @Override
             protected void onDataChanged(@Nullable Object data) {
                 // This stream carries either a loaded profile or a BaseEntity outcome that is only
@@ -153,8 +153,8 @@ public class UserHomeActivity extends BaseActivity {
             @Override
             protected void onDataChanged(@Nullable List<UgcBean> list) {
                 adapter.setItems(list);
-                mSmartRefreshLayout.h();
-                mSmartRefreshLayout.g();
+                mSmartRefreshLayout.finishLoadMore();
+                mSmartRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -162,16 +162,18 @@ public class UserHomeActivity extends BaseActivity {
             }
         });
 
-        vidcastSocialViewModel.getSocialResult().observe(this, new LifecycleObserver<Object>() {
+        vidcastSocialViewModel.getLiveData().observe(this, new LifecycleObserver<Object>() {
             @Override
             protected void onDataChanged(@Nullable Object data) {
                 if (data instanceof BaseEntity) {
                    BaseEntity baseEntity = (BaseEntity) data;
                     // Any data value other than "0", "1" or "2" is still stored as the follow
-                    // state but leaves the follower count unchanged.
-                    if (!TextUtils.isEmpty((CharSequence) baseEntity.getData())){
+                    // state but leaves the follower count unchanged. The count moves only when
+                    // the state turns from or to "0"; the state fetched on opening leaves it.
+                    if (userInfo != null && !TextUtils.isEmpty((CharSequence) baseEntity.getData())){
                         // "0": no longer followed, "1"/"2": followed
-                        if (TextUtils.equals((CharSequence) baseEntity.getData(), "0")) {
+                        if (TextUtils.equals((CharSequence) baseEntity.getData(), "0") == TextUtils.equals(userInfo.getFollowStat(), "0")) {
+                        } else if (TextUtils.equals((CharSequence) baseEntity.getData(), "0")) {
                             // Clamped so an unfollow never shows a negative count; 0 followers
                             // stays 0.
                             int i = userInfo.getFollower() - 1;
@@ -200,12 +202,13 @@ public class UserHomeActivity extends BaseActivity {
     }
 
     /**
-     * Called from onCreate and onNewIntent. authorId is overwritten even when the extra is absent,
-     * so a later intent without it clears the author.
+     * Called from onCreate and onNewIntent. An intent without the extra (the return from a
+     * background pick) keeps the author shown.
      */
     private void loadAuthorFromIntent(Intent intent) {
-        authorId = intent.getStringExtra("authorId");
-        if (!TextUtils.isEmpty(authorId)) {
+        String newAuthorId = intent.getStringExtra("authorId");
+        if (!TextUtils.isEmpty(newAuthorId)) {
+            authorId = newAuthorId;
             if (adapter != null) {
                 adapter.setUserId(authorId);
             }
@@ -302,13 +305,13 @@ public class UserHomeActivity extends BaseActivity {
         floatingBtn.setOnMkitClickListener(new FloatingBtn.OnMkitClickListener() {
             @Override
             public void onCameraClick() {
-                AppRouter.openCamera();
+                AppRouter.openCameraActivity();
                 new ReportLogger.Builder().build(mContext).sendLog("up_open","user_open",null);
             }
 
             @Override
             public void onGalleryClick() {
-                AppRouter.openGallery("video");
+                AppRouter.openAlbum("video");
                 new ReportLogger.Builder().build(mContext).sendLog("up_open","user_open",null);
             }
         });
@@ -325,7 +328,7 @@ public class UserHomeActivity extends BaseActivity {
         adapter.setMoreEvent(new UserHomeAdapter.MoreEvent() {
             @Override
             public void commentsClick(UgcBean bean, int position) {
-                VidcastCommentPopup commentPopup = new VidcastCommentPopup(UserHomeActivity.this,
+                CommentsPopup commentPopup = new CommentsPopup(UserHomeActivity.this,
                         rlCommentView, llContent, position);
                 commentPopup.show(bean);
                 commentPopup.show(bean, 1);
@@ -333,7 +336,7 @@ public class UserHomeActivity extends BaseActivity {
 
             @Override
             public void moreClick(UgcBean aid, int position) {
-                VidcastMorePopup vidCastMorePopup = new VidcastMorePopup(mContext,
+                MoreMenuPopup vidCastMorePopup = new MoreMenuPopup(mContext,
                         rlCommentView, position, llContent);
                 vidCastMorePopup.setBean(aid);
                 vidCastMorePopup.show();
@@ -358,7 +361,7 @@ public class UserHomeActivity extends BaseActivity {
 
             @Override
             public void LoginCallBack() {
-                AppRouter.toLogin();
+                AppRouter.openLoginAlert();
             }
 
             @Override
@@ -403,19 +406,19 @@ public class UserHomeActivity extends BaseActivity {
 
     private void initRefreshLayout() {
         mSmartRefreshLayout.setRefreshHeader(new MaterialHeader(this)
-                .a(getResources().getColor(R.color.theme)));
+                .setColorSchemeColors(getResources().getColor(R.color.theme)));
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // Load more and pull-to-refresh use the same loader; refresh also updates the
-                // unread message count.
-                loadUgcList();
+                // Load more and pull-to-refresh use the same loader; refresh loads the first page
+                // again and also updates the unread message count.
+                loadUgcList(false);
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 fetchUnreadMessageCount();
-                loadUgcList();
+                loadUgcList(true);
             }
         });
     }
@@ -449,13 +452,15 @@ public class UserHomeActivity extends BaseActivity {
         }
     }
 
-    private void loadUgcList() {
+    private void loadUgcList(boolean firstPage) {
         // Without an author nothing is requested.
         if (TextUtils.isEmpty(authorId)) {
             if (mSmartRefreshLayout != null) {
-                mSmartRefreshLayout.c(200);
-                mSmartRefreshLayout.d(200);
+                mSmartRefreshLayout.finishRefresh(200);
+                mSmartRefreshLayout.finishLoadMore(200);
             }
+        } else if (firstPage) {
+            userHomeViewModel.refreshPosts(authorId);
         } else {
             userHomeViewModel.loadPosts(authorId);
         }
@@ -466,7 +471,7 @@ public class UserHomeActivity extends BaseActivity {
         super.onResume();
         fetchUnreadMessageCount();
         refreshUserInfo();
-        loadUgcList();
+        loadUgcList(true);
         MobclickAgent.onPageStart("UserHomeActivity");
         MobclickAgent.onResume(this);
     }
@@ -504,9 +509,9 @@ public class UserHomeActivity extends BaseActivity {
                 if (null == dataList || dataList.size() == 0) {
                     return;
                 }
-                // For count events the type field carries the list position and the payload
-                // carries the item. The position must be a valid index in the current list.
-                int postion = busEvent.getType();
+                // For count events the type field carries the row position, which counts the
+                // header row, and the payload carries the item.
+                int postion = busEvent.getType() - 1;
                 UgcBean info = (UgcBean) busEvent.getPayload();
                 dataList.get(postion).setDownCount(VidcastDbUtils.queryArticleState(mContext, info.getUuid()).downCount);
                 adapter.notifyDataSetChanged();
@@ -517,9 +522,9 @@ public class UserHomeActivity extends BaseActivity {
                 if (null == dataList || dataList.size() == 0) {
                     return;
                 }
-                int postion = busEvent.getType();
+                int postion = busEvent.getType() - 1;
                 UgcBean info = (UgcBean) busEvent.getPayload();
-                dataList.get(postion).setDownCount(VidcastDbUtils.queryArticleState(mContext, info.getUuid()).shareCountWhatsApp);
+                dataList.get(postion).getShareInfo().setShareCountWhatsApp(VidcastDbUtils.queryArticleState(mContext, info.getUuid()).shareCountWhatsApp);
                 adapter.notifyDataSetChanged();
                 break;
             }
@@ -528,7 +533,7 @@ public class UserHomeActivity extends BaseActivity {
                 if (null == dataList || dataList.size() == 0) {
                     return;
                 }
-                int postion = busEvent.getType();
+                int postion = busEvent.getType() - 1;
                 UgcBean info = (UgcBean) busEvent.getPayload();
                 dataList.get(postion).setCommentCount(VidcastDbUtils.queryArticleState(mContext, info.getUuid()).commentCount);
                 adapter.notifyDataSetChanged();
@@ -589,7 +594,7 @@ public class UserHomeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // cropImagePath was set by cropImage just before the crop screen was launched.
         if (requestCode == cropRequestCode && resultCode == Activity.RESULT_OK) {
-            UploadImageService.a(this, cropImagePath, 0);
+            UploadImageService.startUpload(this, cropImagePath, 0);
         }
     }
 

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.cache.vidcast.VidcastDbUtils;
@@ -132,13 +132,13 @@ public class UserHomeAdapter extends BaseRVAdapter {
     }
 
     /**
-     * Only the first item decides the layout, so the list must never be empty and the first item's
-     * type must be non-null. An "empty" first item turns every row into the placeholder.
+     * Only the first item decides the layout, so the list must never be empty. An "empty" first
+     * item turns every row into the placeholder; posts from the server carry no type.
      */
     @Override
     protected int getItemLayoutId(int viewType) {
-        String itemType = mDatas.get(0).getItemType();
-        if (itemType.equals("empty")) {
+        String itemType = ((UgcBean) mDatas.get(0)).getItemType();
+        if (TextUtils.equals(itemType, "empty")) {
             return R.layout.item_user_no_post;
         } else {
             return R.layout.item_user_home;
@@ -178,11 +178,11 @@ public class UserHomeAdapter extends BaseRVAdapter {
         // not loaded.
         postCountView = holder.tvUserPostCount;
         if (userInfo != null) {
-            c_2.b(mContext)
-                    .a(userInfo.getBackground())
-                    .a(new com.bumptech.glide.request.b().a(R.mipmap.ic_user_background)
-                            .b(R.mipmap.ic_user_background))
-                    .a(holder.ivBackground);
+            Glide.with(mContext)
+                    .load(userInfo.getBackground())
+                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_user_background)
+                            .error(R.mipmap.ic_user_background))
+                    .into(holder.ivBackground);
 
             if (TextUtils.isEmpty(userInfo.getDescription())) {
                 holder.tvUserDec.setVisibility(View.GONE);
@@ -896,7 +896,7 @@ public class UserHomeAdapter extends BaseRVAdapter {
                         String[] colorPos = { "#711304", "#0072D0", "#F9BB00", "#FF3E34" };
                         gradPosts.setGradient(colorPos[0], colorPos[1], colorPos[2],
                                 colorPos[3], 3, 15);
-                        gradPosts.setTextShadow(2.0f, 0, 2.0f, "#000000");
+                        gradPosts.setShadow(2.0f, 0, 2.0f, "#000000");
 
                         TextView tvRead=(TextView) mView.findViewById(R.id.tv_user_read_views);
                         TextView tvRove=(TextView) mView.findViewById(R.id.tv_user_love);
@@ -932,9 +932,9 @@ public class UserHomeAdapter extends BaseRVAdapter {
 
                             if (!TextUtils.isEmpty(userInfo.getAvatar())) {
                                 //头像
-                                c_2.b(mContext).d().a(userInfo.getAvatar())
-                                        .a(new com.bumptech.glide.request.b().j().a(R.mipmap.ic_head).b(R.mipmap.ic_head))
-                                        .a(new com.bumptech.glide.request.target.f<Drawable>(){
+                                Glide.with(mContext).asDrawable().load(userInfo.getAvatar())
+                                        .apply(new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.mipmap.ic_head).error(R.mipmap.ic_head))
+                                        .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>(){
                                             @Override
                                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                                 ivHead.setImageDrawable(resource);

@@ -44,6 +44,11 @@ public class StartTest {
         if (server == null) server = StubServer.start(8719);
     }
 
+    /** The running stub server, for what it recorded. */
+    public static StubServer server() {
+        return server;
+    }
+
     @After
     public void resetRouter() {
         ARouter.getInstance().destroy();

@@ -3,9 +3,6 @@
 package com.adaiar.android.ads;
 
 public class AdaiarAdError {
-    /** The only error the stand-in gives: no ad to serve. */
-    static final int NO_FILL = 1;
-
     private final int errorCode;
 
     AdaiarAdError(int errorCode) {

@@ -4,7 +4,7 @@
  * with Gson, on 127.0.0.1 only. Its store lives in memory, seeded from stubs/server/data.json (another file:
  * -Dstubserver.data=...); "${base}" in the data stands for this server's address as the client reached it.
  * Only the endpoints the app calls are served. The caller is known by the "uid" parameter (query or form) that
- * the app adds to every request.
+ * the app adds to every request. An Authorization token that token/get did not issue is refused with 401.
  */
 package com.solvivo.stubserver;
 
@@ -41,6 +41,7 @@ public class StubServer {
     private final Map<String, String> mediaTypes = new HashMap<>();
     private final Map<String, Set<String>> served = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private final Set<String> tokens = new HashSet<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private int nextId = 2000;
 
@@ -73,7 +74,7 @@ public class StubServer {
         http.stop(0);
     }
 
-    /** Every request so far, as "METHOD /path {params} body". */
+    /** Every request so far, as "METHOD /path {params} [AES] body [auth token]" (AES: the body came encrypted). */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
     }
@@ -148,6 +149,7 @@ public class StubServer {
         final Headers h;
         final Map<String, String> q = new LinkedHashMap<>();
         JsonElement json;
+        boolean encrypted;
         byte[] file;
         String fileName = "", fileType = "application/octet-stream";
 
@@ -168,7 +170,9 @@ public class StubServer {
             } else if (type.startsWith("multipart/")) {
                 multipart(body, ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1));
             } else if (body.length > 0) {
-                json = parseBody(new String(body, StandardCharsets.UTF_8));
+                String text = new String(body, StandardCharsets.UTF_8).trim();
+                json = parseBody(text);
+                encrypted = !text.startsWith("{") && !text.startsWith("[") && !json.isJsonPrimitive();
             }
         }
 
@@ -222,7 +226,8 @@ public class StubServer {
 
         @Override
         public String toString() {
-            return method + " /" + path + " " + q + (json != null ? " " + json : "")
+            return method + " /" + path + " " + q + (encrypted ? " AES" : "") + (json != null ? " " + json : "")
+                    + (h.containsKey("Authorization") ? " auth " + h.getFirst("Authorization") : "")
                     + (file != null ? " file " + fileName + " " + file.length + " bytes" : "");
         }
     }
@@ -242,9 +247,15 @@ public class StubServer {
     private Object route(Req r) {
         String path = r.path;
         JsonObject me = caller(r);
+        if (r.h.containsKey("Authorization") && !tokens.contains(r.h.getFirst("Authorization"))) {
+            throw new Fail(401, "unknown token");
+        }
         switch (path) {
-            case "token/get":
-                return ok(new JsonPrimitive("t" + nextId++));
+            case "token/get": {
+                String token = "t" + nextId++;
+                tokens.add(token);
+                return ok(new JsonPrimitive(token));
+            }
             case "channel/conf/v2/get":
                 return ok(db.get("channelConfig"));
             case "config/global":
@@ -317,6 +328,25 @@ public class StubServer {
                 slice(list, r.n("from"), r.n("size")).forEach(u -> out.add(userOut(u, me)));
                 return ok(o("bean", out, "total", list.size()));
             }
+            case "snap/user/search": {
+                String wd = r.p("wd").toLowerCase();
+                List<JsonObject> list = all("users", u -> !wd.isEmpty() && s(u, "nickname").toLowerCase().contains(wd));
+                JsonArray out = new JsonArray();
+                slice(list, r.n("from"), r.n("size")).forEach(u -> out.add(userOut(u, me)));
+                return entity(200, "total", list.size(), "list", out);
+            }
+            case "snap/user/list/bypno": {
+                JsonArray out = new JsonArray();
+                for (JsonElement no : r.json != null && r.json.isJsonArray() ? r.json.getAsJsonArray() : new JsonArray()) {
+                    String digits = no.getAsString().replaceAll("\\D", "");
+                    String last10 = digits.substring(Math.max(0, digits.length() - 10));
+                    all("users", u -> !last10.isEmpty() && (s(u, "acctype").equals("3") ? s(u, "account") : s(u, "phoneAcc"))
+                            .replaceAll("\\D", "").endsWith(last10)).forEach(u -> out.add(userOut(u, me)));
+                }
+                return entity(200, "list", out);
+            }
+            case "snap/common/smsconfig":
+                return o("content", "Join me on Snap: " + BASE + "/");
             case "article/like": {
                 JsonObject post = post(r.p("tid"));
                 JsonArray likedBy = post.getAsJsonArray("likedBy");
@@ -338,6 +368,9 @@ public class StubServer {
                 return OK;
             case "log/resource/download":
                 inc(post(r.p("tid")), "downCount", 1);
+                return OK;
+            case "adapi/log/install":
+                add("installs", fields(r));
                 return OK;
             case "article/report":
             case "comments/report":
@@ -408,7 +441,7 @@ public class StubServer {
                 return ok(db.get("adConfig"));
             case "share/ugc":
             case "share/card":
-                return o("url", BASE + "/s/@#", "id", r.p(path.equals("share/ugc") ? "tid" : "id"));
+                return o("url", BASE + "/s/@#", "id", r.p(path.equals("share/ugc") ? "uuid" : "id"));
             default:
                 break;
         }

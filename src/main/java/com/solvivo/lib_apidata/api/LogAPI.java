@@ -20,4 +20,11 @@ public interface LogAPI {
     @FormUrlEncoded
     @POST("log/install")
     Observable<Void> sendInstallLog(@Field("channel") String channel);
+
+    @FormUrlEncoded
+    @POST("log/install/first")
+    Observable<Void> reportFirstInstall(@Field("campaign") String campaign,
+                                        @Field("organic") int isOrganic,
+                                        @Field("adid") String advertisingId,
+                                        @Field("androidid") int androidId);
 }

@@ -10,11 +10,12 @@ public class PgcNewsItem {
     private int sourceId;
     private int way;
     private long batch;
+    private String cid;
 
     public PgcNewsItem() {
     }
 
-    public PgcNewsItem(Long id, String uuid, int atype, String title, String image, int sourceId, int way, long batch) {
+    public PgcNewsItem(Long id, String uuid, int atype, String title, String image, int sourceId, int way, long batch, String cid) {
         this.id = id;
         this.uuid = uuid;
         this.atype = atype;
@@ -23,6 +24,7 @@ public class PgcNewsItem {
         this.sourceId = sourceId;
         this.way = way;
         this.batch = batch;
+        this.cid = cid;
     }
 
     public Long getId() {
@@ -87,6 +89,14 @@ public class PgcNewsItem {
 
     public void setBatch(long batch) {
         this.batch = batch;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
     }
 
 }

@@ -29,6 +29,7 @@ public class PgcNewsItemDao extends AbstractDao<PgcNewsItem, Long> {
         public final static Property SourceId = new Property(5, int.class, "sourceId", false, "SOURCE_ID");
         public final static Property Way = new Property(6, int.class, "way", false, "WAY");
         public final static Property Batch = new Property(7, long.class, "batch", false, "BATCH");
+        public final static Property Cid = new Property(8, String.class, "cid", false, "CID");
     }
 
     public PgcNewsItemDao(DaoConfig config) {
@@ -50,7 +51,8 @@ public class PgcNewsItemDao extends AbstractDao<PgcNewsItem, Long> {
                 "\"IMAGE\" TEXT," + // 4: image
                 "\"SOURCE_ID\" INTEGER NOT NULL ," + // 5: sourceId
                 "\"WAY\" INTEGER NOT NULL ," + // 6: way
-                "\"BATCH\" INTEGER NOT NULL );"); // 7: batch
+                "\"BATCH\" INTEGER NOT NULL ," + // 7: batch
+                "\"CID\" TEXT);"); // 8: cid
     }
 
     /** Drops the underlying database table. */
@@ -86,6 +88,11 @@ public class PgcNewsItemDao extends AbstractDao<PgcNewsItem, Long> {
         stmt.bindLong(6, entity.getSourceId());
         stmt.bindLong(7, entity.getWay());
         stmt.bindLong(8, entity.getBatch());
+
+        String cid = entity.getCid();
+        if (cid != null) {
+            stmt.bindString(9, cid);
+        }
     }
 
     @Override
@@ -115,6 +122,11 @@ public class PgcNewsItemDao extends AbstractDao<PgcNewsItem, Long> {
         stmt.bindLong(6, entity.getSourceId());
         stmt.bindLong(7, entity.getWay());
         stmt.bindLong(8, entity.getBatch());
+
+        String cid = entity.getCid();
+        if (cid != null) {
+            stmt.bindString(9, cid);
+        }
     }
 
     @Override
@@ -132,7 +144,8 @@ public class PgcNewsItemDao extends AbstractDao<PgcNewsItem, Long> {
                 cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // image
                 cursor.getInt(offset + 5), // sourceId
                 cursor.getInt(offset + 6), // way
-                cursor.getLong(offset + 7) // batch
+                cursor.getLong(offset + 7), // batch
+                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8) // cid
         );
         return entity;
     }
@@ -147,6 +160,7 @@ public class PgcNewsItemDao extends AbstractDao<PgcNewsItem, Long> {
         entity.setSourceId(cursor.getInt(offset + 5));
         entity.setWay(cursor.getInt(offset + 6));
         entity.setBatch(cursor.getLong(offset + 7));
+        entity.setCid(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
     }
 
     @Override

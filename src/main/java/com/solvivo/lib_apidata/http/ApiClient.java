@@ -30,8 +30,29 @@ public class ApiClient {
     private volatile static AwardApI sAwardApI;
     private volatile static AdAPI adAPI;
     private volatile static VidCastAPI sVidCastAPI;
+    private static Context sApplication;
+
+    /**
+     * The services keep the application they were built with (its prefs give uid, did and the
+     * token): another application, as a test's, drops them so they are built again for it.
+     */
+    private static synchronized void useApplication(Context context) {
+        Context application = context.getApplicationContext();
+        if (sApplication != application) {
+            sApplication = application;
+            sCommonAPI = null;
+            sShareAPI = null;
+            sPushAPI = null;
+            LOG_SINGLETON = null;
+            smsServiceAPI = null;
+            sAwardApI = null;
+            adAPI = null;
+            sVidCastAPI = null;
+        }
+    }
 
     public static CommonAPI getService(Context context) {
+        useApplication(context);
         if (sCommonAPI == null) {
             // Each service locks on its own interface class, so building one service does not wait
             // on another.
@@ -47,6 +68,7 @@ public class ApiClient {
     }
 
     public static ShareAPI getShareService(Context context) {
+        useApplication(context);
         if (sShareAPI == null) {
             synchronized (ShareAPI.class) {
                 if (sShareAPI == null) {
@@ -58,6 +80,7 @@ public class ApiClient {
     }
 
     public static LogAPI getLogService(Context context) {
+        useApplication(context);
         if (LOG_SINGLETON == null) {
             synchronized (LogAPI.class) {
                 if (LOG_SINGLETON == null) {
@@ -69,6 +92,7 @@ public class ApiClient {
     }
 
     public static PushAPI getPushService(Context context) {
+        useApplication(context);
         if (sPushAPI == null) {
             synchronized (PushAPI.class) {
                 if (sPushAPI == null) {
@@ -80,6 +104,7 @@ public class ApiClient {
     }
 
     public static SMSServiceApi getSmsService(Context context) {
+        useApplication(context);
         if (smsServiceAPI == null){
             synchronized (SMSServiceApi.class){
                 smsServiceAPI = new CleanRetrofit(context.getApplicationContext()).getSmsService();
@@ -89,6 +114,7 @@ public class ApiClient {
     }
 
     public static AwardApI getAwardService(Context context) {
+        useApplication(context);
         if (sAwardApI == null) {
             synchronized (AwardApI.class) {
                 sAwardApI = new CleanRetrofit(context.getApplicationContext()).getAwardService();
@@ -98,6 +124,7 @@ public class ApiClient {
     }
 
     public static AdAPI getAdService(Context context) {
+        useApplication(context);
         if (adAPI == null) {
             synchronized (AdAPI.class) {
                 adAPI = new CleanRetrofit(context.getApplicationContext()).getAdService();
@@ -106,6 +133,7 @@ public class ApiClient {
         return adAPI;
     }
     public static VidCastAPI  getVidCastService(Context context) {
+        useApplication(context);
         if (sVidCastAPI == null) {
             synchronized (VidCastAPI.class) {
                 if (sVidCastAPI == null) {

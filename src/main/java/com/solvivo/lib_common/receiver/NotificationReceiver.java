@@ -116,7 +116,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             }
             collapse.invoke(statusBarService);
         } catch (Exception ex) {
-            com.google.a.a.a.a.a.a_2.a(ex);
+            ex.printStackTrace();
         }
 
     }

@@ -15,9 +15,9 @@ public class FirstInstallReporter {
     public static void reportFirstInstall2(final Context context, String campaign, int isOrganic, String advertisingId, int androidId) {
         MkitReportRepository repository = new MkitReportRepository(context);
         repository.reportFirstInstall(campaign,isOrganic, advertisingId, androidId)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void aVoid) {
                         SharedPrefUtil.saveBoolean(context, "deepLink_firstInstall", false);

@@ -145,6 +145,19 @@ public class AppRouter {
         postcard.navigation();
     }
 
+    public static void openNewsItemDetail(NewsItemBean news, String comefrom, int position, long videoPosition, boolean isFromWeme) {
+        Postcard pc = ARouter.getInstance().build("/news/activity/detail")
+                .withObject("news", news)
+                .withString("comeFrom", comefrom)
+                .withInt("position", position)
+                .withLong("videoPosition", videoPosition)
+                .withBoolean("weMedia", isFromWeme);
+        if (TextUtils.equals(comefrom, "detailpush") || TextUtils.equals(comefrom, "detailshare")) {
+            pc = withTaskFlags(pc);
+        }
+        pc.navigation();
+    }
+
     /**
      * Chooses flags from the top running task and returns the same Postcard it was given. With
      * numActivities 0, an empty task list or any exception, it sets NEW_TASK|CLEAR_TASK for a

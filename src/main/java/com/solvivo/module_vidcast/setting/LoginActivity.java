@@ -35,7 +35,6 @@ import com.facebook.accountkit.ui.LoginFlowState;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.entities.User;
 import com.solvivo.lib_apidata.http.LifecycleObserver;
@@ -160,7 +159,7 @@ public class LoginActivity extends BaseActivity {
                 ((Button) nextButtonField.get(currentContentController)).performClick();
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

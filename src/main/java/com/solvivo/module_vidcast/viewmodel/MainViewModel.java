@@ -1,22 +1,22 @@
 package com.solvivo.module_vidcast.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 import com.solvivo.lib_common.base.BaseViewModel;
 import com.solvivo.lib_common.user.VidcastUserAccountManager;
 
 import rx.Subscription;
-import rx.g.b;
+import rx.subscriptions.CompositeSubscription;
 
 public class MainViewModel extends BaseViewModel {
 
-    private  b subscriptions = new b();
+    private  CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private g<Object> resultLiveData = new g<>();
+    private MutableLiveData<Object> resultLiveData = new MutableLiveData<>();
 
-    public g<Object> getResultLiveData() {
+    public MutableLiveData<Object> getResultLiveData() {
         return resultLiveData;
     }
 
@@ -42,13 +42,13 @@ public class MainViewModel extends BaseViewModel {
             }
         });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 
 }

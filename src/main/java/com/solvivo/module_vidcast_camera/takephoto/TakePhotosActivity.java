@@ -15,7 +15,7 @@ import com.solvivo.lib_common.widget.CustomAlert;
 import com.solvivo.module_vidcast_camera.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import rx.d_2;
+import rx.Subscriber;
 
 /**
  * The same path string is used as the ActivityRouter registration key in onCreate and again when
@@ -58,7 +58,7 @@ public class TakePhotosActivity extends BaseSwipeBackActivity {
             rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO).subscribe(new d_2<Object>() {
+                Manifest.permission.RECORD_AUDIO).subscribe(new Subscriber<Object>() {
                 @Override public void onCompleted() {
 
                 }

@@ -13,7 +13,8 @@ import com.solvivo.lib_apidata.repository.vidcast.VidcastDetailRepository;
 import com.solvivo.lib_apidata.utils.LangUtils;
 import com.solvivo.lib_common.base.BaseViewModel;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 
 /**
@@ -39,7 +40,7 @@ public class OtherDetailViewModel extends BaseViewModel {
     public void loadDetail(String sourceId, String uuid, String params, int timeLong, int type, int single) {
 
         repository.getFromDetail(sourceId, uuid, LangUtils.getContentLangCode(application), params,
-                timeLong, type, single).b(rx.e.a_2.b()).d(new Func1<BaseEntity<UgcBean>, BaseEntity<UgcBean>>() {
+                timeLong, type, single).subscribeOn(Schedulers.io()).map(new Func1<BaseEntity<UgcBean>, BaseEntity<UgcBean>>() {
             @Override
             public BaseEntity<UgcBean> call(BaseEntity<UgcBean> ugcPageBaseEntity) {
                 UgcBean data = ugcPageBaseEntity.getData();
@@ -55,7 +56,7 @@ public class OtherDetailViewModel extends BaseViewModel {
                 VidcastDbUtils.saveArticleState(application, data);
                 return ugcPageBaseEntity;
             }
-        }).a(a_2.a()).b(new MkitSubscriber<BaseEntity<UgcBean>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new MkitSubscriber<BaseEntity<UgcBean>>() {
             @Override
             protected void onResponse(BaseEntity<UgcBean> ugcBeanBaseEntity) {
                 result.setValue(ugcBeanBaseEntity);

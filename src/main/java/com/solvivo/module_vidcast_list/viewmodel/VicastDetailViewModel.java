@@ -22,9 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g.b;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * listData holds the growing list of posts across loads; tagListData holds a single tag page at a
@@ -42,7 +43,7 @@ public class VicastDetailViewModel extends BaseViewModel {
     private List<UgcBean> loadedItems = new ArrayList<>();
     private List<UgcBean> accumulatedItems = new ArrayList<>();
 
-    private b subscriptions = new b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private VidcastListRepository listRepository;
     private VidcastHomeRepository homeRepository;
@@ -66,13 +67,13 @@ public class VicastDetailViewModel extends BaseViewModel {
     public void loadList(String trackAction, int page) {
         // Example: page 2 with pageSize 30 gives offset 32.
         int offset = page + pageSize;
-        homeRepository.queryListData(trackAction, offset, pageSize).d(new Func1<BaseEntity<Page<UgcBean>>, List<UgcBean>>() {
+        homeRepository.queryListData(trackAction, offset, pageSize).map(new Func1<BaseEntity<Page<UgcBean>>, List<UgcBean>>() {
             @Override
             public List<UgcBean> call(BaseEntity<Page<UgcBean>> listPageBaseEntity) {
                 saveArticleStates(listPageBaseEntity.getData().bean);
                 return listPageBaseEntity.getData().bean;
             }
-        }).b(rx.e.a_2.b()).a(a_2.a()).b(new DefaultSubscriber<List<UgcBean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<List<UgcBean>>() {
             @Override
             protected void onResponse(List<UgcBean> body) {
                 if (body != null && body.size() > 0) {
@@ -95,14 +96,14 @@ public class VicastDetailViewModel extends BaseViewModel {
     public void loadMoreTags(int page) {
         // Results are added to the shared list through appendItems.
         Subscription subscription = listRepository.queryTagList("pullup", page)
-                .b(rx.e.a_2.b())
-                .d(new Func1<BaseEntity<Page<UgcBean>>, List<UgcBean>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<BaseEntity<Page<UgcBean>>, List<UgcBean>>() {
                     @Override
                     public List<UgcBean> call(BaseEntity<Page<UgcBean>> listPageBaseEntity) {
                         saveArticleStates(listPageBaseEntity.getData().bean);
                         return listPageBaseEntity.getData().bean;
                     }
-                }).a(a_2.a()).b(new DefaultSubscriber<List<UgcBean>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<List<UgcBean>>() {
                     @Override
                     protected void onResponse(List<UgcBean> body) {
                         appendItems(body);
@@ -113,7 +114,7 @@ public class VicastDetailViewModel extends BaseViewModel {
                         listData.setValue(null);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -121,13 +122,13 @@ public class VicastDetailViewModel extends BaseViewModel {
      */
     public void loadTagPage(int page) {
         Subscription subscription = listRepository.queryTagList("pullup", page)
-                .d(new Func1<BaseEntity<Page<UgcBean>>, List<UgcBean>>() {
+                .map(new Func1<BaseEntity<Page<UgcBean>>, List<UgcBean>>() {
                     @Override
                     public List<UgcBean> call(BaseEntity<Page<UgcBean>> listPageBaseEntity) {
                         saveArticleStates(listPageBaseEntity.getData().bean);
                         return listPageBaseEntity.getData().bean;
                     }
-                }).b(rx.e.a_2.b()).a(a_2.a()).b(new DefaultSubscriber<List<UgcBean>>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<List<UgcBean>>() {
                     @Override
                     protected void onResponse(List<UgcBean> body) {
                         if (body != null && body.size() > 0) {
@@ -142,7 +143,7 @@ public class VicastDetailViewModel extends BaseViewModel {
                         tagListData.setValue(null);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -153,12 +154,20 @@ public class VicastDetailViewModel extends BaseViewModel {
         if (body != null && body.size() > 0) {
             loadedItems.clear();
             loadedItems.addAll(body);
+            keepShownItems();
             accumulatedItems.addAll(body);
             listData.setValue(accumulatedItems);
         } else {
             if (listData.getValue() == null) {
                 listData.setValue(null);
             }
+        }
+    }
+
+    /** The first page appended goes after the list the screen was opened with. */
+    private void keepShownItems() {
+        if (accumulatedItems.isEmpty() && listData.getValue() != null) {
+            accumulatedItems.addAll(listData.getValue());
         }
     }
 
@@ -170,6 +179,7 @@ public class VicastDetailViewModel extends BaseViewModel {
             List<UgcBean> items = body.getData().bean;
             loadedItems.clear();
             loadedItems.addAll(items);
+            keepShownItems();
             accumulatedItems.addAll(items);
             listData.setValue(accumulatedItems);
         } else {
@@ -190,8 +200,8 @@ public class VicastDetailViewModel extends BaseViewModel {
             hts = String.valueOf(lastElement.getAddTime());
         }
         Subscription subscription = listRepository.queryFollowList("/follow/pullup", page, maxtime, hts)
-                .b(rx.e.a_2.b())
-                .a(a_2.a()).b(new DefaultSubscriber<BaseEntity<Page<UgcBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<BaseEntity<Page<UgcBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<Page<UgcBean>> body) {
                         appendPageItems(body);
@@ -202,13 +212,13 @@ public class VicastDetailViewModel extends BaseViewModel {
                         listData.setValue(null);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadArticleDetail(final String trackAction, String sourceId, String uuid, String params, int timeLong, int type, int single) {
         detailRepository.getFromDetail(sourceId, uuid, LangUtils.getContentLangCode(application), params, timeLong, type, single)
-                .b(rx.e.a_2.b())
-                .d(new Func1<BaseEntity<UgcBean>, BaseEntity<UgcBean>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<BaseEntity<UgcBean>, BaseEntity<UgcBean>>() {
                     @Override
                     public BaseEntity<UgcBean> call(BaseEntity<UgcBean> ugcPageBaseEntity) {
                         UgcBean data = ugcPageBaseEntity.getData();
@@ -220,7 +230,7 @@ public class VicastDetailViewModel extends BaseViewModel {
                         VidcastDbUtils.saveArticleState(application, data);
                         return ugcPageBaseEntity;
                     }
-                }).a(a_2.a()).b(new MkitSubscriber<BaseEntity<UgcBean>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new MkitSubscriber<BaseEntity<UgcBean>>() {
             @Override
             protected void onResponse(BaseEntity<UgcBean> ugcBeanBaseEntity) {
                 // For "listpage" and "detailuhome" the response is dropped, though the local state
@@ -253,13 +263,13 @@ public class VicastDetailViewModel extends BaseViewModel {
 
     public void loadMoreYours(int page) {
         Subscription subscription = listRepository.queryYoursList("pullup", page)
-                .d(new Func1<BaseEntity<Page<UgcBean>>, List<UgcBean>>() {
+                .map(new Func1<BaseEntity<Page<UgcBean>>, List<UgcBean>>() {
                     @Override
                     public List<UgcBean> call(BaseEntity<Page<UgcBean>> listPageBaseEntity) {
                         saveArticleStates(listPageBaseEntity.getData().bean);
                         return listPageBaseEntity.getData().bean;
                     }
-                }).b(rx.e.a_2.b()).a(a_2.a()).b(new DefaultSubscriber<List<UgcBean>>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<List<UgcBean>>() {
                     @Override
                     protected void onResponse(List<UgcBean> body) {
                         appendItems(body);
@@ -270,7 +280,7 @@ public class VicastDetailViewModel extends BaseViewModel {
                         listData.setValue(null);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -288,6 +298,6 @@ public class VicastDetailViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

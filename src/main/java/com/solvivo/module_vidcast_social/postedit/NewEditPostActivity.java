@@ -23,7 +23,6 @@ import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.entities.BaseEntity;
@@ -136,7 +135,7 @@ public class NewEditPostActivity extends BaseActivity {
                         ToastUtils.showToast(NewEditPostActivity.this.context, NewEditPostActivity.this.getResources().getString(R.string.maxinum_80));
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -163,7 +162,7 @@ public class NewEditPostActivity extends BaseActivity {
         this.mediaList = getIntent().getParcelableArrayListExtra("mediaList");
         // The response callback uses categoryAdapter, which setupViews creates. This relies on the
         // response not arriving before onCreate finishes.
-        ApiClient.getVidCastService(this).getCategory().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new DefaultSubscriber() {
+        ApiClient.getVidCastService(this).getCategory().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber() {
             @Override
             protected void onResponse(Object obj) {
                 handleCategoryResponse((BaseEntity) obj);
@@ -288,7 +287,7 @@ public class NewEditPostActivity extends BaseActivity {
         List arrayList = new ArrayList();
         // Cached categories for the current skin language are shown immediately. The network
         // result in loadInitialData replaces them.
-        List<CategoryDb> categoryDbs = DBHelper.getDaoSession(this.context).getCategoryDbDao().queryBuilder().where(CategoryDbDao.Properties.AppLang.a(LangUtils.getSkinLangCode(this.context)), new WhereCondition[0]).d();
+        List<CategoryDb> categoryDbs = DBHelper.getDaoSession(this.context).getCategoryDbDao().queryBuilder().where(CategoryDbDao.Properties.AppLang.eq(LangUtils.getSkinLangCode(this.context)), new WhereCondition[0]).list();
         if (categoryDbs != null && categoryDbs.size() > 0) {
             arrayList = FastJsonUtil.json2ArryBean(categoryDbs.get(0).getCategoryJson(), Category.class);
         }
@@ -408,15 +407,15 @@ public class NewEditPostActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
-        MobclickAgent.b("NewEditPostActivity");
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd("NewEditPostActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
-        MobclickAgent.a("NewEditPostActivity");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("NewEditPostActivity");
     }
 
     @Override

@@ -109,16 +109,16 @@ public class PostPreActivity extends BaseActivity {
         super.onPause();
         // Autoplay is turned off while paused. onResume calls resume() on the same player.
         VideoPlayerFactory.getInstance().setAutoPlay(false);
-        MobclickAgent.a(this);
-        MobclickAgent.b("PostPreActivity");
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd("PostPreActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         VideoPlayerFactory.getInstance().resume();
-        MobclickAgent.b(this);
-        MobclickAgent.a("PostPreActivity");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("PostPreActivity");
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solvivo.lib_common.base.BasePopup;
-import com.solvivo.lib_common.report.Reporter;
+import com.solvivo.lib_common.report.ReportLogger;
 import com.solvivo.lib_common.router.AppRouter;
 import com.solvivo.module_vidcast_user.R;
 
@@ -33,7 +33,7 @@ public class AvatarPopup extends BasePopup {
         super(context);
         this.source = source;
         if(TextUtils.equals(source, "BACKGROUNGD")){
-            new Reporter.Builder().build(context).sendLog("sel_bg", "user_open", null);
+            new ReportLogger.Builder().build(context).sendLog("sel_bg", "user_open", null);
         }
     }
 

@@ -23,16 +23,17 @@ import com.solvivo.lib_common.utils.UserUtils;
 import java.util.List;
 
 import rx.Subscription;
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g.b;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Pages a user's posts into ugcList. User info results and profile-update results share the single
  * resultData.
  */
 public class UserHomeViewModel extends BaseViewModel {
-    private b subscriptions = new b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private int offset = 0;
     private int pageSize = 30;
     private MutableLiveData<List<UgcBean>> ugcList = new MutableLiveData<>();
@@ -54,10 +55,17 @@ public class UserHomeViewModel extends BaseViewModel {
         return resultData;
     }
 
+    /** Loads the first page again; its answer replaces the list. */
+    public void refreshPosts(String id){
+        offset = 0;
+        loadPosts(id);
+    }
+
     public void loadPosts(String id){
+        final int from = offset;
         Subscription subs = repository.queryListData(id, offset, pageSize)
-                .b(rx.e.a_2.b())
-                .d(new Func1<BaseEntity<Page<UgcBean>>, Object>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<BaseEntity<Page<UgcBean>>, Object>() {
                     @Override
                     public Object call(BaseEntity<Page<UgcBean>> pageBaseEntity) {
                         return toUgcList(pageBaseEntity);
@@ -81,19 +89,20 @@ public class UserHomeViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object data) {
                         handleList((List<UgcBean>) data);
                     }
                     protected void handleList(List<UgcBean> dataList) {
-                        // offset grows by pageSize on every response, even a null one, so
-                        // successive requests ask for 0, 30, 60.
-                        offset = offset + pageSize;
+                        // offset is the requested one plus pageSize after every response, even a
+                        // null one, so successive requests ask for 0, 30, 60.
+                        offset = from + pageSize;
                         // A null list leaves ugcList unchanged.
                         if (dataList != null) {
-                            List<UgcBean> items = ugcList.getValue();
+                            // The first page replaces what was shown.
+                            List<UgcBean> items = from == 0 ? null : ugcList.getValue();
                             //移除占位符
                             if(items != null){
                                 // A leading "empty" placeholder is dropped only when other entries
@@ -127,7 +136,7 @@ public class UserHomeViewModel extends BaseViewModel {
                     }
                 });
         // Kept so onCleared can release it together with the others.
-        subscriptions.a(subs);
+        subscriptions.add(subs);
     }
 
     public void loadUserInfo(String id){
@@ -146,15 +155,15 @@ public class UserHomeViewModel extends BaseViewModel {
                 resultData.setValue(null);
             }
         });
-        subscriptions.a(subs);
+        subscriptions.add(subs);
     }
 
     public void updateProfile(final String userName,final String userSex,final int gender,final String userIntro,final String imgPath){
         // This subscription is not added to subscriptions, so onCleared does not touch it.
         repository.updateUserInfo(userName, userSex, gender, userIntro, imgPath)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object data) {
                         handleEntity((BaseEntity) data);
@@ -173,7 +182,7 @@ public class UserHomeViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     private void saveArticleStates(List<UgcBean> items){

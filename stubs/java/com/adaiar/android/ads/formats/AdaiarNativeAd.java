@@ -1,6 +1,6 @@
 // Stand-in for the Adaiar ad SDK's com.adaiar.android.ads.formats.AdaiarNativeAd (no registry
 // serves the SDK): a native ad's texts, the adapter naming the views it fills, and the listener
-// of load events. The stand-in loader never delivers an ad.
+// of load events.
 package com.adaiar.android.ads.formats;
 
 import android.support.annotation.Nullable;
@@ -40,6 +40,14 @@ public abstract class AdaiarNativeAd {
         AdaiarAdChoicesView adChoicesView;
         Button actionButton;
         ImageView iconView;
+
+        public ViewGroup nativeAdView() {
+            return nativeAdView;
+        }
+
+        public Button actionButton() {
+            return actionButton;
+        }
 
         public static class Builder {
             private final ViewAdapter adapter = new ViewAdapter();

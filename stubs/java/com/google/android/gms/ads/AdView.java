@@ -1,10 +1,13 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdView (play-services-ads is not
-// served by any registry): an empty banner view. It loads nothing: loadAd reports "no fill" to
-// the AdListener set by then.
+// served by any registry): a banner view. loadAd fills it with the plain ad (PlainAd) as a line of
+// text, and tells the AdListener set by then; a tap on it is a click.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 public final class AdView extends FrameLayout {
     private AdSize adSize;
@@ -32,10 +35,25 @@ public final class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        NoFill.report(new NoFill.ListenerSource() {
+        PlainAd.post(new Runnable() {
             @Override
-            public AdListener listener() {
-                return adListener;
+            public void run() {
+                if (getChildCount() == 0) {
+                    TextView ad = new TextView(getContext());
+                    ad.setText(PlainAd.HEADLINE + " - " + PlainAd.body(adUnitId));
+                    ad.setBackgroundColor(Color.rgb(255, 224, 130));
+                    ad.setTextColor(Color.BLACK);
+                    addView(ad);
+                    setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            PlainAd.click(adListener);
+                        }
+                    });
+                }
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
             }
         });
     }

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' legacy com.google.android.gms.ads.InterstitialAd
-// (play-services-ads is not served by any registry). It loads nothing: loadAd reports "no fill"
-// to its AdListener, so it is never loaded and show() has nothing to show.
+// (play-services-ads is not served by any registry). loadAd fills it with the plain ad (PlainAd);
+// show() opens it once, after which it is no longer loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.content.Context;
 public final class InterstitialAd {
     private String adUnitId;
     private AdListener adListener;
+    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -25,18 +26,27 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        NoFill.report(new NoFill.ListenerSource() {
+        PlainAd.post(new Runnable() {
             @Override
-            public AdListener listener() {
-                return adListener;
+            public void run() {
+                loaded = true;
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
             }
         });
     }
 
     public boolean isLoaded() {
-        return false;
+        return loaded;
     }
 
     public void show() {
+        if (loaded) {
+            loaded = false;
+            if (adListener != null) {
+                adListener.onAdOpened();
+            }
+        }
     }
 }

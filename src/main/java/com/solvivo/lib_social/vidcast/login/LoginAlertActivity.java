@@ -82,7 +82,7 @@ public class LoginAlertActivity extends BaseActivity {
     }
 
     private void observeLoginResult() {
-        vidcastViewModel.getUserData().observe(this, new LifecycleObserver<Object>() {
+        vidcastViewModel.getLiveData().observe(this, new LifecycleObserver<Object>() {
 
             @Override
             protected void onError(Exception e) {
@@ -211,14 +211,14 @@ public class LoginAlertActivity extends BaseActivity {
         ClickableSpanListener termConditionsOnClickListener = new ClickableSpanListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppRouter.openUrl(mContext.getString(R.string.PRIVACY_URL));
+                AppRouter.openPrivacy(mContext.getString(R.string.PRIVACY_URL));
             }
         });
 
         ClickableSpanListener privacyPolicyListener = new ClickableSpanListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppRouter.openUrl(mContext.getString(R.string.PRIVACY_URL));
+                AppRouter.openPrivacy(mContext.getString(R.string.PRIVACY_URL));
             }
         });
 

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' legacy com.google.android.gms.ads.formats.NativeAppInstallAd
 // (play-services-ads is not served by any registry): an app-install ad's assets. The stand-in
-// loader never delivers one.
+// loader never delivers one (it delivers content ads).
 package com.google.android.gms.ads.formats;
 
 import java.util.List;

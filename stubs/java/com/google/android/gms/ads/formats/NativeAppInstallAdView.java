@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads' legacy com.google.android.gms.ads.formats.NativeAppInstallAdView
 // (play-services-ads is not served by any registry): the layout container of an app-install ad,
-// holding the ad and the asset views registered with it.
+// holding the ad and the asset views registered with it. Setting the ad records its impression; a
+// tap on the registered body view is the ad's click.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -22,5 +23,14 @@ public final class NativeAppInstallAdView extends FrameLayout {
 
     public void setNativeAd(NativeAd ad) {
         this.nativeAd = ad;
+        if (bodyView != null) {
+            bodyView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    nativeAd.performClick(null);
+                }
+            });
+        }
+        ad.recordImpression(null);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' legacy com.google.android.gms.ads.formats.NativeContentAd
 // (play-services-ads is not served by any registry): a content ad's assets. The stand-in loader
-// never delivers one.
+// delivers its plain ad as one.
 package com.google.android.gms.ads.formats;
 
 import java.util.List;

@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads' legacy com.google.android.gms.ads.formats.NativeContentAdView
 // (play-services-ads is not served by any registry): the layout container of a content ad,
-// holding the ad and the asset views registered with it.
+// holding the ad and the asset views registered with it. Setting the ad records its impression; a
+// tap on a registered asset view is the ad's click.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -37,5 +38,16 @@ public final class NativeContentAdView extends FrameLayout {
 
     public void setNativeAd(NativeAd ad) {
         this.nativeAd = ad;
+        for (View view : new View[]{headlineView, imageView, bodyView, callToActionView}) {
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        nativeAd.performClick(null);
+                    }
+                });
+            }
+        }
+        ad.recordImpression(null);
     }
 }

@@ -1,0 +1,69 @@
+package com.solvivo.module_vidcast_camera;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fennevik.camera.filter.MkitBuiltinFilter;
+import com.solvivo.lib_common.bus.RxBus;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Job 26: the video editor started with a file: filters listed and picked, save writes the output. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorTest {
+
+    @After
+    public void resetRouter() {
+        ARouter.getInstance().destroy();
+    }
+
+    @Test
+    public void filtersAreListedPickedAndSaveWritesTheVideo() throws Exception {
+        String source = AlbumTest.file("edit.mp4", 3000);
+        EditorVideoActivity editor = Robolectric.buildActivity(EditorVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditorVideoActivity.class).putExtra("filePath", source)).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        RecyclerView filters = editor.findViewById(com.fennevik.camera.R.id.filter_list);
+        filters.measure(0, 0);
+        filters.layout(0, 0, 1080, 300);
+        // "No filter" first, then the SDK's named filters.
+        assertEquals(5, filters.getAdapter().getItemCount());
+        assertEquals("None", ((TextView) filters.getChildAt(0)).getText().toString());
+
+        final List<MkitBuiltinFilter> picked = new ArrayList<>();
+        RxBus.getInstance().toObservable(MkitBuiltinFilter.class).subscribe(new Action1<MkitBuiltinFilter>() {
+            @Override
+            public void call(MkitBuiltinFilter filter) {
+                picked.add(filter);
+            }
+        });
+        filters.getChildAt(2).performClick();
+        filters.getChildAt(0).performClick();
+        assertEquals(((TextView) filters.getChildAt(2)).getText().toString(), picked.get(0).getName());
+        assertNull(picked.get(1).getName());
+
+        editor.findViewById(R.id.save).performClick();
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "shortVideo").listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(3000, saved[0].length());
+    }
+}

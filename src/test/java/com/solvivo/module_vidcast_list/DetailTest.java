@@ -1,0 +1,238 @@
+package com.solvivo.module_vidcast_list;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.solvivo.lib_apidata.utils.SharedPrefUtil;
+import com.solvivo.lib_video.player.cache.CacheManager;
+import com.solvivo.lib_video.player.video.VideoPlayer;
+import com.solvivo.lib_video.player.video.VideoPlayerFactory;
+import com.solvivo.lib_video.player.widget.VideoPlayerView;
+import com.solvivo.module_vidcast.MainActivity;
+import com.solvivo.module_vidcast.StartTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 9, 10, 12, 13: the feed hands a post to the detail pager, which plays it; comments. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest {
+    static final String BASE = "http://127.0.0.1:8719";
+    /** The media the host was asked to play. */
+    private final List<DataSource> played = Collections.synchronizedList(new ArrayList<DataSource>());
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StartTest.startServer();
+    }
+
+    /** The device's part: every source is a playable 5 s video. */
+    @Before
+    public void media() {
+        VideoPlayerFactory.getInstance().release();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(5000, 0);
+        });
+    }
+
+    @After
+    public void resetRouter() {
+        ARouter.getInstance().destroy();
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.call());
+    }
+
+    static List<String> requests(String path) {
+        List<String> out = new ArrayList<>();
+        for (String r : StartTest.server().requests()) {
+            if (r.contains(" /" + path + " ")) out.add(r);
+        }
+        return out;
+    }
+
+    static void login() {
+        SharedPrefUtil.saveString(app(), "utype", "1");
+        SharedPrefUtil.saveString(app(), "pid", "p1002");
+        SharedPrefUtil.saveString(app(), "uid", "u1002");
+    }
+
+    /** The first view below root with the id whose test holds, depth first. */
+    static View find(View root, int id, java.util.function.Predicate<View> test) {
+        if (root.getId() == id && test.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), id, test);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static String post(String uuid, String tag) {
+        return "{\"uuid\":\"" + uuid + "\",\"atype\":8,\"cid\":\"900\",\"sourceId\":2,\"playUrl\":\"" + BASE + "/media/" + uuid
+                + ".mp4\",\"covers\":[{\"w\":720,\"h\":1280,\"url\":\"" + BASE + "/media/" + uuid + ".png\"}],"
+                + "\"author\":{\"pid\":\"p1001\",\"nickname\":\"Asha\"},\"tagInfoList\":[{\"id\":" + tag + ",\"titleEnglish\":\"T\"}]}";
+    }
+
+    static Intent detail(String comefrom, String json) {
+        SharedPrefUtil.saveBoolean(app(), "isGuide", true);
+        SharedPrefUtil.saveString(app(), "jsodetail", json);
+        return new Intent(app(), VidCastDetailActivity.class).putExtra("comefrom", comefrom).putExtra("cid", "900");
+    }
+
+    static VideoPlayer current() throws Exception {
+        Field f = VideoPlayerFactory.class.getDeclaredField("currentPlayer");
+        f.setAccessible(true);
+        return (VideoPlayer) f.get(VideoPlayerFactory.getInstance());
+    }
+
+    @Test
+    public void detailPlaysPreloadsNextTwoReportsRelatesAndLikes() throws Exception {
+        VidCastDetailActivity a = Robolectric.buildActivity(VidCastDetailActivity.class,
+                detail("listpage", "[" + post("v1", "101") + "," + post("v2", "103") + "," + post("v3", "104") + "]")).setup().get();
+        await(() -> current() != null && current().isPlaying());
+        assertEquals(BASE + "/media/v1.mp4", current().getUrl());
+        assertTrue(played.contains(DataSource.toDataSource(BASE + "/media/v1.mp4")));
+        await(() -> requests("media/v2.mp4").size() > 0 && requests("media/v3.mp4").size() > 0);
+        // The view is reported, and the strip shows posts of the first tag.
+        await(() -> requests("snap/article/detailuhome").toString().contains("tid=v1")
+                && requests("snap/article/forsubject/pullup").toString().contains("sbid=101"));
+        // Double tap on the player likes the post.
+        login();
+        VideoPlayerView player = (VideoPlayerView) find(a.getWindow().getDecorView(), R.id.player_ugc_item, View::isShown);
+        int before = requests("article/like").size();
+        long t = SystemClock.uptimeMillis();
+        for (long at : new long[]{t, t + 100}) {
+            player.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 50, 50, 0));
+            player.dispatchTouchEvent(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_UP, 50, 50, 0));
+        }
+        await(() -> requests("article/like").size() == before + 1);
+    }
+
+    /** Load more asks by where the list came from: tag, follow or channel feed; a push asks nothing. */
+    @Test
+    public void loadMoreFollowsTheOrigin() throws Exception {
+        String[][] cases = {{"isShowTag", "snap/article/forsubject/pullup"}, {"followType", "snap/article//follow/pullup"},
+                {"", "snap/article/pullup"}};
+        for (String[] c : cases) {
+            Intent intent = detail("listpage", "[" + post("v1", "101") + "]");
+            if (c[0].equals("isShowTag")) intent.putExtra("isShowTag", true);
+            if (c[0].equals("followType")) intent.putExtra("followType", "follow");
+            VidCastDetailActivity a = Robolectric.buildActivity(VidCastDetailActivity.class, intent).setup().get();
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            int before = requests(c[1]).size();
+            pullUp(a);
+            await(() -> requests(c[1]).size() == before + 1);
+            if (c[0].isEmpty()) {
+                // The new page goes after the post the pager opened with.
+                RecyclerView pager = a.findViewById(R.id.rc_ugc_show);
+                await(() -> pager.getAdapter().getItemCount() > 1);
+            }
+        }
+    }
+
+    static void pullUp(VidCastDetailActivity a) {
+        View refresh = a.findViewById(R.id.smartRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    /** A push carries only the post's ids: the detail is fetched, played, and back leads to main. */
+    @Test
+    public void pushEntryFetchesThePostAndBackOpensMain() throws Exception {
+        VidCastDetailActivity a = Robolectric.buildActivity(VidCastDetailActivity.class,
+                detail("detailpush", "[{\"uuid\":\"v2\",\"atype\":8,\"sourceId\":2,\"author\":{}}]")).setup().get();
+        await(() -> current() != null && current().isPlaying());
+        // Played through the cache proxy: the cached file once a pre-download has it, else the source.
+        assertEquals(CacheManager.getCache(app()).getProxyUrl(BASE + "/media/v2.mp4", false), current().getUrl());
+        int before = requests("snap/article/pullup").size();
+        pullUp(a);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(before, requests("snap/article/pullup").size());
+
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = 1;
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 13: the comment popup of a detail page lists the post's comments and posts a new one. */
+    @Test
+    public void commentsListAndPost() throws Exception {
+        login();
+        VidCastDetailActivity a = Robolectric.buildActivity(VidCastDetailActivity.class,
+                detail("listpage", "[" + post("v1", "101") + "]")).setup().get();
+        await(() -> current() != null && current().isPlaying());
+        View page = (View) find(a.getWindow().getDecorView(), R.id.player_ugc_item, View::isShown).getParent();
+        page.findViewById(R.id.tv_ugc_item_comment).performClick();
+        View popup = a.findViewById(R.id.rl_comments_root);
+        RecyclerView list = popup.findViewById(R.id.rv_comments);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        ((EditText) popup.findViewById(R.id.et_comment_input)).setText("Nice one");
+        popup.findViewById(R.id.tv_comment_send).performClick();
+        await(() -> StartTest.server().data().toString().contains("Nice one"));
+        TextView count = page.findViewById(R.id.tv_ugc_item_comment);
+        await(() -> !count.getText().toString().isEmpty());
+    }
+
+    /** Job 12: the other detail shows the fetched post's author and plays on a tap. */
+    @Test
+    public void otherDetailShowsAuthorAndPlaysOnTap() throws Exception {
+        SharedPrefUtil.saveString(app(), "jsodetail", "[{\"uuid\":\"v1\",\"atype\":8,\"sourceId\":2}]");
+        OtherDetailActivity a = Robolectric.buildActivity(OtherDetailActivity.class,
+                new Intent(app(), OtherDetailActivity.class).putExtra("comefrom", "detailpush")).setup().get();
+        TextView name = a.findViewById(R.id.tv_nickname);
+        await(() -> name.getText().toString().equals("Asha"));
+        VideoPlayerView player = a.findViewById(R.id.player_ugc_item);
+        long t = SystemClock.uptimeMillis();
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 50, 0));
+        await(() -> current().isPlaying());
+        assertTrue(played.contains(DataSource.toDataSource(BASE + "/media/v1.mp4")));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Qiniu PLDroidShortVideo SDK (not served by any registry): a device and renderer stand-in with only the members the app calls.
+package com.qiniu.pili.droid.shortvideo;
+
+public interface PLCaptureFrameListener {
+    void onFrameCaptured(PLVideoFrame frame);
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Qiniu PLDroidShortVideo SDK (not served by any registry): a device and renderer stand-in with only the members the app calls.
+package com.qiniu.pili.droid.shortvideo;
+
+import org.json.JSONObject;
+
+/** Carries the values of the app's setting JSON. */
+public class PLFaceBeautySetting {
+    final JSONObject json;
+
+    private PLFaceBeautySetting(JSONObject json) {
+        this.json = json;
+    }
+
+    public static PLFaceBeautySetting fromJSON(JSONObject json) {
+        return new PLFaceBeautySetting(json);
+    }
+}
