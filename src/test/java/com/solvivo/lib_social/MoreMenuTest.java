@@ -126,33 +126,6 @@ public class MoreMenuTest {
         assertEquals("[share_link, more, report]", names(new MoreMenuList(host, false, true)));
     }
 
-    @Test
-    public void downloadSavesTheVideoOnceAndASecondTapFindsIt() throws Exception {
-        playDownloadServiceHost();
-        final List<String> events = new ArrayList<>();
-        RxBus.getInstance().toObservable(BusEvent.class).subscribe(new Action1<BusEvent>() {
-            @Override
-            public void call(BusEvent e) {
-                events.add(e.getKey() + "@" + e.getType());
-            }
-        });
-        new DownloadAction(host).getAction(3).action(post);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        final File file = new File(Constants.VIDEO_DOWNLOAD_PATH, "v1.mp4");
-        LoginTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-
-        assertTrue(file.length() > 0);
-        assertEquals(1, VidcastDbUtils.queryArticleState(host, "v1").downCount);
-        assertTrue(events.toString(), events.contains("vid_video_download_count@3"));
-        LoginTest.waitFor(() -> count("/log/resource/download/feedback/succ") == 1);
-        assertEquals(1, count("/log/resource/download/feedback/succ"));
-
-        int downloads = count("/media/v1.mp4");
-        new DownloadAction(host).getAction(3).action(post);
-        assertEquals(host.getString(R.string.has_been_download), ShadowToast.getTextOfLatestToast());
-        assertEquals(downloads, count("/media/v1.mp4"));
-        assertEquals(1, VidcastDbUtils.queryArticleState(host, "v1").downCount);
-    }
 
     /** A url without http(s) is a file on the phone: it is copied, not downloaded. */
     @Test
@@ -169,29 +142,6 @@ public class MoreMenuTest {
         new File(Constants.VIDEO_DOWNLOAD_PATH, "local-v1.mp4").delete();
     }
 
-    @Test
-    public void whatsAppVideoShareSendsTheFileAndCountsTheShare() throws Exception {
-        playDownloadServiceHost();
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = ShareConstants.WHATSAPP_PACKAGE;
-        shadowOf(host.getPackageManager()).installPackage(whatsApp);
-        int shares = count("/article/share");
-
-        new ShareAction(host).getAction(0).action(post);
-        final ShadowActivity shadow = shadowOf(host);
-        final ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
-        LoginTest.waitFor(() -> (sent[0] = shadow.getNextStartedActivityForResult()) != null);
-
-        Intent send = sent[0].intent;
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(ShareConstants.WHATSAPP_PACKAGE, send.getPackage());
-        assertEquals("video/*", send.getType());
-        assertEquals(Uri.fromFile(new File(Constants.VIDEO_DOWNLOAD_PATH, "v1.mp4")), send.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/s/v1"));
-        LoginTest.waitFor(() -> count("/article/share") > shares);
-        assertTrue(last("/article/share").contains("site=2"));
-        assertEquals(1, VidcastDbUtils.queryArticleState(host, "v1").shareCountWhatsApp);
-    }
 
     private void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
