@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.solvivo.module_vidcast.HomeTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,14 +55,6 @@ public class ApiDataTest {
     }
 
     /** Idles the main looper until done holds, for up to 5 s. */
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.call());
-    }
-
     private static List<String> uuids(List<UgcBean> list) {
         List<String> out = new ArrayList<>();
         for (UgcBean bean : list) {

@@ -76,7 +76,7 @@ public class HomeTest {
     }
 
     /** Idles the main looper until done holds (network answers come on other threads). */
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -85,7 +85,7 @@ public class HomeTest {
     }
 
     /** The server's record of requests to one path, as "METHOD /path {params}". */
-    static List<String> requests(String path) {
+    public static List<String> requests(String path) {
         List<String> out = new ArrayList<>();
         for (String r : StartTest.server().requests()) {
             if (r.contains(" /" + path + " ")) {

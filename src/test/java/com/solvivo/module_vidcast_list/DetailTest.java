@@ -40,6 +40,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.solvivo.module_vidcast.HomeTest.await;
+import static com.solvivo.module_vidcast.HomeTest.requests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,22 +75,6 @@ public class DetailTest {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.call());
-    }
-
-    static List<String> requests(String path) {
-        List<String> out = new ArrayList<>();
-        for (String r : StartTest.server().requests()) {
-            if (r.contains(" /" + path + " ")) out.add(r);
-        }
-        return out;
     }
 
     static void login() {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.solvivo.module_vidcast_list.DetailTest.app;
-import static com.solvivo.module_vidcast_list.DetailTest.await;
+import static com.solvivo.module_vidcast.HomeTest.await;
 import static com.solvivo.module_vidcast_list.DetailTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
