@@ -144,13 +144,15 @@ public class AlbumTest {
         return grid;
     }
 
-    private static Intent next(Class<?> screen) {
+    private static Intent next(Class<?> screen) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             Intent intent = shadowOf(app()).getNextStartedActivity();
             if (intent != null) {
                 assertEquals(screen.getName(), intent.getComponent().getClassName());
                 return intent;
             }
+            // The transcoder copies on its own thread: give it real time, not only the looper's.
+            Thread.sleep(20);
             idle();
         }
         throw new AssertionError("nothing opened");
