@@ -81,7 +81,7 @@ public class CameraFragment extends BaseFragment {
                 } else if (type == 0) {//photo
                     // Photos (type 0) open the image preview with this activity's route as the
                     // return path.
-                    AppRouter.openPreviewImg(media,"/Snapmodule_vidcast_camera/CameraActivity","");
+                    AppRouter.openPreviewImg(media,"/Snapmodule_vidcast_camera/CameraActivity","", tagBean);
                 }
             }
 

@@ -264,7 +264,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
     private void reportDetailView(UgcBean bean) {
         // A missing cid falls back to "900", the same default loadMore uses. comeFrom must be
         // non-null, because a switch on a null String throws NullPointerException.
-        cid = TextUtils.isEmpty(bean.getCid()) ? "900" : bean.getCid();
+        String cid = TextUtils.isEmpty(bean.getCid()) ? "900" : bean.getCid();
         switch (comeFrom) {
             case "detailpush":
                 detailViewModel.loadArticleDetail(comeFrom, "detailpush", cid, bean.getUuid(), bean.getAtype(),

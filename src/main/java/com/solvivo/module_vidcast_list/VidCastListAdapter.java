@@ -374,7 +374,7 @@ public class VidCastListAdapter extends BaseRVAdapter {
      * at position on the main thread. If serialising or saving throws, onNext never fires and the
      * page is not opened.
      */
-    public void saveListAndReport(final List<UgcBean> list, final int position) {
+    public void saveListAndReport(final List<UgcBean> list, final int position, final String followType, final boolean isShowTag) {
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -391,7 +391,7 @@ public class VidCastListAdapter extends BaseRVAdapter {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String json) {
-                        AppRouter.openVidCastDetailAt(position, 0, String.valueOf(channelId), "listpage");
+                        AppRouter.openVidCastDetailAt(position, 0, String.valueOf(channelId), "listpage", followType, isShowTag);
                     }
                 });
     }

@@ -769,7 +769,7 @@ public class VidCastListFragment extends BaseFragment {
             @Override
             public void openShow(int position) {
                 int wrappedPosition = wrapperAdapter.toWrappedPosition(position);
-                adapter.saveListAndReport(listViewModel.getVideoList().getValue(), wrappedPosition);
+                adapter.saveListAndReport(listViewModel.getVideoList().getValue(), wrappedPosition, type, showTags);
             }
         });
     }

@@ -129,9 +129,9 @@ public class ApiDataTest {
     /** Registration reports the device (VidcastUserRepository.saveUserData): an "Encrypt: AES" body. */
     @Test
     public void deviceReportIsSentEncryptedAndStoredWhole() throws Exception {
-        SharedPrefUtil.saveString(app, "gmail", "tester@mail.example");
+        SharedPrefUtil.saveString(app, "gmail", "reporter@mail.example");
         User user = new VidcastUserRepository(app).requestUserInfo().toBlocking().first();
-        await(() -> requests("/snap/user/info/collect").toString().contains("tester@mail.example"));
+        await(() -> requests("/snap/user/info/collect").toString().contains("reporter@mail.example"));
         for (String r : requests("/snap/user/info/collect")) {
             assertTrue(r, r.contains(" AES {"));
         }
@@ -141,7 +141,7 @@ public class ApiDataTest {
                 stored = u.getAsJsonObject().getAsJsonObject("device").getAsJsonObject("snap");
             }
         }
-        assertEquals("tester@mail.example", stored.get("gmail").getAsString());
+        assertEquals("reporter@mail.example", stored.get("gmail").getAsString());
         assertTrue(stored.getAsJsonObject("phone").has("screenW"));
     }
 }

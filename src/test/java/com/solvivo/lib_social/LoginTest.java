@@ -52,7 +52,8 @@ public class LoginTest {
 
     /** What the SDKs' init providers do on a device (the manifest merger adds them there). */
     @Before
-    public void sdks() {
+    public void sdks() throws Exception {
+        StartTest.newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         AccountKit.initialize(RuntimeEnvironment.getApplication());
@@ -70,6 +71,28 @@ public class LoginTest {
         }
     }
 
+    @Test
+    public void googleSignInLogsInOnServer() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(com.solvivo.module_vidcast.R.id.rl_google_login).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(SignInHubActivity.class.getName(), signIn.intent.getComponent().getClassName());
+        assertEquals(101, signIn.requestCode);
+
+        // Google's sign-in screen answers with the account it signed in.
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-4242\",\"email\":\"tester@mail.example\","
+                + "\"displayName\":\"Tester\",\"expirationTime\":4102444800,\"obfuscatedIdentifier\":\"o\",\"grantedScopes\":[]}");
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        waitFor(() -> login.isFinishing());
+
+        assertTrue(login.isFinishing());
+        assertTrue(UserUtils.isLogin());
+        assertEquals("Tester", UserUtils.getNickname());
+        assertEquals("tester@mail.example", SharedPrefUtil.getString(login, "gmail", ""));
+        String request = last("POST /snap/user/login");
+        assertTrue(request, request.contains("g-4242") && request.contains("acctype=5"));
+    }
 
     @Test
     public void facebookLoginStartsSdkAndCancelChangesNothing() {

@@ -15,9 +15,12 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.cache.vidcast.VidcastDbUtils;
+import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.entities.UgcBean;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.bus.BusEvent;
@@ -73,7 +76,8 @@ public class MoreMenuTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         post = new Gson().fromJson(POST, UgcBean.class);
         new File(Constants.VIDEO_DOWNLOAD_PATH, "v1.mp4").delete();
-        VidcastDbUtils.saveArticleStateWithState(host, VidcastDbUtils.queryArticleState(host, "v1"));
+        // Counts kept by earlier tests (the database lives as long as the process) would add up.
+        DBHelper.getDaoSession(host).getArticleStateBeanDao().deleteAll();
     }
 
     @After
@@ -126,6 +130,33 @@ public class MoreMenuTest {
         assertEquals("[share_link, more, report]", names(new MoreMenuList(host, false, true)));
     }
 
+    @Test
+    public void downloadSavesTheVideoOnceAndASecondTapFindsIt() throws Exception {
+        playDownloadServiceHost();
+        final List<String> events = new ArrayList<>();
+        RxBus.getInstance().toObservable(BusEvent.class).subscribe(new Action1<BusEvent>() {
+            @Override
+            public void call(BusEvent e) {
+                events.add(e.getKey() + "@" + e.getType());
+            }
+        });
+        new DownloadAction(host).getAction(3).action(post);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        final File file = new File(Constants.VIDEO_DOWNLOAD_PATH, "v1.mp4");
+        LoginTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        assertTrue(file.length() > 0);
+        assertEquals(1, VidcastDbUtils.queryArticleState(host, "v1").downCount);
+        assertTrue(events.toString(), events.contains("vid_video_download_count@3"));
+        LoginTest.waitFor(() -> count("/log/resource/download/feedback/succ") == 1);
+        assertEquals(1, count("/log/resource/download/feedback/succ"));
+
+        int downloads = count("/media/v1.mp4");
+        new DownloadAction(host).getAction(3).action(post);
+        assertEquals(host.getString(R.string.has_been_download), ShadowToast.getTextOfLatestToast());
+        assertEquals(downloads, count("/media/v1.mp4"));
+        assertEquals(1, VidcastDbUtils.queryArticleState(host, "v1").downCount);
+    }
 
     /** A url without http(s) is a file on the phone: it is copied, not downloaded. */
     @Test
@@ -142,6 +173,29 @@ public class MoreMenuTest {
         new File(Constants.VIDEO_DOWNLOAD_PATH, "local-v1.mp4").delete();
     }
 
+    @Test
+    public void whatsAppVideoShareSendsTheFileAndCountsTheShare() throws Exception {
+        playDownloadServiceHost();
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = ShareConstants.WHATSAPP_PACKAGE;
+        shadowOf(host.getPackageManager()).installPackage(whatsApp);
+        int shares = count("/article/share");
+
+        new ShareAction(host).getAction(0).action(post);
+        final ShadowActivity shadow = shadowOf(host);
+        final ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
+        LoginTest.waitFor(() -> (sent[0] = shadow.getNextStartedActivityForResult()) != null);
+
+        Intent send = sent[0].intent;
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(ShareConstants.WHATSAPP_PACKAGE, send.getPackage());
+        assertEquals("video/*", send.getType());
+        assertEquals(Uri.fromFile(new File(Constants.VIDEO_DOWNLOAD_PATH, "v1.mp4")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/s/v1"));
+        LoginTest.waitFor(() -> count("/article/share") > shares);
+        assertTrue(last("/article/share").contains("site=2"));
+        assertEquals(1, VidcastDbUtils.queryArticleState(host, "v1").shareCountWhatsApp);
+    }
 
     private void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -162,6 +216,8 @@ public class MoreMenuTest {
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                     new ComponentName(RuntimeEnvironment.getApplication(), service), instance.onBind(new Intent()));
         }
+        // Service and app share one process here: a new service took the app's receiver of download messages.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     private String names(MoreMenuList list) {

@@ -10,6 +10,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.entities.camera.CameraMedia;
+import com.solvivo.lib_apidata.entities.category.TagChannelItem;
 import com.solvivo.module_vidcast.StartTest;
 import com.solvivo.module_vidcast_camera.takephoto.TakePhotosActivity;
 import com.solvivo.module_vidcast_social.FeedBackPostActivity;
@@ -142,8 +143,11 @@ public class CameraTest {
     }
 
     @Test
-    public void photoFromCameraOpensPreviewThenNewPost() {
-        camera().get().findViewById(R.id.ll_photo).performClick();
+    public void photoFromCameraOpensPreviewThenNewPostKeepingTheTag() {
+        TagChannelItem tag = new TagChannelItem();
+        tag.setShowTitle("#Dance");
+        Robolectric.buildActivity(CameraActivity.class, new Intent(app(), CameraActivity.class).putExtra("tagBean", tag))
+                .setup().get().findViewById(R.id.ll_photo).performClick();
         idle(100);
         Intent previewIntent = next(PreviewImgActivity.class);
         CameraMedia photo = previewIntent.getParcelableExtra("cameraMedia");
@@ -151,7 +155,9 @@ public class CameraTest {
         assertTrue(new File(photo.getPath()).length() > 0);
 
         Robolectric.buildActivity(PreviewImgActivity.class, previewIntent).setup().get().findViewById(R.id.confirm).performClick();
-        assertEquals(photo.getPath(), ((CameraMedia) next(NewEditPostActivity.class).getParcelableArrayListExtra("mediaList").get(0)).getPath());
+        Intent post = next(NewEditPostActivity.class);
+        assertEquals(photo.getPath(), ((CameraMedia) post.getParcelableArrayListExtra("mediaList").get(0)).getPath());
+        assertEquals("#Dance", ((TagChannelItem) post.getSerializableExtra("tagBean")).getShowTitle());
     }
 
     @Test

@@ -60,7 +60,8 @@ public class DetailTest {
 
     /** The device's part: every source is a playable 5 s video. */
     @Before
-    public void media() {
+    public void media() throws Exception {
+        StartTest.newProcess();
         VideoPlayerFactory.getInstance().release();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
@@ -137,6 +138,26 @@ public class DetailTest {
     }
 
     /** Load more asks by where the list came from: tag, follow or channel feed; a push asks nothing. */
+    @Test
+    public void loadMoreFollowsTheOrigin() throws Exception {
+        String[][] cases = {{"isShowTag", "snap/article/forsubject/pullup"}, {"followType", "snap/article//follow/pullup"},
+                {"", "snap/article/pullup"}};
+        for (String[] c : cases) {
+            Intent intent = detail("listpage", "[" + post("v1", "101") + "]");
+            if (c[0].equals("isShowTag")) intent.putExtra("isShowTag", true);
+            if (c[0].equals("followType")) intent.putExtra("followType", "follow");
+            VidCastDetailActivity a = Robolectric.buildActivity(VidCastDetailActivity.class, intent).setup().get();
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            int before = requests(c[1]).size();
+            pullUp(a);
+            await(() -> requests(c[1]).size() == before + 1);
+            if (c[0].isEmpty()) {
+                // The new page goes after the post the pager opened with.
+                RecyclerView pager = a.findViewById(R.id.rc_ugc_show);
+                await(() -> pager.getAdapter().getItemCount() > 1);
+            }
+        }
+    }
 
     static void pullUp(VidCastDetailActivity a) {
         View refresh = a.findViewById(R.id.smartRefreshLayout);

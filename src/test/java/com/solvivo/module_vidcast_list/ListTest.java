@@ -3,6 +3,7 @@ package com.solvivo.module_vidcast_list;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,9 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.solvivo.module_vidcast_list.DetailTest.app;
 import static com.solvivo.module_vidcast.HomeTest.await;
+import static com.solvivo.module_vidcast.HomeTest.requests;
 import static com.solvivo.module_vidcast_list.DetailTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +63,7 @@ public class ListTest {
         assertTrue(open.getIntExtra("cid", 0) > 0);
     }
 
-    /** Job 11 and the feed (job 9) in tag mode: the tag's posts, from the server, show as cards. */
+    /** Job 11 and the feed (job 9) in tag mode: the tag's posts show as cards; a card opens the detail, which pages on by the tag. */
     @Test
     public void tagListShowsTheTagsPosts() throws Exception {
         TagChannelItem tag = new TagChannelItem();
@@ -68,5 +74,25 @@ public class ListTest {
         View[] card = new View[1];
         await(() -> (card[0] = find(a.getWindow().getDecorView(), R.id.rl_video, View::isShown)) != null);
         assertTrue(StartTest.server().requests().toString().contains("sbid=101"));
+
+        View item = card[0];
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        Intent[] open = new Intent[1];
+        await(() -> open[0] != null || (open[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        assertEquals(VidCastDetailActivity.class.getName(), open[0].getComponent().getClassName());
+        assertTrue(open[0].getBooleanExtra("isShowTag", false));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        int listed = requests("snap/article/forsubject/pullup").size();
+        VidCastDetailActivity detail = Robolectric.buildActivity(VidCastDetailActivity.class, open[0]).setup().get();
+        // The related strip asks for the post's first tag; then a pull pages on by the list's tag.
+        await(() -> requests("snap/article/forsubject/pullup").size() > listed);
+        RecyclerView pager = detail.findViewById(R.id.rc_ugc_show);
+        pager.scrollToPosition(pager.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        int before = requests("snap/article/forsubject/pullup").size();
+        DetailTest.pullUp(detail);
+        await(() -> requests("snap/article/forsubject/pullup").size() == before + 1);
+        assertTrue(requests("snap/article/forsubject/pullup").get(before).contains("sbid=101"));
     }
 }

@@ -52,7 +52,8 @@ public class UserHomeTest {
 
     /** Follow states and post counts kept by earlier tests would override the server's. */
     @Before
-    public void clearDb() {
+    public void clearDb() throws Exception {
+        StartTest.newProcess();
         DBHelper.getDaoSession(app()).getUserDao().deleteAll();
         DBHelper.getDaoSession(app()).getArticleStateBeanDao().deleteAll();
     }
@@ -161,6 +162,38 @@ public class UserHomeTest {
         assertEquals(1 + 2, page.mRecyclerView.getAdapter().getItemCount());
     }
 
+    @Test
+    public void pickedBackgroundIsCroppedUploadedAndSaved() throws Exception {
+        login("u1002", "p1002");
+        final UserHomeActivity page = open("p1002");
+        CameraMedia picked = new CameraMedia();
+        picked.setPath("/sdcard/DCIM/bg.jpg");
+        ArrayList<CameraMedia> medias = new ArrayList<>();
+        medias.add(picked);
+        // The album returns without the author: the page keeps its author.
+        page.onNewIntent(new Intent(app(), UserHomeActivity.class).putParcelableArrayListExtra("CameraMedias", medias));
+        ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+
+        // The host's crop screen writes the picture and answers OK.
+        File out = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        FileOutputStream stream = new FileOutputStream(out);
+        stream.write(new byte[]{1, 2, 3});
+        stream.close();
+        shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        Intent upload = shadowOf(app()).getNextStartedService();
+        assertEquals(UploadImageService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(UploadImageService.class, upload).create().startCommand(0, 1);
+
+        final JsonObject ravi = user("p1002");
+        waitFor(() -> ravi.get("background").getAsString().contains("/media/avatar/"));
+        assertTrue(ShadowToast.getTextOfLatestToast().equals(page.getString(R.string.update)));
+
+        // A picture that can't be read is reported as a failed upload.
+        Robolectric.buildService(UploadImageService.class, new Intent(upload).putExtra("path", "/no/such.jpg"))
+                .create().startCommand(0, 2);
+        waitFor(() -> page.getString(R.string.upload_failed).equals(ShadowToast.getTextOfLatestToast()));
+    }
 
     private static JsonObject user(String pid) {
         for (com.google.gson.JsonElement e : StartTest.server().data().getAsJsonArray("users")) {
@@ -169,4 +202,42 @@ public class UserHomeTest {
         return null;
     }
 
+    @Test
+    public void editProfileUploadsAvatarAndSavesOnServer() throws Exception {
+        login("u1003", "p1003");
+        UserHomeActivity home = open("p1003");
+        header(home, R.id.tv_edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(UserHomeActivity.defaultTab, edit.requestCode);
+        final EditUserInfoActivity page = Robolectric.buildActivity(EditUserInfoActivity.class, edit.intent).setup().get();
+        assertEquals("Meera", page.et_name.getText().toString());
+        assertTrue(page.cb_woman.isChecked());
+
+        // The avatar picked in the album comes back to the page and is uploaded.
+        File picture = new File(app().getCacheDir(), "avatar.jpg");
+        FileOutputStream stream = new FileOutputStream(picture);
+        stream.write(new byte[]{4, 5, 6});
+        stream.close();
+        CameraMedia picked = new CameraMedia();
+        picked.setPath(picture.getPath());
+        ArrayList<CameraMedia> medias = new ArrayList<>();
+        medias.add(picked);
+        page.onNewIntent(new Intent(app(), EditUserInfoActivity.class).putParcelableArrayListExtra("CameraMedias", medias));
+        final List<String> keys = new ArrayList<>();
+        RxBus.getInstance().toObservable(BusEvent.class).subscribe(e -> keys.add(e.getKey()));
+        Intent upload = shadowOf(app()).getNextStartedService();
+        Robolectric.buildService(UploadImageService.class, upload).create().startCommand(0, 1);
+        waitFor(() -> keys.contains("upload_avatar_success"));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        page.et_description.setText("Cooking and travel");
+        page.tv_man.performClick();
+        page.tv_save.performClick();
+        waitFor(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        JsonObject meera = user("p1003");
+        assertEquals("Cooking and travel", meera.get("describe").getAsString());
+        assertEquals(2, meera.get("gender").getAsInt());
+        assertTrue(meera.get("avatar").getAsString().contains("/media/avatar/"));
+    }
 }

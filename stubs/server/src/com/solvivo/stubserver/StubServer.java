@@ -556,9 +556,9 @@ public class StubServer {
         return arr("follows").contains(o("pid", pid, "following", following));
     }
 
-    /** "0" not following, "1" following, "2" oneself, "3" following each other. */
+    /** "0" not following, "1" following, "2" following each other. */
     private String followState(String me, String other) {
-        return me.equals(other) ? "2" : !follows(me, other) ? "0" : follows(other, me) ? "3" : "1";
+        return !follows(me, other) ? "0" : follows(other, me) ? "2" : "1";
     }
 
     private JsonObject follow(String path, JsonObject me, JsonObject other) {

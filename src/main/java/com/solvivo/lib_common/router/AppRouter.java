@@ -226,13 +226,15 @@ public class AppRouter {
         ARouter.getInstance().build("/Snapmodule_vidcast_list/VidCastDetailActivity").withString("comefrom", from).navigation();
     }
 
-    public static void openVidCastDetailAt(int position, int pagefrom, String cid, String from) {
+    public static void openVidCastDetailAt(int position, int pagefrom, String cid, String from, String followType, boolean isShowTag) {
         ARouter.getInstance()
                 .build("/Snapmodule_vidcast_list/VidCastDetailActivity")
                 .withString("comefrom", from)
                 .withInt("position", position)
                 .withInt("pagefrom", pagefrom)
                 .withString("cid",String.valueOf(cid))
+                .withString("followType", followType)
+                .withBoolean("isShowTag", isShowTag)
                 .navigation();
     }
 
@@ -282,12 +284,13 @@ public class AppRouter {
                 .navigation();
     }
 
-    public static void openPreviewImg(CameraMedia cameraMedia, String comFrom, String fromTag) {
+    public static void openPreviewImg(CameraMedia cameraMedia, String comFrom, String fromTag, TagChannelItem tagBean) {
         ARouter.getInstance()
                 .build("/Snapmodule_vidcast_camera/PreviewImgActivity")
                 .withParcelable("cameraMedia", cameraMedia)
                 .withString("comFrom", comFrom)
                 .withString("fromTag", fromTag)
+                .withSerializable("tagBean", tagBean)
                 .withTransition(R.anim.fade_in, R.anim.fade_out)
                 .navigation();
     }

@@ -92,7 +92,7 @@ public class FollowActivity extends BaseActivity {
             ((TextView) row.findViewById(R.id.tv_row_name)).setText(user.nickname);
             ((TextView) row.findViewById(R.id.tv_row_text)).setText(user.describe);
             TextView follow = row.findViewById(R.id.tv_row_follow);
-            final boolean followed = "1".equals(user.followState) || "3".equals(user.followState);
+            final boolean followed = "1".equals(user.followState) || "2".equals(user.followState);
             follow.setVisibility(TextUtils.equals(user.pid, UserUtils.getUserId()) ? View.GONE : View.VISIBLE);
             follow.setText(followed ? R.string.following : R.string.follow);
             follow.setOnClickListener(new View.OnClickListener() {

@@ -87,7 +87,7 @@ public class TakePhotosFragment extends BaseFragment {
         mkitRecordView.setOnInResult(new MkitCameraRecordView.InResult() {
             @Override public void saveSuccess(CameraMedia cameraMedia) {
                 // The source values received from the activity travel on to the preview screen.
-                AppRouter.openPreviewImg(cameraMedia, sourceComponent, sourceTag);
+                AppRouter.openPreviewImg(cameraMedia, sourceComponent, sourceTag, null);
             }
 
             @Override public void saveFailed() {

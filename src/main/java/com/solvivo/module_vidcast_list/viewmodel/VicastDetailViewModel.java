@@ -78,17 +78,17 @@ public class VicastDetailViewModel extends BaseViewModel {
             protected void onResponse(List<UgcBean> body) {
                 if (body != null && body.size() > 0) {
                     // listData is given the same accumulatedItems instance each time, so observers
-                    // receive a list that keeps growing. An empty result or a failure posts null.
+                    // receive a list that keeps growing. An empty result or a failure posts the list as it is.
                     accumulatedItems.addAll(body);
                     listData.setValue(accumulatedItems);
                 } else {
-                    listData.setValue(null);
+                    listData.setValue(listData.getValue());
                 }
             }
 
             @Override
             protected void onFailure(Exception e) {
-                listData.setValue(null);
+                listData.setValue(listData.getValue());
             }
         });
     }
@@ -111,7 +111,7 @@ public class VicastDetailViewModel extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Exception e) {
-                        listData.setValue(null);
+                        listData.setValue(listData.getValue());
                     }
                 });
         subscriptions.add(subscription);
@@ -209,7 +209,7 @@ public class VicastDetailViewModel extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Exception e) {
-                        listData.setValue(null);
+                        listData.setValue(listData.getValue());
                     }
                 });
         subscriptions.add(subscription);
@@ -250,13 +250,13 @@ public class VicastDetailViewModel extends BaseViewModel {
                     accumulatedItems.add(data);
                     listData.setValue(accumulatedItems);
                 } else {
-                    listData.setValue(null);
+                    listData.setValue(listData.getValue());
                 }
             }
 
             @Override
             protected void onFailure(Exception e) {
-                listData.setValue(null);
+                listData.setValue(listData.getValue());
             }
         });
     }
@@ -277,7 +277,7 @@ public class VicastDetailViewModel extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Exception e) {
-                        listData.setValue(null);
+                        listData.setValue(listData.getValue());
                     }
                 });
         subscriptions.add(subscription);
