@@ -7,8 +7,8 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.FacebookActivity;
-import com.facebook.FacebookSdk;
-import com.facebook.accountkit.AccountKit;
+import com.facebook.accountkit.internal.AccountKitInitProvider;
+import com.facebook.internal.FacebookInitProvider;
 import com.facebook.accountkit.AccountKitLoginResult;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.facebook.accountkit.ui.AccountKitResults;
@@ -50,13 +50,13 @@ public class LoginTest {
         StartTest.startServer();
     }
 
-    /** What the SDKs' init providers do on a device (the manifest merger adds them there). */
     @Before
     public void sdks() throws Exception {
         StartTest.newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-        AccountKit.initialize(RuntimeEnvironment.getApplication());
+        // The host starts the providers the manifest declares; the SDKs start themselves in them.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.solvivo.module_vidcast.FacebookInitProvider");
+        Robolectric.setupContentProvider(AccountKitInitProvider.class, "com.solvivo.module_vidcast.AccountKitInitialization");
     }
 
     @After

@@ -132,7 +132,7 @@ public class MoreMenuTest {
 
     @Test
     public void downloadSavesTheVideoOnceAndASecondTapFindsIt() throws Exception {
-        playDownloadServiceHost();
+        playDownloadServiceHost(Constants.VIDEO_DOWNLOAD_PATH);
         final List<String> events = new ArrayList<>();
         RxBus.getInstance().toObservable(BusEvent.class).subscribe(new Action1<BusEvent>() {
             @Override
@@ -175,7 +175,7 @@ public class MoreMenuTest {
 
     @Test
     public void whatsAppVideoShareSendsTheFileAndCountsTheShare() throws Exception {
-        playDownloadServiceHost();
+        playDownloadServiceHost(Constants.VIDEO_DOWNLOAD_PATH);
         PackageInfo whatsApp = new PackageInfo();
         whatsApp.packageName = ShareConstants.WHATSAPP_PACKAGE;
         shadowOf(host.getPackageManager()).installPackage(whatsApp);
@@ -197,7 +197,7 @@ public class MoreMenuTest {
         assertEquals(1, VidcastDbUtils.queryArticleState(host, "v1").shareCountWhatsApp);
     }
 
-    private void grantStorage() {
+    private static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -206,9 +206,9 @@ public class MoreMenuTest {
      * The host's part: storage granted with free space, and FileDownloader's download service bound in this
      * process (Robolectric starts no service on bindService by itself).
      */
-    private void playDownloadServiceHost() {
+    public static void playDownloadServiceHost(String dir) {
         grantStorage();
-        org.robolectric.shadows.ShadowStatFs.registerStats(new File(Constants.VIDEO_DOWNLOAD_PATH), 100000, 100000, 100000);
+        org.robolectric.shadows.ShadowStatFs.registerStats(new File(dir), 100000, 100000, 100000);
         FileDownloader.setup(RuntimeEnvironment.getApplication());
         for (Class<? extends FileDownloadService> service : new Class[]{FileDownloadService.SharedMainProcessService.class,
                 FileDownloadService.SeparateProcessService.class}) {

@@ -105,7 +105,7 @@ public class HomeTest {
         }
     }
 
-    static MainActivity home(Intent intent) {
+    public static MainActivity home(Intent intent) {
         SharedPrefUtil.saveBoolean(app(), "first_install", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);

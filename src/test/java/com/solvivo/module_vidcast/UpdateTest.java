@@ -7,11 +7,9 @@ import com.google.gson.JsonObject;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.update.DownloadApkService;
 import com.solvivo.lib_common.widget.UpdateDialog;
+import com.solvivo.lib_social.MoreMenuTest;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,12 +62,8 @@ public class UpdateTest {
         while (download.getComponent() == null || !download.getComponent().getClassName().equals(DownloadApkService.class.getName())) {
             download = shadowOf(app()).getNextStartedService();
         }
-        // An earlier download of this version is on disk: its MD5 matches, so it is installed as it is.
-        File apk = new File(app().getExternalCacheDir(), "downloads/" + download.getStringExtra("apk_name") + ".apk");
-        apk.getParentFile().mkdirs();
-        try (InputStream in = new URL(download.getStringExtra("url")).openStream()) {
-            Files.copy(in, apk.toPath());
-        }
+        // Downloaded from the server by FileDownloader; its MD5 matches, so it is installed.
+        MoreMenuTest.playDownloadServiceHost(new File(app().getExternalCacheDir(), "downloads").getPath());
         Robolectric.buildService(DownloadApkService.class, download).create().startCommand(0, 1);
         Intent[] install = new Intent[1];
         await(() -> {

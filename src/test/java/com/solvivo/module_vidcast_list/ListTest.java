@@ -1,6 +1,13 @@
 package com.solvivo.module_vidcast_list;
 
 import android.content.Intent;
+import java.nio.file.Files;
+import java.io.File;
+import com.solvivo.module_vidcast.HomeTest;
+import com.solvivo.lib_common.upload.UgcUpLoadService;
+import com.solvivo.lib_common.bus.RxBus;
+import com.solvivo.lib_common.bus.BusEvent;
+import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -94,5 +101,53 @@ public class ListTest {
         DetailTest.pullUp(detail);
         await(() -> requests("snap/article/forsubject/pullup").size() == before + 1);
         assertTrue(requests("snap/article/forsubject/pullup").get(before).contains("sbid=101"));
+    }
+
+    /** Job 27's upload: a new post waits in the feed's pending row, is uploaded and published, then joins the feed; a failed one offers retry. */
+    @Test
+    public void postedVideoUploadsFromThePendingRowAndJoinsTheFeed() throws Exception {
+        DetailTest.login();
+        MainActivity main = HomeTest.home(new Intent(app(), MainActivity.class));
+        View decor = main.getWindow().getDecorView();
+        await(() -> find(decor, R.id.recyclerview, v -> v.isShown() && ((RecyclerView) v).getAdapter().getItemCount() > 0) != null);
+        RecyclerView feed = (RecyclerView) find(decor, R.id.recyclerview, View::isShown);
+        int shown = feed.getAdapter().getItemCount();
+        File video = new File(app().getCacheDir(), "dance.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+
+        // A post whose file is gone fails and offers retry; the next one is published.
+        upload("/sdcard/gone.mp4");
+        RecyclerView pending = (RecyclerView) find(decor, R.id.post_listView, View::isShown);
+        await(() -> laidOut(pending).getChildCount() == 1 && pending.getChildAt(0).findViewById(R.id.failed_layout).isShown());
+        upload(video.getPath());
+        await(() -> laidOut(pending).getChildCount() == 2 && pending.getChildAt(0).findViewById(R.id.success_layout).isShown());
+        assertTrue(pending.getChildAt(1).findViewById(R.id.failed_layout).isShown());
+        assertTrue(StartTest.server().data().get("posts").toString().contains("My dance"));
+        assertEquals(shown + 1, feed.getAdapter().getItemCount());
+    }
+
+    /** What the post screen sends, then the upload service it starts, run. */
+    private static void upload(String path) {
+        Bundle post = new Bundle();
+        post.putString("cover", path);
+        post.putLong("timeKey", path.hashCode());
+        post.putString("content", "My dance");
+        post.putString("appCategory", "[]");
+        post.putInt("videoTime", 6000);
+        // Feeds of earlier tests still listen: only the services this post starts count.
+        while (shadowOf(app()).getNextStartedService() != null) ;
+        RxBus.getInstance().post(new BusEvent("start_upload_post", null, 0, post));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Intent upload = shadowOf(app()).getNextStartedService();
+        while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(UgcUpLoadService.class.getName())) {
+            upload = shadowOf(app()).getNextStartedService();
+        }
+        Robolectric.buildService(UgcUpLoadService.class, upload).create().startCommand(0, 1);
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 }
