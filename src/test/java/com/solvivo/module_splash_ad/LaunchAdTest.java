@@ -155,4 +155,23 @@ public class LaunchAdTest {
         assertNull(splash.findViewById(R.id.mobview));
         assertTrue(await(() -> logged("adapi/log/show", "\"later\",\"location\":\"0\",\"rcode\":\"1\"")));
     }
+
+    /** A store ad's tap goes to the store: "2" by the landing page's query, "4" by its address with the device's ad id. */
+    @Test
+    public void storeAdsOpenTheStore() {
+        SharedPrefUtil.saveString(app, "ADID_LOCAL_KEY", "ad-77");
+        String[][] cases = {{"2", "https://play.google.com/store/apps/details?id=com.partner&referrer=snap", "market://details?id=com.partner&referrer=snap"},
+                {"4", "https://play.google.com/store/apps/details?id=com.partner&gaid={DEVICE_ID}", "https://play.google.com/store/apps/details?id=com.partner&gaid=ad-77"}};
+        for (String[] c : cases) {
+            AdMobItemBean ad = ad("store" + c[0], 1, Long.MAX_VALUE);
+            ad.setActType(c[0]);
+            ad.setLandingUrl(c[1]);
+            Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("splash_ad", new Gson().toJson(ad))).setup();
+            Intent store = null;
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) store = next;
+            }
+            assertEquals(c[2], store.getDataString());
+        }
+    }
 }
