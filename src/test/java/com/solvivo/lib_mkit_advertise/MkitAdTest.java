@@ -59,7 +59,8 @@ public class MkitAdTest {
     }
 
     @Before
-    public void clean() {
+    public void clean() throws Exception {
+        StartTest.newProcess();
         DaoSession session = DBHelper.getDaoSession(app);
         session.getMkitAdItemBeanDao().deleteAll();
         session.getMkitAdChannelConfigDao().deleteAll();
@@ -67,7 +68,7 @@ public class MkitAdTest {
     }
 
     @After
-    public void reset() {
+    public void reset() throws Exception {
         clean();
         ARouter.getInstance().destroy();
     }

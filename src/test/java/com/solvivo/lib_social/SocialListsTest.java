@@ -45,7 +45,8 @@ public class SocialListsTest {
 
     /** Signed in as Meera (p1003), as login stores it. */
     @Before
-    public void signedIn() {
+    public void signedIn() throws Exception {
+        StartTest.newProcess();
         SharedPrefUtil.saveString(RuntimeEnvironment.getApplication(), "uid", "u1003");
         SharedPrefUtil.saveString(RuntimeEnvironment.getApplication(), "pid", "p1003");
         SharedPrefUtil.saveString(RuntimeEnvironment.getApplication(), "utype", "3");

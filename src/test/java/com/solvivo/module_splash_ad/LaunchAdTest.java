@@ -54,7 +54,8 @@ public class LaunchAdTest {
     }
 
     @Before
-    public void clean() {
+    public void clean() throws Exception {
+        StartTest.newProcess();
         dao = DBHelper.getDaoSession(app).getAdMobItemBeanDao();
         dao.deleteAll();
         SharedPrefUtil.saveBoolean(app, "first_install", false);

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class AppStart {
     @BeforeClass
     public static void startServer() throws Exception {
         StartTest.startServer();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        StartTest.newProcess();
     }
 
     @After

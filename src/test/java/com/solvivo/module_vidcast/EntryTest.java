@@ -49,6 +49,7 @@ public class EntryTest {
 
     @Before
     public void freshBus() throws Exception {
+        StartTest.newProcess();
         HomeTest.resetBus();
     }
 

@@ -56,6 +56,7 @@ public class HomeTest {
 
     @Before
     public void freshBus() throws Exception {
+        StartTest.newProcess();
         resetBus();
     }
 
@@ -135,6 +136,7 @@ public class HomeTest {
         assertEquals(NewHomeFragment.loginRequestCode, login.requestCode);
 
         SharedPrefUtil.saveString(app(), "utype", "1");
+        SharedPrefUtil.saveString(app(), "uid", "u77");
         SharedPrefUtil.saveString(app(), "pid", "p77");
         main.findViewById(R.id.rl_setting).performClick();
         ShadowActivity.IntentForResult user = shadowOf(main).getNextStartedActivityForResult();
@@ -189,9 +191,16 @@ public class HomeTest {
     }
 
     @Test
-    public void messageBadgeShowsCountThenDots() {
+    public void messageBadgeShowsCountThenDots() throws Exception {
         SharedPrefUtil.saveString(app(), "utype", "3");
+        SharedPrefUtil.saveString(app(), "uid", "u1003");
+        SharedPrefUtil.saveString(app(), "pid", "p1003");
+        int checks = requests("msg/v1/user/unread/count").size();
         MainActivity main = home(new Intent(app(), MainActivity.class));
+        // The home's own check answers first.
+        await(() -> requests("msg/v1/user/unread/count").size() > checks);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
         TextView round = main.findViewById(R.id.tv_round);
         TextView circle = main.findViewById(R.id.tv_circle);
         RxBus.getInstance().post(new BusEvent("refresh_msg", "", 5));

@@ -42,6 +42,7 @@ public class SettingTest {
 
     @Before
     public void freshBus() throws Exception {
+        StartTest.newProcess();
         HomeTest.resetBus();
     }
 

@@ -16,6 +16,7 @@ import com.solvivo.module_vidcast.setting.LanguageSelectActivity;
 import com.solvivo.stubserver.StubServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class StartTest {
         java.lang.reflect.Field repository = VidcastUserAccountManager.class.getDeclaredField("repository");
         repository.setAccessible(true);
         repository.set(VidcastUserAccountManager.getInstance(), new VidcastUserRepository(RuntimeEnvironment.getApplication()));
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        newProcess();
     }
 
     @After

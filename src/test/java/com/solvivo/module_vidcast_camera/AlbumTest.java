@@ -52,7 +52,8 @@ public class AlbumTest {
     }
 
     @Before
-    public void grant() {
+    public void grant() throws Exception {
+        StartTest.newProcess();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Constants.CAMERAMEDIAS.clear();

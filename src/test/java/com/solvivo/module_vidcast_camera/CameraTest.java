@@ -46,7 +46,8 @@ public class CameraTest {
     }
 
     @Before
-    public void grant() {
+    public void grant() throws Exception {
+        StartTest.newProcess();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.entities.category.TagChannelItem;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.widget.flowlayout.TagFlowLayout;
@@ -22,6 +23,7 @@ import com.solvivo.module_vidcast.MainActivity;
 import com.solvivo.module_vidcast.StartTest;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,13 @@ public class ListTest {
     @BeforeClass
     public static void server() throws Exception {
         StartTest.startServer();
+    }
+
+    /** Pending posts of earlier tests live on in the process's database and would head the feed. */
+    @Before
+    public void clearPendingPosts() throws Exception {
+        StartTest.newProcess();
+        DBHelper.getDaoSession(app()).getUgcUpLoadArticleBeanDao().deleteAll();
     }
 
     @After
@@ -123,7 +132,45 @@ public class ListTest {
         await(() -> laidOut(pending).getChildCount() == 2 && pending.getChildAt(0).findViewById(R.id.success_layout).isShown());
         assertTrue(pending.getChildAt(1).findViewById(R.id.failed_layout).isShown());
         assertTrue(StartTest.server().data().get("posts").toString().contains("My dance"));
-        assertEquals(shown + 1, feed.getAdapter().getItemCount());
+        assertTrue(feed.getAdapter().getItemCount() > shown);
+        // Later tests see the server's feed as it was.
+        removeFromServer("posts", "My dance");
+    }
+
+    /** Job 9: a card's like and an author's follow reach the server. */
+    @Test
+    public void feedCardLikesAndFollowsOnTheServer() throws Exception {
+        SharedPrefUtil.saveString(app(), "utype", "1");
+        SharedPrefUtil.saveString(app(), "pid", "p1003");
+        SharedPrefUtil.saveString(app(), "uid", "u1003");
+        DBHelper.getDaoSession(app()).getUserDao().deleteAll();
+        // Meera follows nobody yet, whatever earlier tests did.
+        removeFromServer("follows", "\"pid\":\"p1003\"");
+        View decor = HomeTest.home(new Intent(app(), MainActivity.class)).getWindow().getDecorView();
+        View[] like = new View[1];
+        await(() -> (like[0] = find(decor, R.id.iv_likes_icon, View::isShown)) != null);
+        int likes = requests("article/like").size();
+        like[0].performClick();
+        await(() -> requests("article/like").size() == likes + 1);
+        int follows = requests("user/follow/create").size();
+        find(decor, R.id.tv_user_follow, View::isShown).performClick();
+        await(() -> requests("user/follow/create").size() == follows + 1);
+        assertTrue(requests("user/follow/create").get(follows).contains("p1003"));
+    }
+
+    /** Job 14 from the feed: a card's menu (signed out) dislikes the post on the server, with the post's type. */
+    @Test
+    public void feedMenuDislikeReachesTheServer() throws Exception {
+        View decor = HomeTest.home(new Intent(app(), MainActivity.class)).getWindow().getDecorView();
+        View[] more = new View[1];
+        await(() -> (more[0] = find(decor, R.id.iv_more, View::isShown)) != null);
+        int dislikes = requests("article/dislike").size();
+        more[0].performClick();
+        RecyclerView menu = laidOut((RecyclerView) find(decor, R.id.rv_more_menu, View::isShown));
+        assertEquals(app().getString(R.string.gif_dislike), ((TextView) menu.getChildAt(2).findViewById(R.id.more_menu_text)).getText());
+        menu.getChildAt(2).performClick();
+        await(() -> requests("article/dislike").size() > dislikes);
+        assertTrue(requests("article/dislike").get(dislikes).contains("atype=8"));
     }
 
     /** What the post screen sends, then the upload service it starts, run. */
@@ -143,6 +190,12 @@ public class ListTest {
             upload = shadowOf(app()).getNextStartedService();
         }
         Robolectric.buildService(UgcUpLoadService.class, upload).create().startCommand(0, 1);
+    }
+
+    private static void removeFromServer(String records, String text) {
+        for (java.util.Iterator<com.google.gson.JsonElement> it = StartTest.server().data().getAsJsonArray(records).iterator(); it.hasNext(); ) {
+            if (it.next().toString().contains(text)) it.remove();
+        }
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

@@ -39,7 +39,8 @@ public class FeedbackTest {
     }
 
     @Before
-    public void clearDraft() {
+    public void clearDraft() throws Exception {
+        StartTest.newProcess();
         Constants.FEEDBACK_CONTENT = "";
         Constants.FEEDBACK_NUMBER = "";
     }

@@ -21,6 +21,7 @@ import com.solvivo.module_vidcast_social.postedit.NewEditPostActivity;
 import com.solvivo.module_vidcast_social.postedit.PostPreActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class PostTest {
     @BeforeClass
     public static void server() throws Exception {
         StartTest.startServer();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        StartTest.newProcess();
     }
 
     @After

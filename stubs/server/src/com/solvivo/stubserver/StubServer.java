@@ -454,7 +454,7 @@ public class StubServer {
         }
         if (path.startsWith("snap/article/forsubject/")) {
             JsonPrimitive tag = new JsonPrimitive(r.n("sbid"));
-            return feed(me, "tag" + tag, path.substring("snap/article/forsubject/".length()),
+            return feed(me, r.p("did"), "tag" + tag, path.substring("snap/article/forsubject/".length()),
                     posts(p -> p.getAsJsonArray("tags").contains(tag) && !disliked(p, me)));
         }
         if (path.startsWith("snap/article//follow/")) {
@@ -467,7 +467,7 @@ public class StubServer {
         }
         if (path.matches("snap/article/(pulldown|pullup|autorefresh)")) {
             String cid = r.p("cid");
-            return feed(me, "cid" + cid, path.substring("snap/article/".length()),
+            return feed(me, r.p("did"), "cid" + cid, path.substring("snap/article/".length()),
                     posts(p -> (s(p, "cid").equals(cid) || cid.equals("900")) && !disliked(p, me)));
         }
         if (path.startsWith("snap/article/")) {
@@ -608,9 +608,9 @@ public class StubServer {
         return me != null && post.getAsJsonArray("dislikedBy").contains(me.get("uid"));
     }
 
-    /** A channel or tag feed hands each caller the posts not served to it yet, newest first; "autorefresh" starts over. */
-    private JsonObject feed(JsonObject me, String feed, String act, List<JsonObject> list) {
-        Set<String> seen = served.computeIfAbsent(s(me, "uid") + "|" + feed, k -> new HashSet<>());
+    /** A channel or tag feed hands each caller (a user, or a device before it has one) the posts not served to it yet, newest first; "autorefresh" starts over. */
+    private JsonObject feed(JsonObject me, String did, String feed, String act, List<JsonObject> list) {
+        Set<String> seen = served.computeIfAbsent((me != null ? s(me, "uid") : "did:" + did) + "|" + feed, k -> new HashSet<>());
         if (act.equals("autorefresh")) {
             seen.clear();
         }

@@ -15,11 +15,8 @@ public class VidcastSocialRepository extends BaseRepository {
         super(context);
     }
 
-    /**
-     * The service receives type before auther, which differs from the order in this signature.
-     */
     public Observable<String> disLike(String encodeId, String id, String auther, String type, int action, String reason) {
-        return ApiClient.getVidCastService(mContext).dislike(encodeId, id, type, auther, action, reason);
+        return ApiClient.getVidCastService(mContext).dislike(encodeId, id, auther, type, action, reason);
     }
 
     public Observable<BaseEntity<UgcReviewBean>> delete(String uid, String ugcId, int action) {
