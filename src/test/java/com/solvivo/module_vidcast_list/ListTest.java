@@ -173,6 +173,34 @@ public class ListTest {
         assertTrue(requests("article/dislike").get(dislikes).contains("atype=8"));
     }
 
+    /** Job 14 from the feed: the author's own card offers delete, which removes the post on the server. */
+    @Test
+    public void feedMenuDeletesOwnPostOnTheServer() throws Exception {
+        View decor = HomeTest.home(new Intent(app(), MainActivity.class)).getWindow().getDecorView();
+        View[] more = new View[1];
+        await(() -> (more[0] = find(decor, R.id.iv_more, View::isShown)) != null);
+        View card = more[0];
+        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+        String author = ((TextView) card.findViewById(R.id.tv_user_name)).getText().toString();
+        com.google.gson.JsonObject user = null;
+        for (com.google.gson.JsonElement u : StartTest.server().data().getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("nickname").getAsString().equals(author)) user = u.getAsJsonObject();
+        }
+        // The author signs in meanwhile: the menu is built when it opens.
+        SharedPrefUtil.saveString(app(), "utype", "1");
+        SharedPrefUtil.saveString(app(), "uid", user.get("uid").getAsString());
+        SharedPrefUtil.saveString(app(), "pid", user.get("pid").getAsString());
+        int posts = StartTest.server().data().getAsJsonArray("posts").size();
+        more[0].performClick();
+        RecyclerView menu = laidOut((RecyclerView) find(decor, R.id.rv_more_menu, View::isShown));
+        assertEquals(app().getString(R.string.delete), ((TextView) menu.getChildAt(1).findViewById(R.id.more_menu_text)).getText());
+        com.google.gson.JsonArray before = StartTest.server().data().getAsJsonArray("posts").deepCopy();
+        menu.getChildAt(1).performClick();
+        await(() -> StartTest.server().data().getAsJsonArray("posts").size() == posts - 1);
+        // Later tests see the server's posts as they were.
+        StartTest.server().data().add("posts", before);
+    }
+
     /** What the post screen sends, then the upload service it starts, run. */
     private static void upload(String path) {
         Bundle post = new Bundle();
