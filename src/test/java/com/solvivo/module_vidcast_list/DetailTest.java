@@ -205,6 +205,32 @@ public class DetailTest {
         await(() -> StartTest.server().data().toString().contains("Nice one"));
         TextView count = page.findViewById(R.id.tv_ugc_item_comment);
         await(() -> !count.getText().toString().isEmpty());
+
+        // The new comment heads the list: liked once (a second tap changes nothing), then deleted.
+        int diggs = requests("comments/digg").size(), reports = requests("comments/report").size();
+        View mine = row(list, "Nice one");
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_comment_report).getVisibility());
+        mine.findViewById(R.id.tv_comment_like).performClick();
+        row(list, "Nice one").findViewById(R.id.tv_comment_like).performClick();
+        await(() -> requests("comments/digg").size() == diggs + 1);
+        row(list, "Nice one").findViewById(R.id.tv_comment_delete).performClick();
+        await(() -> !StartTest.server().data().get("comments").toString().contains("Nice one"));
+        // Another's reply is reported.
+        row(list, "Great moves!").findViewById(R.id.tv_comment_reply).performClick();
+        await(() -> row(list, "Thank you!") != null);
+        row(list, "Thank you!").findViewById(R.id.tv_comment_report).performClick();
+        await(() -> requests("comments/report").size() == reports + 1);
+        assertEquals(diggs + 1, requests("comments/digg").size());
+    }
+
+    /** The laid-out comment row showing text, or null. */
+    private static View row(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_comment_content)).getText().toString())) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** Job 12: the other detail shows the fetched post's author and plays on a tap. */
