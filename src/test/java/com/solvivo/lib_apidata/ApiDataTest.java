@@ -21,7 +21,6 @@ import com.solvivo.module_vidcast.StartTest;
 import com.solvivo.module_vidcast_list.viewmodel.VidcastListViewModel;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +47,6 @@ public class ApiDataTest {
     @BeforeClass
     public static void server() throws Exception {
         StartTest.startServer();
-    }
-
-    @Before
-    public void newProcess() throws Exception {
-        StartTest.newProcess();
     }
 
     @After

@@ -59,8 +59,7 @@ public class MkitAdTest {
     }
 
     @Before
-    public void clean() throws Exception {
-        StartTest.newProcess();
+    public void clean() {
         DaoSession session = DBHelper.getDaoSession(app);
         session.getMkitAdItemBeanDao().deleteAll();
         session.getMkitAdChannelConfigDao().deleteAll();
@@ -68,7 +67,7 @@ public class MkitAdTest {
     }
 
     @After
-    public void reset() throws Exception {
+    public void reset() {
         clean();
         ARouter.getInstance().destroy();
     }

@@ -51,8 +51,7 @@ public class LoginTest {
     }
 
     @Before
-    public void sdks() throws Exception {
-        StartTest.newProcess();
+    public void sdks() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         // The host starts the providers the manifest declares; the SDKs start themselves in them.
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.solvivo.module_vidcast.FacebookInitProvider");

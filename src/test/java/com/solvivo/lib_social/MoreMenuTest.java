@@ -72,8 +72,7 @@ public class MoreMenuTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        StartTest.newProcess();
+    public void setUp() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         post = new Gson().fromJson(POST, UgcBean.class);
         new File(Constants.VIDEO_DOWNLOAD_PATH, "v1.mp4").delete();

@@ -45,8 +45,7 @@ public class SocialListsTest {
 
     /** Signed in as Meera (p1003), as login stores it. */
     @Before
-    public void signedIn() throws Exception {
-        StartTest.newProcess();
+    public void signedIn() {
         SharedPrefUtil.saveString(RuntimeEnvironment.getApplication(), "uid", "u1003");
         SharedPrefUtil.saveString(RuntimeEnvironment.getApplication(), "pid", "p1003");
         SharedPrefUtil.saveString(RuntimeEnvironment.getApplication(), "utype", "3");

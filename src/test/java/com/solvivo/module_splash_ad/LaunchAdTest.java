@@ -1,23 +1,19 @@
 package com.solvivo.module_splash_ad;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.entities.advertisement.AdMobItemBean;
 import com.solvivo.lib_apidata.entities.advertisement.AdMobItemBeanDao;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
+import com.solvivo.lib_social.MoreMenuTest;
 import com.solvivo.module_vidcast.MainActivity;
 import com.solvivo.module_vidcast.StartTest;
 import com.solvivo.module_vidcast.entrance.SplashActivity;
@@ -31,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.List;
@@ -54,8 +49,7 @@ public class LaunchAdTest {
     }
 
     @Before
-    public void clean() throws Exception {
-        StartTest.newProcess();
+    public void clean() {
         dao = DBHelper.getDaoSession(app).getAdMobItemBeanDao();
         dao.deleteAll();
         SharedPrefUtil.saveBoolean(app, "first_install", false);
@@ -91,15 +85,7 @@ public class LaunchAdTest {
 
     @Test
     public void fetchedAdShowsOnNextLaunchAndTapOpensLandingPage() throws Exception {
-        // The host's part: storage granted and free, and FileDownloader's own service answering its
-        // binding (any binding an earlier test left is dropped).
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowStatFs.registerStats(Constants.SPLASHAD_PATH, 1000, 1000, 1000);
-        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
-        IBinder binder = service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
-        FileDownloader.getImpl().unBindService();
+        MoreMenuTest.playDownloadServiceHost(Constants.SPLASHAD_PATH);
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(await(() -> dao.queryBuilder().count() == 1));

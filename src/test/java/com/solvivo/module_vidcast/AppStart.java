@@ -12,7 +12,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class AppStart {
     @BeforeClass
     public static void startServer() throws Exception {
         StartTest.startServer();
-    }
-
-    @Before
-    public void newProcess() throws Exception {
-        StartTest.newProcess();
     }
 
     @After

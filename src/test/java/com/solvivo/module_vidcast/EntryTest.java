@@ -49,7 +49,6 @@ public class EntryTest {
 
     @Before
     public void freshBus() throws Exception {
-        StartTest.newProcess();
         HomeTest.resetBus();
     }
 

@@ -56,7 +56,6 @@ public class HomeTest {
 
     @Before
     public void freshBus() throws Exception {
-        StartTest.newProcess();
         resetBus();
     }
 
@@ -83,6 +82,13 @@ public class HomeTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.call());
+    }
+
+    /** The list measured and laid out on a 1080x1920 screen, so its rows exist. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     /** The server's record of requests to one path, as "METHOD /path {params}". */

@@ -42,7 +42,6 @@ public class SettingTest {
 
     @Before
     public void freshBus() throws Exception {
-        StartTest.newProcess();
         HomeTest.resetBus();
     }
 

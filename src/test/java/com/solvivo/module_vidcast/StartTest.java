@@ -1,22 +1,18 @@
 package com.solvivo.module_vidcast;
 
 import android.app.Application;
-import android.arch.lifecycle.ViewModelProvider;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.Constants;
-import com.solvivo.lib_apidata.repository.vidcast.VidcastUserRepository;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
-import com.solvivo.lib_common.user.VidcastUserAccountManager;
 import com.solvivo.module_vidcast.entrance.SplashActivity;
 import com.solvivo.module_vidcast.setting.LanguageSelectActivity;
 import com.solvivo.stubserver.StubServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,21 +47,6 @@ public class StartTest {
     /** The running stub server, for what it recorded. */
     public static StubServer server() {
         return server;
-    }
-
-    /** Each test is a new process: the account manager and view-model factory made in an earlier one keep that one's application. */
-    public static void newProcess() throws Exception {
-        java.lang.reflect.Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-        java.lang.reflect.Field repository = VidcastUserAccountManager.class.getDeclaredField("repository");
-        repository.setAccessible(true);
-        repository.set(VidcastUserAccountManager.getInstance(), new VidcastUserRepository(RuntimeEnvironment.getApplication()));
-    }
-
-    @Before
-    public void freshProcess() throws Exception {
-        newProcess();
     }
 
     @After

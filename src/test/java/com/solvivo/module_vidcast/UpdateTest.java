@@ -39,7 +39,6 @@ public class UpdateTest {
 
     @Before
     public void newerVersionOnServer() throws Exception {
-        StartTest.newProcess();
         HomeTest.resetBus();
         offer = StartTest.server().data().getAsJsonObject("update").deepCopy();
         StartTest.server().data().getAsJsonObject("update").getAsJsonObject("targetVersion").addProperty("version", "9.0.0");

@@ -52,8 +52,7 @@ public class AlbumTest {
     }
 
     @Before
-    public void grant() throws Exception {
-        StartTest.newProcess();
+    public void grant() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Constants.CAMERAMEDIAS.clear();

@@ -8,10 +8,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fennevik.camera.filter.MkitBuiltinFilter;
 import com.solvivo.lib_common.bus.RxBus;
-import com.solvivo.module_vidcast.StartTest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +30,6 @@ import static org.junit.Assert.assertNull;
 /** Job 26: the video editor started with a file: filters listed and picked, save writes the output. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
-
-    @Before
-    public void newProcess() throws Exception {
-        StartTest.newProcess();
-    }
 
     @After
     public void resetRouter() {

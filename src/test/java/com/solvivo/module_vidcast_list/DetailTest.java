@@ -41,6 +41,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static com.solvivo.module_vidcast.HomeTest.await;
+import static com.solvivo.module_vidcast.HomeTest.laidOut;
 import static com.solvivo.module_vidcast.HomeTest.requests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,8 +61,7 @@ public class DetailTest {
 
     /** The device's part: every source is a playable 5 s video. */
     @Before
-    public void media() throws Exception {
-        StartTest.newProcess();
+    public void media() {
         VideoPlayerFactory.getInstance().release();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
@@ -208,6 +208,7 @@ public class DetailTest {
 
         // The new comment heads the list: liked once (a second tap changes nothing), then deleted.
         int diggs = requests("comments/digg").size(), reports = requests("comments/report").size();
+        await(() -> row(list, "Nice one") != null);
         View mine = row(list, "Nice one");
         assertEquals(View.GONE, mine.findViewById(R.id.tv_comment_report).getVisibility());
         mine.findViewById(R.id.tv_comment_like).performClick();
@@ -225,8 +226,7 @@ public class DetailTest {
 
     /** The laid-out comment row showing text, or null. */
     private static View row(RecyclerView list, String text) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (text.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_comment_content)).getText().toString())) return list.getChildAt(i);
         }

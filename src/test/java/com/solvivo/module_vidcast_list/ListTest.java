@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import static com.solvivo.module_vidcast_list.DetailTest.app;
 import static com.solvivo.module_vidcast.HomeTest.await;
+import static com.solvivo.module_vidcast.HomeTest.laidOut;
 import static com.solvivo.module_vidcast.HomeTest.requests;
 import static com.solvivo.module_vidcast_list.DetailTest.find;
 import static org.junit.Assert.assertEquals;
@@ -53,8 +54,7 @@ public class ListTest {
 
     /** Pending posts of earlier tests live on in the process's database and would head the feed. */
     @Before
-    public void clearPendingPosts() throws Exception {
-        StartTest.newProcess();
+    public void clearPendingPosts() {
         DBHelper.getDaoSession(app()).getUgcUpLoadArticleBeanDao().deleteAll();
     }
 
@@ -224,11 +224,5 @@ public class ListTest {
         for (java.util.Iterator<com.google.gson.JsonElement> it = StartTest.server().data().getAsJsonArray(records).iterator(); it.hasNext(); ) {
             if (it.next().toString().contains(text)) it.remove();
         }
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 }

@@ -39,8 +39,7 @@ public class FeedbackTest {
     }
 
     @Before
-    public void clearDraft() throws Exception {
-        StartTest.newProcess();
+    public void clearDraft() {
         Constants.FEEDBACK_CONTENT = "";
         Constants.FEEDBACK_NUMBER = "";
     }

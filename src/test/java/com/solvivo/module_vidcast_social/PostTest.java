@@ -21,7 +21,6 @@ import com.solvivo.module_vidcast_social.postedit.NewEditPostActivity;
 import com.solvivo.module_vidcast_social.postedit.PostPreActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Subscription;
 import rx.functions.Action1;
 
+import static com.solvivo.module_vidcast.HomeTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,11 +53,6 @@ public class PostTest {
     @BeforeClass
     public static void server() throws Exception {
         StartTest.startServer();
-    }
-
-    @Before
-    public void newProcess() throws Exception {
-        StartTest.newProcess();
     }
 
     @After
@@ -78,12 +73,6 @@ public class PostTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.call());
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 
     public static String video(String name) throws Exception {

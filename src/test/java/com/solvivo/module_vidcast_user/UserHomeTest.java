@@ -52,8 +52,7 @@ public class UserHomeTest {
 
     /** Follow states and post counts kept by earlier tests would override the server's. */
     @Before
-    public void clearDb() throws Exception {
-        StartTest.newProcess();
+    public void clearDb() {
         DBHelper.getDaoSession(app()).getUserDao().deleteAll();
         DBHelper.getDaoSession(app()).getArticleStateBeanDao().deleteAll();
     }
@@ -107,6 +106,12 @@ public class UserHomeTest {
         return out;
     }
 
+    /** Read once: the list of requests may grow between two reads. */
+    private static String lastListRequest() {
+        List<String> requests = listRequests();
+        return requests.get(requests.size() - 1);
+    }
+
     @Test
     public void ownPageShowsEditAndPostsAnotherPageShowsFollow() throws Exception {
         login("u1001", "p1001");
@@ -148,11 +153,11 @@ public class UserHomeTest {
     public void loadMoreAsksNextOffsetAndRefreshReloadsFirstPage() throws Exception {
         login("u1001", "p1001");
         final UserHomeActivity page = open("p1001");
-        assertTrue(listRequests().get(listRequests().size() - 1).contains("from=0"));
+        assertTrue(lastListRequest().contains("from=0"));
 
         page.mRecyclerView.layout(0, 0, 1080, 200);
         page.mRecyclerView.scrollBy(0, 100000);
-        waitFor(() -> listRequests().get(listRequests().size() - 1).contains("from=30"));
+        waitFor(() -> lastListRequest().contains("from=30"));
 
         final int before = listRequests().size();
         page.mSmartRefreshLayout.autoRefresh();

@@ -1,0 +1,30 @@
+package com.solvivo.lib_common.base;
+
+import android.arch.lifecycle.ViewModelProvider;
+
+import com.solvivo.lib_apidata.repository.vidcast.VidcastUserRepository;
+import com.solvivo.lib_common.user.VidcastUserAccountManager;
+
+import java.lang.reflect.Field;
+
+/**
+ * The app as Robolectric starts it for each test (robolectric.properties names it). All tests share one JVM,
+ * so the process-wide view-model factory and account manager made for an earlier test's application are
+ * pointed at this one, as a new process would have them.
+ */
+public class TestBaseApplication extends BaseApplication {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        try {
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+            Field repository = VidcastUserAccountManager.class.getDeclaredField("repository");
+            repository.setAccessible(true);
+            repository.set(VidcastUserAccountManager.getInstance(), new VidcastUserRepository(this));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
