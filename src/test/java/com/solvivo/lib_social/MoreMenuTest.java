@@ -31,6 +31,7 @@ import com.solvivo.lib_social.vidcast.more.IMkitMoreMenu;
 import com.solvivo.lib_social.vidcast.more.MoreMenuList;
 import com.solvivo.lib_social.vidcast.more.menu.DownloadAction;
 import com.solvivo.lib_social.vidcast.more.menu.ShareAction;
+import com.solvivo.module_vidcast.HomeTest;
 import com.solvivo.module_vidcast.StartTest;
 import com.solvivo.module_vidcast_social.ReportActivity;
 
@@ -114,7 +115,7 @@ public class MoreMenuTest {
         ((EditText) screen.findViewById(R.id.et_report_desc)).setText("copied video");
         screen.findViewById(R.id.tv_report_submit).performClick();
         LoginTest.waitFor(() -> screen.isFinishing());
-        String reports = StartTest.server().data().get("reports").toString();
+        String reports = HomeTest.records("reports");
         assertTrue(reports, reports.contains("\"tid\":\"v1\"") && reports.contains("copied video") && reports.contains("\"val\":\"2\""));
     }
 

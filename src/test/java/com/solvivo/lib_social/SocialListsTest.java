@@ -14,6 +14,7 @@ import com.solvivo.lib_social.contacts.ContactsActivity;
 import com.solvivo.lib_social.follow.FollowActivity;
 import com.solvivo.lib_social.message.MessageActivity;
 import com.solvivo.lib_social.message.MessageHelper;
+import com.solvivo.module_vidcast.HomeTest;
 import com.solvivo.module_vidcast.StartTest;
 
 import org.junit.After;
@@ -100,7 +101,7 @@ public class SocialListsTest {
         follow.performClick();
         LoginTest.waitFor(() -> screen.getString(R.string.following).equals(
                 ((TextView) rows.getChildAt(0).findViewById(R.id.tv_row_follow)).getText().toString()));
-        assertTrue(StartTest.server().data().get("follows").toString().contains("{\"pid\":\"p1003\",\"following\":\"p1002\"}"));
+        assertTrue(HomeTest.records("follows").contains("{\"pid\":\"p1003\",\"following\":\"p1002\"}"));
     }
 
     @Test

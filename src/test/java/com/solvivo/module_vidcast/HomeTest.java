@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.entities.camera.CameraMedia;
 import com.solvivo.lib_apidata.utils.LangUtils;
+import com.solvivo.lib_apidata.utils.CheckUtils;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.bus.BusEvent;
 import com.solvivo.lib_common.bus.RxBus;
@@ -91,6 +92,13 @@ public class HomeTest {
         return list;
     }
 
+    /** The server's records of one kind as text, read under its lock: it may be answering a request meanwhile. */
+    public static String records(String kind) {
+        synchronized (StartTest.server()) {
+            return StartTest.server().data().get(kind).toString();
+        }
+    }
+
     /** The server's record of requests to one path, as "METHOD /path {params}". */
     public static List<String> requests(String path) {
         List<String> out = new ArrayList<>();
@@ -124,7 +132,7 @@ public class HomeTest {
     }
 
     @Test
-    public void homeShowsTabsAndOpensLoginOrUserHome() {
+    public void homeShowsTabsAndOpensLoginOrUserHome() throws Exception {
         ensureRoute("/Snapapp/LoginActivity");
         ensureRoute("/Snapmodule_vidcast_user/UserHomeActivity");
         MainActivity main = home(new Intent(app(), MainActivity.class));
@@ -141,6 +149,10 @@ public class HomeTest {
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(NewHomeFragment.loginRequestCode, login.requestCode);
 
+        // The home's own fetch of the new device's user is stored first: arriving later, it would undo the login.
+        await(() -> CheckUtils.isUidInitialized(app()) != null);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
         SharedPrefUtil.saveString(app(), "utype", "1");
         SharedPrefUtil.saveString(app(), "uid", "u77");
         SharedPrefUtil.saveString(app(), "pid", "p77");

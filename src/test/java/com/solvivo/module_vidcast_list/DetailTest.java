@@ -1,5 +1,6 @@
 package com.solvivo.module_vidcast_list;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -42,6 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import static com.solvivo.module_vidcast.HomeTest.await;
 import static com.solvivo.module_vidcast.HomeTest.laidOut;
+import static com.solvivo.module_vidcast.HomeTest.records;
 import static com.solvivo.module_vidcast.HomeTest.requests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,8 +72,18 @@ public class DetailTest {
         });
     }
 
+    /** The screens this test opened: closed after it, so that no late answer to one plays in the next test. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
     @After
     public void resetRouter() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         ARouter.getInstance().destroy();
     }
 
@@ -108,18 +121,23 @@ public class DetailTest {
         return new Intent(app(), VidCastDetailActivity.class).putExtra("comefrom", comefrom).putExtra("cid", "900");
     }
 
-    static VideoPlayer current() throws Exception {
-        Field f = VideoPlayerFactory.class.getDeclaredField("currentPlayer");
+    /** The screen's own player: a screen left by an earlier test may still build one of its own. */
+    static VideoPlayer player(Object screen, String field) throws Exception {
+        Field f = screen.getClass().getDeclaredField(field);
         f.setAccessible(true);
-        return (VideoPlayer) f.get(VideoPlayerFactory.getInstance());
+        return (VideoPlayer) f.get(screen);
+    }
+
+    static VideoPlayer current(VidCastDetailActivity a) throws Exception {
+        return player(a, "player");
     }
 
     @Test
     public void detailPlaysPreloadsNextTwoReportsRelatesAndLikes() throws Exception {
-        VidCastDetailActivity a = Robolectric.buildActivity(VidCastDetailActivity.class,
-                detail("listpage", "[" + post("v1", "101") + "," + post("v2", "103") + "," + post("v3", "104") + "]")).setup().get();
-        await(() -> current() != null && current().isPlaying());
-        assertEquals(BASE + "/media/v1.mp4", current().getUrl());
+        VidCastDetailActivity a = open(VidCastDetailActivity.class,
+                detail("listpage", "[" + post("v1", "101") + "," + post("v2", "103") + "," + post("v3", "104") + "]"));
+        await(() -> current(a) != null && current(a).isPlaying());
+        assertEquals(BASE + "/media/v1.mp4", current(a).getUrl());
         assertTrue(played.contains(DataSource.toDataSource(BASE + "/media/v1.mp4")));
         await(() -> requests("media/v2.mp4").size() > 0 && requests("media/v3.mp4").size() > 0);
         // The view is reported, and the strip shows posts of the first tag.
@@ -146,7 +164,7 @@ public class DetailTest {
             Intent intent = detail("listpage", "[" + post("v1", "101") + "]");
             if (c[0].equals("isShowTag")) intent.putExtra("isShowTag", true);
             if (c[0].equals("followType")) intent.putExtra("followType", "follow");
-            VidCastDetailActivity a = Robolectric.buildActivity(VidCastDetailActivity.class, intent).setup().get();
+            VidCastDetailActivity a = open(VidCastDetailActivity.class, intent);
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
             int before = requests(c[1]).size();
             pullUp(a);
@@ -170,11 +188,11 @@ public class DetailTest {
     /** A push carries only the post's ids: the detail is fetched, played, and back leads to main. */
     @Test
     public void pushEntryFetchesThePostAndBackOpensMain() throws Exception {
-        VidCastDetailActivity a = Robolectric.buildActivity(VidCastDetailActivity.class,
-                detail("detailpush", "[{\"uuid\":\"v2\",\"atype\":8,\"sourceId\":2,\"author\":{}}]")).setup().get();
-        await(() -> current() != null && current().isPlaying());
+        VidCastDetailActivity a = open(VidCastDetailActivity.class,
+                detail("detailpush", "[{\"uuid\":\"v2\",\"atype\":8,\"sourceId\":2,\"author\":{}}]"));
+        await(() -> current(a) != null && current(a).isPlaying());
         // Played through the cache proxy: the cached file once a pre-download has it, else the source.
-        assertEquals(CacheManager.getCache(app()).getProxyUrl(BASE + "/media/v2.mp4", false), current().getUrl());
+        assertEquals(CacheManager.getCache(app()).getProxyUrl(BASE + "/media/v2.mp4", false), current(a).getUrl());
         int before = requests("snap/article/pullup").size();
         pullUp(a);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
@@ -192,9 +210,9 @@ public class DetailTest {
     @Test
     public void commentsListAndPost() throws Exception {
         login();
-        VidCastDetailActivity a = Robolectric.buildActivity(VidCastDetailActivity.class,
-                detail("listpage", "[" + post("v1", "101") + "]")).setup().get();
-        await(() -> current() != null && current().isPlaying());
+        VidCastDetailActivity a = open(VidCastDetailActivity.class,
+                detail("listpage", "[" + post("v1", "101") + "]"));
+        await(() -> current(a) != null && current(a).isPlaying());
         View page = (View) find(a.getWindow().getDecorView(), R.id.player_ugc_item, View::isShown).getParent();
         page.findViewById(R.id.tv_ugc_item_comment).performClick();
         View popup = a.findViewById(R.id.rl_comments_root);
@@ -202,7 +220,7 @@ public class DetailTest {
         await(() -> list.getAdapter().getItemCount() > 0);
         ((EditText) popup.findViewById(R.id.et_comment_input)).setText("Nice one");
         popup.findViewById(R.id.tv_comment_send).performClick();
-        await(() -> StartTest.server().data().toString().contains("Nice one"));
+        await(() -> records("comments").contains("Nice one"));
         TextView count = page.findViewById(R.id.tv_ugc_item_comment);
         await(() -> !count.getText().toString().isEmpty());
 
@@ -215,7 +233,7 @@ public class DetailTest {
         row(list, "Nice one").findViewById(R.id.tv_comment_like).performClick();
         await(() -> requests("comments/digg").size() == diggs + 1);
         row(list, "Nice one").findViewById(R.id.tv_comment_delete).performClick();
-        await(() -> !StartTest.server().data().get("comments").toString().contains("Nice one"));
+        await(() -> !records("comments").contains("Nice one"));
         // Another's reply is reported.
         row(list, "Great moves!").findViewById(R.id.tv_comment_reply).performClick();
         await(() -> row(list, "Thank you!") != null);
@@ -237,15 +255,15 @@ public class DetailTest {
     @Test
     public void otherDetailShowsAuthorAndPlaysOnTap() throws Exception {
         SharedPrefUtil.saveString(app(), "jsodetail", "[{\"uuid\":\"v1\",\"atype\":8,\"sourceId\":2}]");
-        OtherDetailActivity a = Robolectric.buildActivity(OtherDetailActivity.class,
-                new Intent(app(), OtherDetailActivity.class).putExtra("comefrom", "detailpush")).setup().get();
+        OtherDetailActivity a = open(OtherDetailActivity.class,
+                new Intent(app(), OtherDetailActivity.class).putExtra("comefrom", "detailpush"));
         TextView name = a.findViewById(R.id.tv_nickname);
         await(() -> name.getText().toString().equals("Asha"));
         VideoPlayerView player = a.findViewById(R.id.player_ugc_item);
         long t = SystemClock.uptimeMillis();
         player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
         player.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 50, 0));
-        await(() -> current().isPlaying());
+        await(() -> player(a, "playerController") != null && player(a, "playerController").isPlaying());
         assertTrue(played.contains(DataSource.toDataSource(BASE + "/media/v1.mp4")));
     }
 }

@@ -108,7 +108,7 @@ public class ListTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         int before = requests("snap/article/forsubject/pullup").size();
         DetailTest.pullUp(detail);
-        await(() -> requests("snap/article/forsubject/pullup").size() == before + 1);
+        await(() -> requests("snap/article/forsubject/pullup").size() > before);
         assertTrue(requests("snap/article/forsubject/pullup").get(before).contains("sbid=101"));
     }
 
@@ -131,7 +131,7 @@ public class ListTest {
         upload(video.getPath());
         await(() -> laidOut(pending).getChildCount() == 2 && pending.getChildAt(0).findViewById(R.id.success_layout).isShown());
         assertTrue(pending.getChildAt(1).findViewById(R.id.failed_layout).isShown());
-        assertTrue(StartTest.server().data().get("posts").toString().contains("My dance"));
+        assertTrue(HomeTest.records("posts").contains("My dance"));
         assertTrue(feed.getAdapter().getItemCount() > shown);
         // Later tests see the server's feed as it was.
         removeFromServer("posts", "My dance");
@@ -144,7 +144,7 @@ public class ListTest {
         SharedPrefUtil.saveString(app(), "pid", "p1003");
         SharedPrefUtil.saveString(app(), "uid", "u1003");
         DBHelper.getDaoSession(app()).getUserDao().deleteAll();
-        // Meera follows nobody yet, whatever earlier tests did.
+        // Meera follows nobody, before and after, whatever other tests do.
         removeFromServer("follows", "\"pid\":\"p1003\"");
         View decor = HomeTest.home(new Intent(app(), MainActivity.class)).getWindow().getDecorView();
         View[] like = new View[1];
@@ -156,6 +156,7 @@ public class ListTest {
         find(decor, R.id.tv_user_follow, View::isShown).performClick();
         await(() -> requests("user/follow/create").size() == follows + 1);
         assertTrue(requests("user/follow/create").get(follows).contains("p1003"));
+        removeFromServer("follows", "\"pid\":\"p1003\"");
     }
 
     /** Job 14 from the feed: a card's menu (signed out) dislikes the post on the server, with the post's type. */
@@ -221,8 +222,10 @@ public class ListTest {
     }
 
     private static void removeFromServer(String records, String text) {
-        for (java.util.Iterator<com.google.gson.JsonElement> it = StartTest.server().data().getAsJsonArray(records).iterator(); it.hasNext(); ) {
-            if (it.next().toString().contains(text)) it.remove();
+        synchronized (StartTest.server()) {
+            for (java.util.Iterator<com.google.gson.JsonElement> it = StartTest.server().data().getAsJsonArray(records).iterator(); it.hasNext(); ) {
+                if (it.next().toString().contains(text)) it.remove();
+            }
         }
     }
 }

@@ -4,13 +4,17 @@ import android.arch.lifecycle.ViewModelProvider;
 
 import com.solvivo.lib_apidata.repository.vidcast.VidcastUserRepository;
 import com.solvivo.lib_common.user.VidcastUserAccountManager;
+import com.solvivo.module_vidcast.StartTest;
+import com.solvivo.stubserver.StubServer;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The app as Robolectric starts it for each test (robolectric.properties names it). All tests share one JVM,
  * so the process-wide view-model factory and account manager made for an earlier test's application are
- * pointed at this one, as a new process would have them.
+ * pointed at this one, as a new process would have them; and the server's feeds, which hand each caller only
+ * posts not yet served to it, start over as for a new install.
  */
 public class TestBaseApplication extends BaseApplication {
     @Override
@@ -23,6 +27,13 @@ public class TestBaseApplication extends BaseApplication {
             Field repository = VidcastUserAccountManager.class.getDeclaredField("repository");
             repository.setAccessible(true);
             repository.set(VidcastUserAccountManager.getInstance(), new VidcastUserRepository(this));
+            if (StartTest.server() != null) {
+                Field served = StubServer.class.getDeclaredField("served");
+                served.setAccessible(true);
+                synchronized (StartTest.server()) {
+                    ((Map<?, ?>) served.get(StartTest.server())).clear();
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
