@@ -2,7 +2,6 @@ package com.solvivo.lib_apidata;
 
 import android.app.Application;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvivo.lib_apidata.db.DBHelper;
@@ -20,7 +19,6 @@ import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.module_vidcast.StartTest;
 import com.solvivo.module_vidcast_list.viewmodel.VidcastListViewModel;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +47,6 @@ public class ApiDataTest {
         StartTest.startServer();
     }
 
-    @After
-    public void resetRouter() {
-        ARouter.getInstance().destroy();
-    }
-
-    /** Idles the main looper until done holds, for up to 5 s. */
     private static List<String> uuids(List<UgcBean> list) {
         List<String> out = new ArrayList<>();
         for (UgcBean bean : list) {

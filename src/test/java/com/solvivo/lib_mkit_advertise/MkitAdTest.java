@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.cache.MkitAdCache;
 import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.entities.DaoSession;
@@ -36,13 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.solvivo.module_splash_ad.LaunchAdTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,15 +67,6 @@ public class MkitAdTest {
     @After
     public void reset() {
         clean();
-        ARouter.getInstance().destroy();
-    }
-
-    static boolean await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        return condition.call();
     }
 
     /** Whether the server got the ad log at path for adId, its ad result holding extra. */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.FacebookActivity;
 import com.facebook.accountkit.internal.AccountKitInitProvider;
 import com.facebook.internal.FacebookInitProvider;
@@ -21,7 +20,6 @@ import com.solvivo.lib_social.vidcast.login.LoginAlertActivity;
 import com.solvivo.module_vidcast.StartTest;
 import com.solvivo.module_vidcast.setting.LoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,11 +54,6 @@ public class LoginTest {
         // The host starts the providers the manifest declares; the SDKs start themselves in them.
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.solvivo.module_vidcast.FacebookInitProvider");
         Robolectric.setupContentProvider(AccountKitInitProvider.class, "com.solvivo.module_vidcast.AccountKitInitialization");
-    }
-
-    @After
-    public void resetRouter() {
-        ARouter.getInstance().destroy();
     }
 
     static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {

@@ -12,7 +12,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
@@ -35,7 +34,6 @@ import com.solvivo.module_vidcast.HomeTest;
 import com.solvivo.module_vidcast.StartTest;
 import com.solvivo.module_vidcast_social.ReportActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -79,11 +77,6 @@ public class MoreMenuTest {
         new File(Constants.VIDEO_DOWNLOAD_PATH, "v1.mp4").delete();
         // Counts kept by earlier tests (the database lives as long as the process) would add up.
         DBHelper.getDaoSession(host).getArticleStateBeanDao().deleteAll();
-    }
-
-    @After
-    public void resetRouter() {
-        ARouter.getInstance().destroy();
     }
 
     @Test

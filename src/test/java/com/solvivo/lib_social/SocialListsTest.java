@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.bus.BusEvent;
@@ -17,7 +16,6 @@ import com.solvivo.lib_social.message.MessageHelper;
 import com.solvivo.module_vidcast.HomeTest;
 import com.solvivo.module_vidcast.StartTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,11 +48,6 @@ public class SocialListsTest {
         SharedPrefUtil.saveString(RuntimeEnvironment.getApplication(), "uid", "u1003");
         SharedPrefUtil.saveString(RuntimeEnvironment.getApplication(), "pid", "p1003");
         SharedPrefUtil.saveString(RuntimeEnvironment.getApplication(), "utype", "3");
-    }
-
-    @After
-    public void resetRouter() {
-        ARouter.getInstance().destroy();
     }
 
     @Test

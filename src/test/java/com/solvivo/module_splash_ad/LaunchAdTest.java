@@ -6,7 +6,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.db.DBHelper;
@@ -61,11 +60,10 @@ public class LaunchAdTest {
         for (String path : new SplashAdManager(app).listFilePaths(Constants.SPLASHAD_PATH)) {
             SplashAdManager.deleteFile(path);
         }
-        ARouter.getInstance().destroy();
     }
 
     /** Polls the main looper until the condition holds, up to five seconds. */
-    static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    public static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !condition.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.receiver.NotificationReceiver;
@@ -18,7 +17,6 @@ import com.solvivo.module_vidcast.entrance.EntranceActivity;
 import com.solvivo.module_vidcast.entrance.EntranceAdActivity;
 import com.solvivo.module_vidcast.setting.LanguageSelectActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,11 +48,6 @@ public class EntryTest {
     @Before
     public void freshBus() throws Exception {
         HomeTest.resetBus();
-    }
-
-    @After
-    public void resetRouter() {
-        ARouter.getInstance().destroy();
     }
 
     @Test

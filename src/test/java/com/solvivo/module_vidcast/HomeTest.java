@@ -24,7 +24,6 @@ import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.bus.BusEvent;
 import com.solvivo.lib_common.bus.RxBus;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,11 +64,6 @@ public class HomeTest {
         java.lang.reflect.Field bus = RxBus.class.getDeclaredField("instance");
         bus.setAccessible(true);
         bus.set(null, null);
-    }
-
-    @After
-    public void resetRouter() {
-        ARouter.getInstance().destroy();
     }
 
     static Application app() {

@@ -5,7 +5,6 @@ import android.webkit.WebView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.utils.LangUtils;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
@@ -46,8 +45,7 @@ public class SettingTest {
     }
 
     @After
-    public void resetRouter() {
-        ARouter.getInstance().destroy();
+    public void resetPushChange() {
         Constants.CHANGE_PUSH = false;
     }
 

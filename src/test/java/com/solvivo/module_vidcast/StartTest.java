@@ -5,14 +5,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.module_vidcast.entrance.SplashActivity;
 import com.solvivo.module_vidcast.setting.LanguageSelectActivity;
 import com.solvivo.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +45,6 @@ public class StartTest {
     /** The running stub server, for what it recorded. */
     public static StubServer server() {
         return server;
-    }
-
-    @After
-    public void resetRouter() {
-        ARouter.getInstance().destroy();
     }
 
     private Application app() {

@@ -2,7 +2,6 @@ package com.solvivo.module_vidcast;
 
 import android.content.Intent;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.update.DownloadApkService;
@@ -47,7 +46,6 @@ public class UpdateTest {
     @After
     public void restore() {
         StartTest.server().data().add("update", offer);
-        ARouter.getInstance().destroy();
     }
 
     private static UpdateDialog offered(MainActivity main) throws Exception {

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.entities.camera.CameraMedia;
 import com.solvivo.lib_apidata.entities.category.TagChannelItem;
@@ -16,7 +15,6 @@ import com.solvivo.module_vidcast_camera.takephoto.TakePhotosActivity;
 import com.solvivo.module_vidcast_social.FeedBackPostActivity;
 import com.solvivo.module_vidcast_social.postedit.NewEditPostActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,11 +47,6 @@ public class CameraTest {
     public void grant() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void resetRouter() {
-        ARouter.getInstance().destroy();
     }
 
     private static Application app() {

@@ -5,11 +5,9 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.fennevik.camera.filter.MkitBuiltinFilter;
 import com.solvivo.lib_common.bus.RxBus;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +28,6 @@ import static org.junit.Assert.assertNull;
 /** Job 26: the video editor started with a file: filters listed and picked, save writes the output. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
-
-    @After
-    public void resetRouter() {
-        ARouter.getInstance().destroy();
-    }
 
     @Test
     public void filtersAreListedPickedAndSaveWritesTheVideo() throws Exception {

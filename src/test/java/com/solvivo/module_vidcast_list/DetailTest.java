@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_video.player.cache.CacheManager;
 import com.solvivo.lib_video.player.video.VideoPlayer;
@@ -82,9 +81,8 @@ public class DetailTest {
     }
 
     @After
-    public void resetRouter() {
+    public void closeScreens() {
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        ARouter.getInstance().destroy();
     }
 
     static Application app() {

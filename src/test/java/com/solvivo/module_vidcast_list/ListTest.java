@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.entities.category.TagChannelItem;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
@@ -22,7 +21,6 @@ import com.solvivo.lib_common.widget.flowlayout.TagFlowLayout;
 import com.solvivo.module_vidcast.MainActivity;
 import com.solvivo.module_vidcast.StartTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,11 +54,6 @@ public class ListTest {
     @Before
     public void clearPendingPosts() {
         DBHelper.getDaoSession(app()).getUgcUpLoadArticleBeanDao().deleteAll();
-    }
-
-    @After
-    public void resetRouter() {
-        ARouter.getInstance().destroy();
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solvivo.lib_apidata.Constants;
@@ -12,7 +11,6 @@ import com.solvivo.lib_apidata.entities.camera.CameraMedia;
 import com.solvivo.lib_common.upload.UploadIntentService;
 import com.solvivo.module_vidcast.StartTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,11 +40,6 @@ public class FeedbackTest {
     public void clearDraft() {
         Constants.FEEDBACK_CONTENT = "";
         Constants.FEEDBACK_NUMBER = "";
-    }
-
-    @After
-    public void resetRouter() {
-        ARouter.getInstance().destroy();
     }
 
     private static Application app() {

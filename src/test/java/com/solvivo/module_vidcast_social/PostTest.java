@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.entities.camera.CameraMedia;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
@@ -60,7 +59,6 @@ public class PostTest {
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        ARouter.getInstance().destroy();
     }
 
     private static Application app() {

@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.entities.camera.CameraMedia;
@@ -18,7 +17,6 @@ import com.solvivo.lib_common.bus.RxBus;
 import com.solvivo.lib_common.upload.UploadImageService;
 import com.solvivo.module_vidcast.StartTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,11 +53,6 @@ public class UserHomeTest {
     public void clearDb() {
         DBHelper.getDaoSession(app()).getUserDao().deleteAll();
         DBHelper.getDaoSession(app()).getArticleStateBeanDao().deleteAll();
-    }
-
-    @After
-    public void resetRouter() {
-        ARouter.getInstance().destroy();
     }
 
     private static Application app() {
