@@ -33,10 +33,7 @@ public class f {
                 for (int i = 0; i < core.sections.size(); i++) {
                     InputStream in = new FileInputStream(core.sections.get(i));
                     try {
-                        byte[] buf = new byte[8192];
-                        for (int n; (n = in.read(buf)) > 0; ) {
-                            os.write(buf, 0, n);
-                        }
+                        pipe(in, os);
                     } finally {
                         in.close();
                     }
@@ -62,10 +59,7 @@ public class f {
             InputStream in = new FileInputStream(from);
             OutputStream os = new FileOutputStream(dest);
             try {
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    os.write(buf, 0, n);
-                }
+                pipe(in, os);
             } finally {
                 in.close();
                 os.close();
@@ -73,6 +67,13 @@ public class f {
             return true;
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    private static void pipe(InputStream in, OutputStream os) throws IOException {
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            os.write(buf, 0, n);
         }
     }
 }
