@@ -64,7 +64,15 @@ public class AppStart {
 
     private static Activity show(Intent intent) {
         Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // Two seconds of the screen's time, with real time beside it for the server's answers to come in.
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         System.out.println("-> " + activity.getClass().getSimpleName() + " shows: " + texts);
