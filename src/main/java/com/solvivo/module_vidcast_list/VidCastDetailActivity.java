@@ -733,6 +733,9 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
     protected void onRxEvent(BusEvent event) {
         switch (event.getKey()) {
             case "vid_video_dislike":
+                // Only this screen's own menu's post is acted on: every open list hears the event.
+                if (event.getPayload() != currentBean) break;
+                socialViewModel.dislike(currentBean.getUuid(), "0", "-1", "" + currentBean.getAtype(), currentBean.getSourceId());
                 VideoPlayerFactory.getInstance().pauseCurrent();
                 pauseAllPlayers();
                 // Swiping stays off while the item is removed. When the adapter is already empty,
@@ -782,6 +785,8 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
                 }
                 break;
             case "vid_video_delete":
+                if (event.getPayload() != currentBean) break;
+                socialViewModel.deleteReview(currentBean.getUuid(), "" + currentBean.getAtype(), currentBean.getSourceId());
                 VideoPlayerFactory.getInstance().pauseCurrent();
                 pauseAllPlayers();
                 ViewPagerLayoutManager.setIsGesture(false);

@@ -367,6 +367,12 @@ public class VidCastListFragment extends BaseFragment {
         return true;
     }
 
+    /** Whether this list's own row at that position is the post a menu event carries: every open list hears it. */
+    private boolean holds(int position, UgcBean post) {
+        List<UgcBean> list = listViewModel.getVideoList().getValue();
+        return post != null && list != null && position >= 0 && position < list.size() && list.get(position) == post;
+    }
+
     @Override
     protected void onEvent(BusEvent event) {
         if (event.getKey().equals("vid_video_dislike")) {
@@ -374,7 +380,7 @@ public class VidCastListFragment extends BaseFragment {
             // The event type carries the row position. It is converted here for the view-model
             // list, while removeAt takes it unchanged.
             int position = wrapperAdapter.toWrappedPosition(event.getType());
-            if (dislikeObj != null) {
+            if (holds(position, dislikeObj)) {
                 socialViewModel.dislike(dislikeObj.getUuid(), "0", "-1", "" + dislikeObj.getAtype(), dislikeObj.getSourceId());
                 listViewModel.getVideoList().getValue().remove(position);
                 wrapperAdapter.removeAt(event.getType());
@@ -382,7 +388,7 @@ public class VidCastListFragment extends BaseFragment {
         } else if (event.getKey().equals("vid_video_delete")) {
             UgcBean deleteObj = ((UgcBean) event.getPayload());
             int position = wrapperAdapter.toWrappedPosition(event.getType());
-            if (deleteObj != null) {
+            if (holds(position, deleteObj)) {
                 socialViewModel.deleteReview(deleteObj.getUuid(), "" + deleteObj.getAtype(), deleteObj.getSourceId());
                 wrapperAdapter.removeAt(event.getType());
                 listViewModel.getVideoList().getValue().remove(position);

@@ -152,19 +152,34 @@ public class ListTest {
         removeFromServer("follows", "\"pid\":\"p1003\"");
     }
 
-    /** Job 14 from the feed: a card's menu (signed out) dislikes the post on the server, with the post's type. */
+    /** Job 14 from the feed: a For you card's menu (signed out) dislikes that post once on the server, with the post's type; only that card goes, the Following tab keeps its list. */
     @Test
     public void feedMenuDislikeReachesTheServer() throws Exception {
-        View decor = HomeTest.home(new Intent(app(), MainActivity.class)).getWindow().getDecorView();
-        View[] more = new View[1];
-        await(() -> (more[0] = find(decor, R.id.iv_more, View::isShown)) != null);
+        // Ravi follows Asha, so both tabs hold posts; he signs out before the menu opens.
+        SharedPrefUtil.saveString(app(), "utype", "1");
+        SharedPrefUtil.saveString(app(), "pid", "p1002");
+        SharedPrefUtil.saveString(app(), "uid", "u1002");
+        MainActivity main = HomeTest.home(new Intent(app(), MainActivity.class));
+        RecyclerView following = tab(main, 0);
+        RecyclerView forYou = tab(main, 1);
+        await(() -> following.getAdapter().getItemCount() > 0 && forYou.getAdapter().getItemCount() > 1);
+        SharedPrefUtil.saveString(app(), "utype", "");
+        java.util.List<?> followed = new java.util.ArrayList<>(((com.solvivo.lib_common.base.BaseRVAdapter<?, ?>) following.getAdapter()).getData());
+        java.util.List<?> shown = ((com.solvivo.lib_common.base.BaseRVAdapter<?, ?>) forYou.getAdapter()).getData();
+        Object second = shown.get(1);
         int dislikes = requests("article/dislike").size();
-        more[0].performClick();
-        RecyclerView menu = laidOut((RecyclerView) find(decor, R.id.rv_more_menu, View::isShown));
+        laidOut(forYou).getChildAt(1).findViewById(R.id.iv_more).performClick();
+        RecyclerView menu = laidOut((RecyclerView) find(main.getWindow().getDecorView(), R.id.rv_more_menu, View::isShown));
         assertEquals(app().getString(R.string.gif_dislike), ((TextView) menu.getChildAt(2).findViewById(R.id.more_menu_text)).getText());
         menu.getChildAt(2).performClick();
         await(() -> requests("article/dislike").size() > dislikes);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(dislikes + 1, requests("article/dislike").size());
         assertTrue(requests("article/dislike").get(dislikes).contains("atype=8"));
+        assertTrue(requests("article/dislike").get(dislikes).contains("tid=" + ((com.solvivo.lib_apidata.entities.UgcBean) second).getUuid()));
+        assertTrue(!shown.contains(second) && shown.size() > 0);
+        assertEquals(followed, ((com.solvivo.lib_common.base.BaseRVAdapter<?, ?>) following.getAdapter()).getData());
     }
 
     /** Job 14 from the feed: the author's own card offers delete, which removes the post on the server. */
@@ -193,6 +208,15 @@ public class ListTest {
         await(() -> StartTest.server().data().getAsJsonArray("posts").size() == posts - 1);
         // Later tests see the server's posts as they were.
         StartTest.server().data().add("posts", before);
+    }
+
+    /** The feed of the home's tab on that page (the pager tags its fragments by page). */
+    private static RecyclerView tab(MainActivity main, int page) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().findFragmentById(com.solvivo.module_vidcast.R.id.main_container)
+                .getChildFragmentManager().getFragments()) {
+            if (f instanceof VidCastListFragment && f.getTag().endsWith(":" + page)) return f.getView().findViewById(R.id.recyclerview);
+        }
+        return null;
     }
 
     /** What the post screen sends, then the upload service it starts, run. */
