@@ -122,6 +122,22 @@ public class UserHomeTest {
         assertEquals(View.GONE, other.floatingBtn.getVisibility());
     }
 
+    /** The profile's share card goes to WhatsApp with the server's card address, a newline and the user's id. */
+    @Test
+    public void shareCardTextIsTheCardAddressAndTheUserId() throws Exception {
+        login("u1001", "p1001");
+        UserHomeActivity own = open("p1001");
+        android.content.pm.PackageInfo whatsApp = new android.content.pm.PackageInfo();
+        whatsApp.packageName = com.solvivo.lib_social.share.ShareConstants.WHATSAPP_PACKAGE;
+        shadowOf(own.getPackageManager()).installPackage(whatsApp);
+        header(own); // lays the header row out
+        own.mRecyclerView.getChildAt(0).findViewById(R.id.ll_user_share).performClick();
+        Intent[] sent = new Intent[1];
+        waitFor(() -> sent[0] != null || (sent[0] = shadowOf(own).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_SEND, sent[0].getAction());
+        assertEquals("http://127.0.0.1:8719/u/p1001\n p1001", sent[0].getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     @Test
     public void followToggleChangesServerAndHeaderCounts() throws Exception {
         login("u1001", "p1001");

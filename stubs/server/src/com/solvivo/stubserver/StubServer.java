@@ -440,8 +440,9 @@ public class StubServer {
             case "adapi/fetch/loc":
                 return ok(db.get("adConfig"));
             case "share/ugc":
+                return o("url", BASE + "/s/@#", "id", r.p("uuid"));
             case "share/card":
-                return o("url", BASE + "/s/@#", "id", r.p(path.equals("share/ugc") ? "uuid" : "id"));
+                return o("url", BASE + "/u/" + r.p("id"), "id", r.p("id"));
             default:
                 break;
         }

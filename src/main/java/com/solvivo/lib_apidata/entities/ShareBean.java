@@ -1,7 +1,7 @@
 package com.solvivo.lib_apidata.entities;
 
 /**
- * A share link of a post or a profile card; "@#" in url stands for the share id.
+ * A share link of a post or a profile card; "@#" in a post's url stands for the share id.
  */
 public class ShareBean {
     private String url;
