@@ -144,5 +144,12 @@ public class EntryTest {
         String token = SharedPrefUtil.getString(app(), "gcmtoken", "");
         await(() -> SharedPrefUtil.getBoolean(app(), "gcmid_already_set", false));
         assertTrue(requests("device/setinfo").toString().contains(token));
+        // The push service's stand-in holds the home's saved topics for that token.
+        java.lang.reflect.Field topics = com.google.android.gms.gcm.GcmPubSub.class.getDeclaredField("topics");
+        topics.setAccessible(true);
+        java.util.Set<?> subscribed = (java.util.Set<?>) ((java.util.Map<?, ?>) topics.get(com.google.android.gms.gcm.GcmPubSub.getInstance(app()))).get(token);
+        org.json.JSONArray tags = new org.json.JSONArray(SharedPrefUtil.getString(app(), "gcm", ""));
+        assertEquals(2, tags.length());
+        assertEquals(java.util.Arrays.asList("/topics/" + tags.get(0), "/topics/" + tags.get(1)), new java.util.ArrayList<>(subscribed));
     }
 }
