@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.entities.camera.CameraMedia;
 import com.solvivo.lib_common.upload.UploadIntentService;
+import com.solvivo.module_vidcast.setting.SettingActivity;
 import com.solvivo.module_vidcast.StartTest;
 
 import org.junit.Before;
@@ -57,13 +58,18 @@ public class FeedbackTest {
         page.findViewById(R.id.feedback_submit_tv).performClick();
     }
 
+    /** From the settings row; the screenshot comes back from the album. */
     @Test
     public void feedbackWithScreenshotIsUploadedAndSent() throws Exception {
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(com.solvivo.module_vidcast.R.id.tv_setting_feedback).performClick();
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals(FeedBackPostActivity.class.getName(), opened.getComponent().getClassName());
+        final FeedBackPostActivity page = Robolectric.buildActivity(FeedBackPostActivity.class, opened).setup().get();
         CameraMedia shot = new CameraMedia();
         shot.setPath(PostTest.video("screen.png"));
         ArrayList<CameraMedia> picked = new ArrayList<>();
         picked.add(shot);
-        final FeedBackPostActivity page = open(picked);
+        page.onNewIntent(new Intent(app(), FeedBackPostActivity.class).putParcelableArrayListExtra("CameraMedias", picked));
         // The add tile, then the screenshot.
         assertEquals(2, ((android.support.v7.widget.RecyclerView) page.findViewById(R.id.rvImage)).getAdapter().getItemCount());
 

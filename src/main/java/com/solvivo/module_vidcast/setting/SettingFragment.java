@@ -20,8 +20,8 @@ import com.solvivo.module_vidcast.setting.lang.LanguageCatalog;
 
 /**
  * The settings list: the language (LangChooseActivity, which posts "update_lang"), the push switch
- * (pref "pushswitch"; the home screen sends it to the server on its next resume) and the privacy
- * policy page.
+ * (pref "pushswitch"; the home screen sends it to the server on its next resume), the privacy
+ * policy page and the feedback screen.
  */
 public class SettingFragment extends BaseFragment {
     private TextView langView;
@@ -57,6 +57,12 @@ public class SettingFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 AppRouter.openPrivacy(getString(R.string.PRIVACY_URL));
+            }
+        });
+        view.findViewById(R.id.tv_setting_feedback).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppRouter.openFeedbackPost(Constants.CAMERAMEDIAS, "", "", "");
             }
         });
     }
