@@ -702,7 +702,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
                 // the logged-in user. Having no stored record hides it.
                 if (user != null && !TextUtils.isEmpty(user.getFollowState())
                         && TextUtils.equals(user.getFollowState(), "0") &&
-                        !TextUtils.equals(bean.getAuthor().getPid(), UserUtils.getUid())) {
+                        !TextUtils.equals(bean.getAuthor().getPid(), UserUtils.getUserId())) {
                     tvFollow.setVisibility(View.VISIBLE);
                 } else {
                     tvFollow.setVisibility(View.GONE);
@@ -901,10 +901,10 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
                 if (getDataList() == null
                         || getDataList().get(getCurrentIndex()) == null
                         || getDataList().get(getCurrentIndex()).getAuthor() == null
-                        || TextUtils.equals(getDataList().get(getCurrentIndex()).getAuthor().getPid(), author.getPid())) {
+                        || TextUtils.equals(author.getPid(), UserUtils.getUserId())) {
                     return;
                 }
-                socialViewModel.fetchFollowState(UserUtils.getUid(), author.getPid());
+                socialViewModel.fetchFollowState(UserUtils.getUserId(), author.getPid());
             }
         }
         MobclickAgent.onResume(this);
@@ -968,7 +968,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
             this.bean = bean;
             if (currentBean != null) {
                 User author = currentBean.getAuthor();
-                if (!TextUtils.isEmpty(author.getPid()) && TextUtils.equals(author.getPid(), UserUtils.getUid())) {
+                if (!TextUtils.isEmpty(author.getPid()) && TextUtils.equals(author.getPid(), UserUtils.getUserId())) {
                     tvFollow.setVisibility(View.GONE);
                 }
             }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solvivo.lib_apidata.cache.vidcast.VidcastDbUtils;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_video.player.cache.CacheManager;
 import com.solvivo.lib_video.player.video.VideoPlayer;
@@ -151,6 +152,33 @@ public class DetailTest {
             player.dispatchTouchEvent(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_UP, 50, 50, 0));
         }
         await(() -> requests("article/like").size() == before + 1);
+    }
+
+    /** An author sees no Follow on her own post's detail; another's post shows it, and a tap follows that author. */
+    @Test
+    public void followShowsOnlyOnAnotherAuthorsPost() throws Exception {
+        login();
+        // The follow states as the feed stored them: Ravi follows neither himself nor Meera.
+        VidcastDbUtils.saveFollowState(app(), "p1002", "0");
+        VidcastDbUtils.saveFollowState(app(), "p1003", "0");
+        VidCastDetailActivity own = open(VidCastDetailActivity.class, detail("listpage", "[" + post("v2", "101").replace("p1001", "p1002") + "]"));
+        await(() -> current(own) != null && current(own).isPlaying());
+        assertEquals(View.GONE, own.findViewById(R.id.tv_follow).getVisibility());
+
+        VidCastDetailActivity other = open(VidCastDetailActivity.class, detail("listpage", "[" + post("v3", "101").replace("p1001", "p1003") + "]"));
+        await(() -> current(other) != null && current(other).isPlaying());
+        assertEquals(View.VISIBLE, other.findViewById(R.id.tv_follow).getVisibility());
+        int follows = requests("user/follow/create").size();
+        other.findViewById(R.id.tv_follow).performClick();
+        await(() -> requests("user/follow/create").size() == follows + 1);
+        assertTrue(requests("user/follow/create").get(follows).contains("pid=p1002, following=p1003"));
+        await(() -> other.findViewById(R.id.tv_follow).getVisibility() == View.GONE);
+        // Unfollowed elsewhere (on her profile page): back on the detail, the button shows again.
+        synchronized (StartTest.server()) {
+            StartTest.server().data().getAsJsonArray("follows").remove(new com.google.gson.JsonParser().parse("{\"pid\":\"p1002\",\"following\":\"p1003\"}"));
+        }
+        screens.get(1).pause().resume();
+        await(() -> other.findViewById(R.id.tv_follow).getVisibility() == View.VISIBLE);
     }
 
     /** Load more asks by where the list came from: tag, follow or channel feed; a push asks nothing. */
