@@ -369,9 +369,6 @@ public class StubServer {
             case "log/resource/download":
                 inc(post(r.p("tid")), "downCount", 1);
                 return OK;
-            case "adapi/log/install":
-                add("installs", fields(r));
-                return OK;
             case "article/report":
             case "comments/report":
                 add("reports", fields(r));

@@ -134,14 +134,4 @@ public interface AdAPI {
                                  @Field("adresult") JSONArray stype,
                                  @Field("tid")       String algver,
                              @Field("cid") String cid);
-
-    /**
-     * The first start after an install, with where it came from (install referrer campaign).
-     */
-    @FormUrlEncoded
-    @POST("adapi/log/install")
-    Observable<Void> LogFirstInstall(@Field("campaign") String campaign,
-                                     @Field("organic") int isOrganic,
-                                     @Field("gaid") String advertisingId,
-                                     @Field("androidid") int androidId);
 }

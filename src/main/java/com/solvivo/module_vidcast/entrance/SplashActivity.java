@@ -176,7 +176,7 @@ public class SplashActivity extends BaseActivity {
             String url = bean.getUrl();
             destination = RxUtils.md5(url);
         }
-        // The cache file name comes from the first cover URL via urlToFileName, plus ".jpg", under
+        // The cache file name is the MD5 of the first cover URL (RxUtils.md5), plus ".jpg", under
         // SPLASHAD_PATH.
         String filePath = Constants.SPLASHAD_PATH + destination + ".jpg";
         if (FileUtils.isFileExists(filePath)) {
