@@ -180,6 +180,12 @@ public class ListTest {
         assertTrue(requests("article/dislike").get(dislikes).contains("tid=" + ((com.solvivo.lib_apidata.entities.UgcBean) second).getUuid()));
         assertTrue(!shown.contains(second) && shown.size() > 0);
         assertEquals(followed, ((com.solvivo.lib_common.base.BaseRVAdapter<?, ?>) following.getAdapter()).getData());
+        // Later tests see Ravi's feeds as they were.
+        synchronized (StartTest.server()) {
+            for (com.google.gson.JsonElement post : StartTest.server().data().getAsJsonArray("posts")) {
+                post.getAsJsonObject().getAsJsonArray("dislikedBy").remove(new com.google.gson.JsonPrimitive("u1002"));
+            }
+        }
     }
 
     /** Job 14 from the feed: the author's own card offers delete, which removes the post on the server. */
