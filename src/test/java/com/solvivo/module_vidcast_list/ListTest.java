@@ -192,6 +192,10 @@ public class ListTest {
     @Test
     public void feedMenuDeletesOwnPostOnTheServer() throws Exception {
         View decor = HomeTest.home(new Intent(app(), MainActivity.class)).getWindow().getDecorView();
+        // The new device's user comes first, and the feed it loads once more: the menu acts on the feed's rows as they are then.
+        await(() -> com.solvivo.lib_apidata.utils.CheckUtils.isUidInitialized(app()) != null);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
         View[] more = new View[1];
         await(() -> (more[0] = find(decor, R.id.iv_more, View::isShown)) != null);
         View card = more[0];
