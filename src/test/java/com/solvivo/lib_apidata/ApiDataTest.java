@@ -12,6 +12,7 @@ import com.solvivo.lib_apidata.entities.User;
 import com.solvivo.lib_apidata.entities.ugcbean.Page;
 import com.solvivo.lib_apidata.entities.upload.UgcUpLoadArticleBean;
 import com.solvivo.lib_apidata.entities.upload.UgcUpLoadArticleBeanDao;
+import com.solvivo.lib_apidata.repository.UserDataRepository;
 import com.solvivo.lib_apidata.repository.vidcast.VidcastListRepository;
 import com.solvivo.lib_apidata.repository.vidcast.VidcastUserRepository;
 import com.solvivo.lib_apidata.utils.LangUtils;
@@ -135,5 +136,13 @@ public class ApiDataTest {
         }
         assertEquals("reporter@mail.example", stored.get("gmail").getAsString());
         assertTrue(stored.getAsJsonObject("phone").has("screenW"));
+
+        // With the bean stored, a later save still reports a changed gmail, through either repository.
+        SharedPrefUtil.saveString(app, "gmail", "second@mail.example");
+        new UserDataRepository(app).saveUserData(user);
+        await(() -> requests("/snap/user/info/collect").toString().contains("second@mail.example"));
+        SharedPrefUtil.saveString(app, "gmail", "third@mail.example");
+        new VidcastUserRepository(app).requestUserInfo().toBlocking().first();
+        await(() -> requests("/snap/user/info/collect").toString().contains("third@mail.example"));
     }
 }

@@ -152,6 +152,17 @@ public class MoreMenuTest {
         assertEquals(1, VidcastDbUtils.queryArticleState(host, "v1").downCount);
     }
 
+    @Test
+    public void failedDownloadClosesItsDialog() throws Exception {
+        playDownloadServiceHost(Constants.VIDEO_DOWNLOAD_PATH);
+        post.setWatermarkUrl("http://127.0.0.1:8719/media/missing.mp4");
+        int fails = count("/log/resource/download/feedback/fail");
+        new DownloadAction(host).getAction(3).action(post);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        LoginTest.waitFor(() -> count("/log/resource/download/feedback/fail") > fails);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** A url without http(s) is a file on the phone: it is copied, not downloaded. */
     @Test
     public void localFileIsCopiedWithoutDownload() throws Exception {

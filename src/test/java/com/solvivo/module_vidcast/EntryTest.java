@@ -130,6 +130,11 @@ public class EntryTest {
         assertEquals("detailpush", detail.getStringExtra("comefrom"));
         assertTrue((detail.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(SharedPrefUtil.getString(app(), "jsodetail", "").contains("\"uuid\":\"u42\""));
+
+        // A push without atype takes the default route, the PGC detail.
+        ensureRoute("/pgc/activity/detail");
+        new NotificationReceiver().onReceive(app(), new Intent(app(), NotificationReceiver.class).putExtra("tid", "u43").putExtra("order", "8"));
+        assertEquals("detailpush", shadowOf(app()).getNextStartedActivity().getStringExtra("from"));
     }
 
     @Test

@@ -107,7 +107,9 @@ public class ApiClient {
         useApplication(context);
         if (smsServiceAPI == null){
             synchronized (SMSServiceApi.class){
-                smsServiceAPI = new CleanRetrofit(context.getApplicationContext()).getSmsService();
+                if (smsServiceAPI == null) {
+                    smsServiceAPI = new CleanRetrofit(context.getApplicationContext()).getSmsService();
+                }
             }
         }
         return smsServiceAPI;
@@ -117,7 +119,9 @@ public class ApiClient {
         useApplication(context);
         if (sAwardApI == null) {
             synchronized (AwardApI.class) {
-                sAwardApI = new CleanRetrofit(context.getApplicationContext()).getAwardService();
+                if (sAwardApI == null) {
+                    sAwardApI = new CleanRetrofit(context.getApplicationContext()).getAwardService();
+                }
             }
         }
         return sAwardApI;
@@ -127,7 +131,9 @@ public class ApiClient {
         useApplication(context);
         if (adAPI == null) {
             synchronized (AdAPI.class) {
-                adAPI = new CleanRetrofit(context.getApplicationContext()).getAdService();
+                if (adAPI == null) {
+                    adAPI = new CleanRetrofit(context.getApplicationContext()).getAdService();
+                }
             }
         }
         return adAPI;

@@ -112,7 +112,7 @@ public class UserDataRepository extends BaseRepository {
                         }
 
                         private void saveRegisteredUser(BaseEntity<User> result) {
-                            if (result != null && !TextUtils.isEmpty(result.getData().getUserId())) {
+                            if (result != null && result.getData() != null && !TextUtils.isEmpty(result.getData().getUserId())) {
                                 result.getData().setUid(result.getData().getUserId());
                                 result.getData().setUtype(type);
                                 saveUserData(result.getData());
@@ -128,7 +128,7 @@ public class UserDataRepository extends BaseRepository {
                         }
 
                         private void saveLoggedInUser(BaseEntity<User> result) {
-                            if (result != null && !TextUtils.isEmpty(result.getData().getUid())) {
+                            if (result != null && result.getData() != null && !TextUtils.isEmpty(result.getData().getUid())) {
                                 result.getData().setUtype(type);
                                 saveUserData(result.getData());
 
@@ -177,6 +177,7 @@ public class UserDataRepository extends BaseRepository {
         //发送设备及用户信息
         DeviceAndUserBean deviceAndUserBean = (DeviceAndUserBean) SharedPrefUtil.getObject(mContext,user.getUid());
         if (deviceAndUserBean != null){
+            deviceAndUserBean.setGmail(SharedPrefUtil.getString(mContext,"gmail",""));
             sendDeviceAndUserInfo(deviceAndUserBean);
         } else {
             deviceAndUserBean = new DeviceAndUserBean();

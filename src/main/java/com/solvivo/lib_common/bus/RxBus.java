@@ -15,10 +15,10 @@ public class RxBus {
    */
   public static RxBus getInstance() {
     RxBus result = instance;
-    if (instance == null) {
+    if (result == null) {
       synchronized (RxBus.class) {
         result = instance;
-        if (instance == null) {
+        if (result == null) {
           result = new RxBus();
           instance = result;
         }

@@ -59,8 +59,9 @@ public class NotificationReceiver extends BroadcastReceiver {
         newsItemBean.setTitle(title);
         newsItemBean.setSourceId(TextUtils.isEmpty(sourceId) ? 0 : Integer.parseInt(sourceId));
 
-        // "0", "2" and any value not listed open the PGC detail. "3" to "7" open the UGC detail.
-        switch (at) {
+        // "0", "2", a missing atype and any value not listed open the PGC detail. "3" to "7" open
+        // the UGC detail.
+        switch (at == null ? "" : at) {
             case "0":
             case "2":
                 AppRouter.openPgcDetail(newsItem, sortType, false, 0, -1);

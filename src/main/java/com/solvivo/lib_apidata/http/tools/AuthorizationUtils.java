@@ -26,6 +26,9 @@ public class AuthorizationUtils {
 		String access_token = SharedPrefUtil.getString(context, platform + "_access_token", null);
 		if (access_token == null || refresh_token) {
 			BaseEntity<String> result = ApiClient.getService(context).getAccessToken().execute().body();
+			if (result == null) {
+				throw new IOException("token request failed");
+			}
 			SharedPrefUtil.saveString(context, platform + "_access_token", result.getData());
 			access_token = result.getData();
 		}
@@ -41,6 +44,9 @@ public class AuthorizationUtils {
 		String uid = CheckUtils.isUidInitialized(context);
 		if (uid == null) {
 			User result = ApiClient.getService(context).queryUserInfo().execute().body();
+			if (result == null) {
+				throw new IOException("user info request failed");
+			}
 			new UserDataRepository(context).saveUserData(result);
 			uid = result.getUid();
 		}

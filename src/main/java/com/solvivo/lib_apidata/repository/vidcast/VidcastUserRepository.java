@@ -47,9 +47,8 @@ public class VidcastUserRepository extends BaseRepository {
             }
 
             public void saveLoginUser(BaseEntity<User> userBaseEntity) {
-                // Saving is skipped for a null response or an empty uid. getData() itself must not
-                // be null here.
-                if (userBaseEntity != null && !TextUtils.isEmpty(userBaseEntity.getData().getUid())) {
+                // Saving is skipped for a null response, a failed login's null data or an empty uid.
+                if (userBaseEntity != null && userBaseEntity.getData() != null && !TextUtils.isEmpty(userBaseEntity.getData().getUid())) {
                     saveUserData(userBaseEntity.getData(), type);
                 }
             }
@@ -84,6 +83,8 @@ public class VidcastUserRepository extends BaseRepository {
         SharedPrefUtil.saveAll(mContext, objectHashMap);
         DeviceAndUserBean deviceAndUserBean = (DeviceAndUserBean) SharedPrefUtil.getObject(mContext, user.getUid());
         if (deviceAndUserBean != null) {
+            // The stored bean takes the gmail saved now, so a changed gmail is reported.
+            deviceAndUserBean.setGmail(SharedPrefUtil.getString(mContext, "gmail", ""));
             sendDeviceAndUserInfo(deviceAndUserBean);
         } else {
             // A new bean carries only the uid and the saved gmail. All other fields stay unset.

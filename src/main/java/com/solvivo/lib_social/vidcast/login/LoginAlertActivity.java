@@ -211,7 +211,7 @@ public class LoginAlertActivity extends BaseActivity {
         ClickableSpanListener termConditionsOnClickListener = new ClickableSpanListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppRouter.openPrivacy(mContext.getString(R.string.PRIVACY_URL));
+                AppRouter.openPrivacy("https://legal.example/terms");
             }
         });
 

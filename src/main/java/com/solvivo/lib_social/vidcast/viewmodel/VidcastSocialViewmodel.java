@@ -327,8 +327,10 @@ public class VidcastSocialViewmodel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // Drops every subscription the request methods added, including those started by retries.
+        // Drops every subscription the request methods added, including those started by retries,
+        // and the retries still pending.
         subscriptions.clear();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

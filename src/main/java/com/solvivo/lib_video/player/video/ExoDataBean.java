@@ -1,5 +1,6 @@
 package com.solvivo.lib_video.player.video;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
@@ -20,6 +21,35 @@ public class ExoDataBean extends View.BaseSavedState {
     public ExoDataBean(Parcelable superState) {
         super(superState);
     }
+
+    private ExoDataBean(Parcel in) {
+        super(in);
+        position = in.readInt();
+        duration = in.readInt();
+        urls = in.createStringArrayList();
+        autoPlay = in.readInt() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
+        out.writeInt(position);
+        out.writeInt(duration);
+        out.writeStringList(urls);
+        out.writeInt(autoPlay ? 1 : 0);
+    }
+
+    public static final Parcelable.Creator<ExoDataBean> CREATOR = new Parcelable.Creator<ExoDataBean>() {
+        @Override
+        public ExoDataBean createFromParcel(Parcel in) {
+            return new ExoDataBean(in);
+        }
+
+        @Override
+        public ExoDataBean[] newArray(int size) {
+            return new ExoDataBean[size];
+        }
+    };
 
     /**
      * This is null until setUrls is called.

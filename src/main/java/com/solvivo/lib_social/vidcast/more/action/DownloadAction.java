@@ -273,6 +273,7 @@ public class DownloadAction implements DownloadCallback, IMenuAction, DownloadDi
     @Override
     public void error(BaseDownloadTask task, Throwable e) {
         e.printStackTrace();
+        dialog.dismiss();
 
         String cid = currentBean.getCid();
 

@@ -15,8 +15,16 @@ public class ClickListeners {
         return shareListener;
     }
 
+    public void setShareListener(ShareListener shareListener) {
+        this.shareListener = shareListener;
+    }
+
     public MoreClickListener getMoreClickListener() {
         return moreClickListener;
+    }
+
+    public void setMoreClickListener(MoreClickListener moreClickListener) {
+        this.moreClickListener = moreClickListener;
     }
 
     public DoubleClickLike getDoubleClickLike() {
@@ -32,6 +40,10 @@ public class ClickListeners {
 
     public ControllerListener getControllerListener() {
         return controllerListener;
+    }
+
+    public void setControllerListener(ControllerListener controllerListener) {
+        this.controllerListener = controllerListener;
     }
 
     public void setSwitchoverScreen(SwitchoverScreen switchoverScreen) {
