@@ -140,7 +140,10 @@ public class AlbumActivity extends BaseActivity {
         // profile picker.
         if (TextUtils.equals(from,"video")){
             // Each fragment is created once and kept in a field, so a later call does not stack a
-            // second instance in camera_content.
+            // second instance in camera_content; after a re-creation the restored one is kept.
+            if (videoFragment == null) {
+                videoFragment = (AlbumVideoFragment) fragmentManager.findFragmentById(R.id.camera_content);
+            }
             if (videoFragment == null) {
                 videoFragment = new AlbumVideoFragment();
                 Bundle bundle = new Bundle();
@@ -153,6 +156,9 @@ public class AlbumActivity extends BaseActivity {
                 fragmentManager.beginTransaction().show(videoFragment);
             }
         }else{
+            if (profileFragment == null) {
+                profileFragment = (AlbumProfileFragment) fragmentManager.findFragmentById(R.id.camera_content);
+            }
             if (profileFragment == null) {
                 profileFragment = new AlbumProfileFragment();
                 Bundle bundle = new Bundle();

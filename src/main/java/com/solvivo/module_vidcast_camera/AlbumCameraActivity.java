@@ -108,7 +108,11 @@ public class AlbumCameraActivity extends BaseActivity {
     }
     private void showCameraFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // The fragment is created once and reused, so repeated calls never add a second copy.
+        // The fragment is created once and reused, so repeated calls never add a second copy;
+        // after a re-creation the fragment manager's restored one is reused.
+        if (cameraFragment == null) {
+            cameraFragment = (AlbumCameraFragment) fragmentManager.findFragmentById(R.id.fl_album_content);
+        }
         if (cameraFragment == null) {
             cameraFragment = new AlbumCameraFragment();
             // The bundle is empty, and the fragment reads nothing from its arguments.

@@ -94,7 +94,7 @@ public class AlbumVideoFragment extends BaseFragment {
             public void onClick(View v) {
                 postDialog=new PostDialog(getContext());
                 // Nothing can be posted until the media list has loaded.
-                if (currentPosition > mediaList.size() || mediaList.size() == 0)
+                if (currentPosition >= mediaList.size() || mediaList.size() == 0)
                     return;
                 CameraMedia cameraMedia = mediaList.get(currentPosition);
                 if (MediaUtils.isVideo(cameraMedia.getPath())) { //视频

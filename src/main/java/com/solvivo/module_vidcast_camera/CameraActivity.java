@@ -127,6 +127,11 @@ public class CameraActivity extends BaseActivity {
     private void showCameraFragment() {
         // The "tagBean" extra may be absent. It is passed on to the fragment as-is.
         tagBean = (TagChannelItem) getIntent().getSerializableExtra("tagBean");
+        // After a re-creation the fragment manager has restored the camera fragment: it is kept.
+        cameraFragment = (CameraFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (cameraFragment != null) {
+            return;
+        }
         cameraFragment = CameraFragment.newInstance(tagBean);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.fragment, cameraFragment);

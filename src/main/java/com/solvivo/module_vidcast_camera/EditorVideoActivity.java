@@ -29,8 +29,10 @@ public class EditorVideoActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("sourceFilePath",stringExtra);
         ShortVideoEditorFragment shortVideoEditorFragment = ShortVideoEditorFragment.newInstance(bundle);
-        // Plain commit is used here because onCreate runs before any state is saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, shortVideoEditorFragment).commit();
+        // Plain commit is used here because onCreate runs before any state is saved. After a
+        // re-creation the fragment manager has restored the editor, so none is added.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, shortVideoEditorFragment).commit();
     }
 
     @Override

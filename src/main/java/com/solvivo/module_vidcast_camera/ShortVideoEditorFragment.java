@@ -30,6 +30,7 @@ import com.solvivo.lib_common.bus.RxBus;
 import java.io.File;
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -53,6 +54,7 @@ public class ShortVideoEditorFragment extends BaseFragment implements View.OnCli
     private View filterShowView;
 
     private SparseArray<Fragment> filterFragments = new SparseArray<>();
+    private Subscription filterSubscription;
 
     @Override
     public void onAttach(Context context) {
@@ -140,9 +142,10 @@ public class ShortVideoEditorFragment extends BaseFragment implements View.OnCli
         bundle.putParcelableArrayList("filer_list", builtinFilters);
         Fragment builtinFilterFragment = FilerFragment.getInstance(bundle);
 
-        // 将滤镜框架包裹进预览界面
+        // 将滤镜框架包裹进预览界面 (after a re-creation the restored one stays)
         filterFragments.append(0, builtinFilterFragment);
-        ft.add(R.id.editor_layout, builtinFilterFragment).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.editor_layout) == null)
+            ft.add(R.id.editor_layout, builtinFilterFragment).commit();
 
         // 事件绑定
         filterLayout = (RelativeLayout) view.findViewById(R.id.filer_layout);
@@ -155,8 +158,8 @@ public class ShortVideoEditorFragment extends BaseFragment implements View.OnCli
         view.findViewById(R.id.editor_close).setOnClickListener(this);
 
         // Filter choices arrive as MkitBuiltinFilter events on RxBus; the main-thread scheduler is
-        // passed along.
-        RxBus.getInstance().toObservable(MkitBuiltinFilter.class)
+        // passed along. The subscription ends in onDestroy.
+        filterSubscription = RxBus.getInstance().toObservable(MkitBuiltinFilter.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MkitBuiltinFilter>() {
                     @Override
@@ -207,6 +210,7 @@ public class ShortVideoEditorFragment extends BaseFragment implements View.OnCli
 
         // 停止播放
         editorManager.stopPlayback();
+        filterSubscription.unsubscribe();
     }
 
     @Override

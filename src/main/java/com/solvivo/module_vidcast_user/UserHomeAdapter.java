@@ -193,6 +193,7 @@ public class UserHomeAdapter extends BaseRVAdapter {
             if (TextUtils.isEmpty(userInfo.getNickname())) {
                 holder.tvUserNikName.setVisibility(View.GONE);
             } else {
+                holder.tvUserNikName.setVisibility(View.VISIBLE);
                 holder.tvUserNikName.setText(userInfo.getNickname());
             }
             // Gender 1 shows the girl icon and 2 the boy icon; any other value hides the icon.
@@ -888,9 +889,8 @@ public class UserHomeAdapter extends BaseRVAdapter {
                         ToastUtils.showToast(mContext, mContext.getString(R.string.app_not_found_notification));
                         return;
                     } else {
-                        // Builds a share card off-screen from the profile. Only the branch with an
-                        // avatar calls ShareCardHelper.share, and it does so after the avatar has
-                        // loaded into the card. The other branches only save the card image.
+                        // Builds a share card off-screen from the profile, saves its image and shares
+                        // it. With an avatar this happens after the avatar has loaded into the card.
                         final View mView = LayoutInflater.from(mContext).inflate(R.layout.share_card, null, false);
                         GradientTextView gradPosts = (GradientTextView) mView.findViewById(R.id.tv_posts);
                         String[] colorPos = { "#711304", "#0072D0", "#F9BB00", "#FF3E34" };
@@ -945,10 +945,10 @@ public class UserHomeAdapter extends BaseRVAdapter {
                                             }
                                         });
                             } else {
-                                ShareUtils.saveViewImage(mView);
+                                ShareCardHelper.share(mContext, ShareUtils.saveViewImage(mView), userId, userId);
                             }
                         } else {
-                            ShareUtils.saveViewImage(mView);
+                            ShareCardHelper.share(mContext, ShareUtils.saveViewImage(mView), userId, userId);
                         }
                     }
                 }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.entities.camera.CameraMedia;
@@ -154,16 +155,31 @@ public class AlbumTest {
     @Test
     public void newestVideoIsPreviewedAndGoesToNewPost() throws Exception {
         String video = file("clip.mp4", 1024 * 1024);
-        mediaStore(new Object[][]{{file("old.jpg", 2048), "image/jpeg", 100L}}, new Object[][]{{video, 5000L, 200L}});
+        mediaStore(new Object[][]{{file("old.jpg", 2048), "image/jpeg", 100L}, {file("oldest.gif", 2048), "image/gif", 50L}},
+                new Object[][]{{video, 5000L, 200L}});
         AlbumActivity album = album("video");
         // The camera tile, then the newest first.
-        assertEquals(3, grid(album).getAdapter().getItemCount());
+        assertEquals(4, grid(album).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, album.findViewById(R.id.videoPlayerView).getVisibility());
+        // The gif is a gif cell: a tap on it opens no camera.
+        grid(album).getChildAt(3).performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
 
         album.findViewById(R.id.tv_next).performClick();
         CameraMedia picked = (CameraMedia) next(NewEditPostActivity.class).getParcelableArrayListExtra("mediaList").get(0);
         assertEquals(video, picked.getPath());
         assertEquals(1, picked.getForm());
+    }
+
+    /** Re-created, the album screens keep the restored album: one in the container. */
+    @Test
+    public void recreatedAlbumScreensKeepOneAlbum() {
+        ViewGroup album = Robolectric.buildActivity(AlbumActivity.class, new Intent(app(), AlbumActivity.class)
+                .putExtra("from", "video")).setup().recreate().get().findViewById(R.id.camera_content);
+        ViewGroup feedback = Robolectric.buildActivity(AlbumCameraActivity.class).setup().recreate().get().findViewById(R.id.fl_album_content);
+        idle();
+        assertEquals(1, album.getChildCount());
+        assertEquals(1, feedback.getChildCount());
     }
 
     @Test

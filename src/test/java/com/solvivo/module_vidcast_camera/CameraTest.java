@@ -4,9 +4,12 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.fennevik.camera.view.MkitCameraRecordView;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.entities.camera.CameraMedia;
 import com.solvivo.lib_apidata.entities.category.TagChannelItem;
@@ -133,6 +136,27 @@ public class CameraTest {
         hold(button, 3000);
         media = next(PreviewActivity.class).getParcelableExtra("cameraMedia");
         assertEquals(1, sections(media).length);
+    }
+
+    /** A re-created screen keeps the restored camera: one camera view in the container. */
+    @Test
+    public void recreatedCameraScreensKeepOneCamera() {
+        ActivityController<CameraActivity> camera = camera().recreate();
+        idle(100);
+        assertEquals(1, ((ViewGroup) camera.get().findViewById(R.id.fragment)).getChildCount());
+        ActivityController<TakePhotosActivity> take = Robolectric.buildActivity(TakePhotosActivity.class).setup().recreate();
+        idle(100);
+        assertEquals(1, ((ViewGroup) take.get().findViewById(R.id.fragment)).getChildCount());
+    }
+
+    /** Gallery and photo buttons left off by the attributes stay hidden after a recording. */
+    @Test
+    public void recordViewKeepsDisabledButtonsHiddenAfterRecording() {
+        MkitCameraRecordView view = (MkitCameraRecordView) LayoutInflater.from(app()).inflate(R.layout.fragment_take_photos, null);
+        view.onStartRecorder();
+        view.onFinishRecorder();
+        assertEquals(View.GONE, view.findViewById(R.id.ll_gallery).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.ll_photo).getVisibility());
     }
 
     @Test

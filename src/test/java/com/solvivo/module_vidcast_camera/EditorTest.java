@@ -3,6 +3,7 @@ package com.solvivo.module_vidcast_camera;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennevik.camera.filter.MkitBuiltinFilter;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -32,8 +34,9 @@ public class EditorTest {
     @Test
     public void filtersAreListedPickedAndSaveWritesTheVideo() throws Exception {
         String source = AlbumTest.file("edit.mp4", 3000);
-        EditorVideoActivity editor = Robolectric.buildActivity(EditorVideoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditorVideoActivity.class).putExtra("filePath", source)).setup().get();
+        ActivityController<EditorVideoActivity> screen = Robolectric.buildActivity(EditorVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditorVideoActivity.class).putExtra("filePath", source)).setup();
+        EditorVideoActivity editor = screen.get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         RecyclerView filters = editor.findViewById(com.fennevik.camera.R.id.filter_list);
         filters.measure(0, 0);
@@ -58,5 +61,21 @@ public class EditorTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "shortVideo").listFiles();
         assertEquals(1, saved.length);
         assertEquals(3000, saved[0].length());
+
+        // Re-created, the screen keeps one editor; closed, it takes no more filter picks.
+        editor = screen.recreate().get();
+        assertEquals(1, ((ViewGroup) editor.findViewById(R.id.fragment)).getChildCount());
+        assertEquals(1, ((ViewGroup) editor.findViewById(R.id.editor_layout)).getChildCount());
+        Object player = field(field(editor.getSupportFragmentManager().findFragmentById(R.id.fragment), "editorManager"), "shortVideoEditor");
+        screen.pause().stop().destroy();
+        RxBus.getInstance().post(picked.get(0));
+        ShadowLooper.idleMainLooper();
+        assertNull(field(player, "filter"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }

@@ -126,16 +126,28 @@ public class UserHomeTest {
     @Test
     public void shareCardTextIsTheCardAddressAndTheUserId() throws Exception {
         login("u1001", "p1001");
-        UserHomeActivity own = open("p1001");
         android.content.pm.PackageInfo whatsApp = new android.content.pm.PackageInfo();
         whatsApp.packageName = com.solvivo.lib_social.share.ShareConstants.WHATSAPP_PACKAGE;
-        shadowOf(own.getPackageManager()).installPackage(whatsApp);
-        header(own); // lays the header row out
-        own.mRecyclerView.getChildAt(0).findViewById(R.id.ll_user_share).performClick();
+        shadowOf(app().getPackageManager()).installPackage(whatsApp);
+        assertEquals("http://127.0.0.1:8719/u/p1001\n p1001", shareCard("p1001").getStringExtra(Intent.EXTRA_TEXT));
+        // A profile without an avatar shares its card too.
+        JsonObject meera = user("p1003");
+        com.google.gson.JsonElement avatar = meera.remove("avatar");
+        try {
+            assertEquals("http://127.0.0.1:8719/u/p1003\n p1003", shareCard("p1003").getStringExtra(Intent.EXTRA_TEXT));
+        } finally {
+            meera.add("avatar", avatar);
+        }
+    }
+
+    private static Intent shareCard(String authorId) throws Exception {
+        UserHomeActivity page = open(authorId);
+        header(page); // lays the header row out
+        page.mRecyclerView.getChildAt(0).findViewById(R.id.ll_user_share).performClick();
         Intent[] sent = new Intent[1];
-        waitFor(() -> sent[0] != null || (sent[0] = shadowOf(own).getNextStartedActivity()) != null);
+        waitFor(() -> sent[0] != null || (sent[0] = shadowOf(page).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_SEND, sent[0].getAction());
-        assertEquals("http://127.0.0.1:8719/u/p1001\n p1001", sent[0].getStringExtra(Intent.EXTRA_TEXT));
+        return sent[0];
     }
 
     @Test
@@ -173,6 +185,19 @@ public class UserHomeTest {
         waitFor(() -> listRequests().size() > before);
         assertTrue(listRequests().get(before).contains("from=0"));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(1 + 2, page.mRecyclerView.getAdapter().getItemCount());
+
+        // A refresh that fails ends with a message, and the posts stay.
+        com.google.gson.JsonArray posts = StartTest.server().data().getAsJsonArray("posts");
+        posts.add("unreadable");
+        try {
+            boolean[] started = {false}; // once the refresh before has ended
+            waitFor(() -> started[0] || (started[0] = page.mSmartRefreshLayout.autoRefresh()));
+            waitFor(() -> page.getString(R.string.nonet).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            posts.remove(posts.size() - 1);
+        }
+        assertTrue(page.mSmartRefreshLayout.autoRefresh());
         assertEquals(1 + 2, page.mRecyclerView.getAdapter().getItemCount());
     }
 

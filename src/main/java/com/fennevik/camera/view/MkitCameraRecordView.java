@@ -255,7 +255,8 @@ public class MkitCameraRecordView extends RelativeLayout implements View.OnClick
 
     @Override
     public void onStartRecorder() {
-        // Controls are hidden for the whole recording and shown again in onFinishRecorder.
+        // Controls are hidden for the whole recording; onFinishRecorder shows again those the
+        // attributes enable.
         rlCameraControl.setVisibility(GONE);
         viewGallery.setVisibility(GONE);
         viewPhoto.setVisibility(GONE);
@@ -265,8 +266,8 @@ public class MkitCameraRecordView extends RelativeLayout implements View.OnClick
     @Override
     public void onFinishRecorder() {
         rlCameraControl.setVisibility(VISIBLE);
-        viewGallery.setVisibility(VISIBLE);
-        viewPhoto.setVisibility(VISIBLE);
+        viewGallery.setVisibility(isShowGallery ? VISIBLE : GONE);
+        viewPhoto.setVisibility(isShowPhoto ? VISIBLE : GONE);
         // The section is ended first. Concatenation starts 200 ms later, and its outcome comes
         // back through the onSaveVideo* methods of this view.
         mVideoRecorderManager.endSection();

@@ -100,7 +100,7 @@ public class AlbumAdapter extends BaseRVAdapter {
             return new AlbumImgHolder(root);
         } else if (layoutId == R.layout.item_album_video) {
             return new AlbumViewHolder(root);
-        } else if (layoutId == R.layout.item_album_camera_gif) {
+        } else if (layoutId == R.layout.item_album_gif) {
             return new GifHolder(root);
         } else {
             return new CameraHolder(root);
@@ -118,7 +118,7 @@ public class AlbumAdapter extends BaseRVAdapter {
             case R.layout.item_album_video:
                 bindVideoHolder((AlbumViewHolder) holder, cameraMedia, position);
                 break;
-            case R.layout.item_album_camera_gif:
+            case R.layout.item_album_gif:
                 bindGifHolder((GifHolder) holder, cameraMedia, position);
                 break;
         }
@@ -227,6 +227,10 @@ public class AlbumAdapter extends BaseRVAdapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A cell tapped while the adapter updates has no position yet and is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     CameraMedia cameraMedia = (CameraMedia) list.get(getAdapterPosition());
                     if (itemClickListener == null){
                         return;

@@ -110,8 +110,11 @@ public class TakePhotosActivity extends BaseSwipeBackActivity {
 
     private void showCameraFragment(){
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // The fragment is created only once per activity instance, so later calls never add a
-        // second copy into R.id.fragment.
+        // The fragment is created only once, so later calls never add a second copy into
+        // R.id.fragment; after a re-creation the fragment manager's restored one is kept.
+        if (fragment == null) {
+            fragment = (TakePhotosFragment) fragmentManager.findFragmentById(R.id.fragment);
+        }
         if (fragment == null){
             fragment = new TakePhotosFragment();
             Bundle bundle = new Bundle();

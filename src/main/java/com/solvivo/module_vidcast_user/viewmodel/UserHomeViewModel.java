@@ -18,7 +18,9 @@ import com.solvivo.lib_apidata.utils.FastJsonUtil;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.base.BaseViewModel;
 import com.solvivo.lib_common.user.VidcastUserAccountManager;
+import com.solvivo.lib_common.utils.ToastUtils;
 import com.solvivo.lib_common.utils.UserUtils;
+import com.solvivo.module_vidcast_user.R;
 
 import java.util.List;
 
@@ -105,11 +107,10 @@ public class UserHomeViewModel extends BaseViewModel {
                             List<UgcBean> items = from == 0 ? null : ugcList.getValue();
                             //移除占位符
                             if(items != null){
-                                // A leading "empty" placeholder is dropped only when other entries
-                                // follow it. A lone placeholder stays, and the new page is
-                                // appended after it in place.
+                                // A leading "empty" placeholder is dropped when the new page brings
+                                // posts; the page is appended in place.
                                 UgcBean tmp = items.get(0);
-                                if(items.size() > 1 && TextUtils.equals(tmp.getItemType(), "empty")){
+                                if(dataList.size() > 0 && TextUtils.equals(tmp.getItemType(), "empty")){
                                     items.remove(0);
                                 }
                                 items.addAll(dataList);
@@ -132,7 +133,10 @@ public class UserHomeViewModel extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Exception e) {
-
+                        // The list is delivered again unchanged, so the page ends its refresh or
+                        // load-more.
+                        ToastUtils.showToast(context, context.getString(R.string.nonet));
+                        ugcList.setValue(ugcList.getValue());
                     }
                 });
         // Kept so onCleared can release it together with the others.
