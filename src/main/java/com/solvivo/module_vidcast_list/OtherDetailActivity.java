@@ -126,8 +126,8 @@ public class OtherDetailActivity extends BaseActivity implements View.OnClickLis
         defaultCid = TextUtils.isEmpty(ugc.getCid()) ? "900" : ugc.getCid();
         // The source extra selects the name passed to loadDetail. "detailmsg" maps to
         // "detailuhome", "deeplink" to "detailshare", and "detailpush" stays "detailpush". Any
-        // other value loads nothing.
-        switch (comeFrom) {
+        // other value, or none, loads nothing.
+        switch (comeFrom == null ? "" : comeFrom) {
             case "detailmsg":
                 viewModel.loadDetail("detailuhome",
                     defaultCid,

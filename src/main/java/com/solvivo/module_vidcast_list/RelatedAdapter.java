@@ -60,12 +60,15 @@ public class RelatedAdapter extends BaseRVAdapter {
 
     public void bindRelated(final BaseViewHolder h, UgcBean bean, int position) {
         // Atype 8 shows only the video badge and 3 shows only the image badge. Any other value
-        // leaves both badges as they already were on this holder.
+        // shows neither, so a reused holder keeps no badge of its last item.
         if (bean.getAtype() == 8) {
             ((ViewHolderRelated)h).ivImgType.setVisibility(View.GONE);
             ((ViewHolderRelated)h).ivVideoType.setVisibility(View.VISIBLE);
         } else if (bean.getAtype() == 3) {
             ((ViewHolderRelated)h).ivImgType.setVisibility(View.VISIBLE);
+            ((ViewHolderRelated)h).ivVideoType.setVisibility(View.GONE);
+        } else {
+            ((ViewHolderRelated)h).ivImgType.setVisibility(View.GONE);
             ((ViewHolderRelated)h).ivVideoType.setVisibility(View.GONE);
         }
 

@@ -400,15 +400,15 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
     }
 
     /**
-     * Clamps position before it is used as an index. A negative value becomes 0, and only values
-     * above the size are pulled back. With 5 items, 7 becomes 4, while 5 is returned unchanged.
+     * Clamps position before it is used as an index. A negative value becomes 0, and values from
+     * the size up are pulled back to the last item. With 5 items, 7 and 5 become 4.
      */
     private int getCurrentIndex() {
         if (getDataList() != null) {
             if (position < 0) {
                 position = 0;
             }
-            if (position > getDataList().size()) {
+            if (position >= getDataList().size()) {
                 position = getDataList().size() - 1;
             }
             return position;
@@ -957,8 +957,8 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
 
     /**
      * The constructor runs when the task is created: it hides the follow button for the user's own
-     * item and starts loading related items. Only playback waits. It assumes currentBean has an
-     * author.
+     * item and starts loading related items. Only playback waits. An item with no author keeps the
+     * button as it is.
      */
     private class DelayedPlayTask implements Runnable {
 
@@ -968,7 +968,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
             this.bean = bean;
             if (currentBean != null) {
                 User author = currentBean.getAuthor();
-                if (!TextUtils.isEmpty(author.getPid()) && TextUtils.equals(author.getPid(), UserUtils.getUserId())) {
+                if (author != null && !TextUtils.isEmpty(author.getPid()) && TextUtils.equals(author.getPid(), UserUtils.getUserId())) {
                     tvFollow.setVisibility(View.GONE);
                 }
             }

@@ -586,10 +586,13 @@ public class VidCastListAdapter extends BaseRVAdapter {
     }
 
     /**
-     * The author must be non-null here, although binding tolerates a missing author.
+     * A post with no author, which binding tolerates, opens nothing.
      */
     private void openUserHome(UgcBean bean, int position) {
         User user = bean.getAuthor();
+        if (user == null) {
+            return;
+        }
         ARouter.getInstance()
                 .build("/Snapmodule_vidcast_user/UserHomeActivity")
                 .withString("authorId", user.getPid())

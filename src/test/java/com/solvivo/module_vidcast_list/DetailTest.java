@@ -181,6 +181,15 @@ public class DetailTest {
         await(() -> other.findViewById(R.id.tv_follow).getVisibility() == View.VISIBLE);
     }
 
+    /** Opened at the list's size (its last post deleted meanwhile), the detail plays the last post, one with no author. */
+    @Test
+    public void positionPastTheEndPlaysTheLastPost() throws Exception {
+        VidCastDetailActivity a = open(VidCastDetailActivity.class, detail("listpage", "[" + post("v1", "101")
+                .replace(",\"author\":{\"pid\":\"p1001\",\"nickname\":\"Asha\"}", "") + "]").putExtra("position", 1));
+        await(() -> current(a) != null && current(a).isPlaying());
+        assertEquals(BASE + "/media/v1.mp4", current(a).getUrl());
+    }
+
     /** Load more asks by where the list came from: tag, follow or channel feed; a push asks nothing. */
     @Test
     public void loadMoreFollowsTheOrigin() throws Exception {
@@ -204,7 +213,10 @@ public class DetailTest {
     }
 
     static void pullUp(VidCastDetailActivity a) {
-        View refresh = a.findViewById(R.id.smartRefreshLayout);
+        pullUp(a.findViewById(R.id.smartRefreshLayout));
+    }
+
+    static void pullUp(View refresh) {
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
@@ -281,6 +293,8 @@ public class DetailTest {
     @Test
     public void otherDetailShowsAuthorAndPlaysOnTap() throws Exception {
         SharedPrefUtil.saveString(app(), "jsodetail", "[{\"uuid\":\"v1\",\"atype\":8,\"sourceId\":2}]");
+        // Opened without the source extra, it loads nothing.
+        open(OtherDetailActivity.class, new Intent(app(), OtherDetailActivity.class));
         OtherDetailActivity a = open(OtherDetailActivity.class,
                 new Intent(app(), OtherDetailActivity.class).putExtra("comefrom", "detailpush"));
         TextView name = a.findViewById(R.id.tv_nickname);

@@ -14,7 +14,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solvivo.lib_apidata.cache.vidcast.VidcastDbUtils;
 import com.solvivo.lib_apidata.db.DBHelper;
+import com.solvivo.lib_apidata.entities.category.CacheDb;
 import com.solvivo.lib_apidata.entities.category.TagChannelItem;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.widget.flowlayout.TagFlowLayout;
@@ -103,6 +105,40 @@ public class ListTest {
         DetailTest.pullUp(detail);
         await(() -> requests("snap/article/forsubject/pullup").size() > before);
         assertTrue(requests("snap/article/forsubject/pullup").get(before).contains("sbid=101"));
+    }
+
+    /** Tag mode: a card with no author opens nothing on an avatar tap; a pull-up page leaves the cached first page as it is. */
+    @Test
+    public void tagListPullUpKeepsTheCachedPage() throws Exception {
+        // Meera, who wrote none of the tag's posts: only the post with no author shows no name.
+        SharedPrefUtil.saveString(app(), "utype", "1");
+        SharedPrefUtil.saveString(app(), "pid", "p1003");
+        SharedPrefUtil.saveString(app(), "uid", "u1003");
+        CacheDb cached = new CacheDb();
+        cached.setCid("102");
+        cached.setAppLang(com.solvivo.lib_apidata.utils.LangUtils.getContentLangCode(app()));
+        cached.setUid("u1003");
+        cached.setCacheJson("[{\"uuid\":\"v0\",\"atype\":8,\"cid\":\"102\"}]");
+        VidcastDbUtils.saveCache(app(), cached);
+        VidCastTagListActivity a = Robolectric.buildActivity(VidCastTagListActivity.class, new Intent(app(), VidCastTagListActivity.class)
+                .putExtra("cid", 102).putExtra("tagBean", new TagChannelItem())).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        View[] name = new View[1];
+        await(() -> (name[0] = find(laidOut(list), R.id.tv_user_name, v -> v.isShown() && ((TextView) v).getText().length() == 0)) != null);
+        ((View) name[0].getParent()).performClick();
+        Thread.sleep(1100);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        int shown = list.getAdapter().getItemCount();
+        synchronized (StartTest.server()) {
+            com.google.gson.JsonObject post = StartTest.server().data().getAsJsonArray("posts").get(1).getAsJsonObject().deepCopy();
+            post.addProperty("uuid", "v99");
+            post.add("tags", new com.google.gson.JsonParser().parse("[102]"));
+            StartTest.server().data().getAsJsonArray("posts").add(post);
+        }
+        DetailTest.pullUp(a.findViewById(R.id.sRefreshLayout));
+        await(() -> list.getAdapter().getItemCount() > shown);
+        removeFromServer("posts", "\"uuid\":\"v99\"");
+        assertTrue(VidcastDbUtils.queryCache(app(), "u1003", cached).stream().noneMatch(p -> "v99".equals(p.getUuid())));
     }
 
     /** Job 27's upload: a new post waits in the feed's pending row, is uploaded and published, then joins the feed; a failed one offers retry. */

@@ -73,6 +73,9 @@ public class TagSearchAdapter extends RecyclerView.Adapter<TagSearchAdapter.View
                     // The position is read at click time rather than bind time, so it follows
                     // inserts and removals made after the row was bound.
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     TagChannelItem tagChannelItem = items.get(adapterPosition);
                     // Every language title and the shown title are overwritten with the plain
                     // title, so the receiver gets the same text whatever language it reads. The

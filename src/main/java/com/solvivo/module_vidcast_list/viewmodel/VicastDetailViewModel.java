@@ -67,7 +67,7 @@ public class VicastDetailViewModel extends BaseViewModel {
     public void loadList(String trackAction, int page) {
         // Example: page 2 with pageSize 30 gives offset 32.
         int offset = page + pageSize;
-        homeRepository.queryListData(trackAction, offset, pageSize).map(new Func1<BaseEntity<Page<UgcBean>>, List<UgcBean>>() {
+        Subscription subscription = homeRepository.queryListData(trackAction, offset, pageSize).map(new Func1<BaseEntity<Page<UgcBean>>, List<UgcBean>>() {
             @Override
             public List<UgcBean> call(BaseEntity<Page<UgcBean>> listPageBaseEntity) {
                 saveArticleStates(listPageBaseEntity.getData().bean);
@@ -91,6 +91,7 @@ public class VicastDetailViewModel extends BaseViewModel {
                 listData.setValue(listData.getValue());
             }
         });
+        subscriptions.add(subscription);
     }
 
     public void loadMoreTags(int page) {

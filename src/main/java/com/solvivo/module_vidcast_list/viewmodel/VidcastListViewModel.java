@@ -111,10 +111,10 @@ public class VidcastListViewModel extends BaseViewModel {
                     }
 
                     public BaseEntity<Page<UgcBean>> filterEntity(BaseEntity<Page<UgcBean>> result) {
-                        // Pages for "/follow/pullup" are not written to the page cache. Item
+                        // Pages for "pullup" are not written to the page cache. Item
                         // states are saved for every page, before the result reaches the UI
                         // callback.
-                        if (!TextUtils.equals(tag, "/follow/pullup")) {
+                        if (!TextUtils.equals(tag, "pullup")) {
                             cachePage(result, cid);
                         }
                         savePageStates(result, cid);
