@@ -331,6 +331,9 @@ public class FeedBackPostActivity extends BaseActivity implements ViewPager.OnPa
                             submitFeedback(contentEdit.getText().toString().trim(), contactsEdit.getText().toString().trim(), "");
                         }
                     });
+                } else {
+                    // Nothing is sent, so the add entry goes back.
+                    ensureEmptyPlaceholder();
                 }
             }
         });
@@ -340,10 +343,10 @@ public class FeedBackPostActivity extends BaseActivity implements ViewPager.OnPa
         if (!TextUtils.equals(mediaList.get(position).getPath(), "empty")) {
             mediaList.remove(position);
             int clearPosition = position;
-            // Position 1 is removed as index 0 of Constants.CAMERAMEDIAS; every other position is
-            // used as it is.
-            if (position == 1) {
-                clearPosition = 0;
+            // Constants.CAMERAMEDIAS has no add entry, so with the entry at the head the position
+            // is one less there: [empty, a, b] removes b as index 1.
+            if (TextUtils.equals(mediaList.get(0).getPath(), "empty")) {
+                clearPosition = position - 1;
             }
             Constants.CAMERAMEDIAS.remove(clearPosition);
         }

@@ -10,6 +10,7 @@ import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.entities.camera.CameraMedia;
 import com.solvivo.lib_common.upload.UploadIntentService;
 import com.solvivo.module_vidcast.setting.SettingActivity;
+import com.solvivo.module_vidcast.HomeTest;
 import com.solvivo.module_vidcast.StartTest;
 
 import org.junit.Before;
@@ -94,5 +95,24 @@ public class FeedbackTest {
         type(page, "  ", "");
         assertNull(shadowOf(app()).getNextStartedService());
         assertTrue(!page.isFinishing());
+        // The add tile stays.
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) page.findViewById(R.id.rvImage)).getAdapter().getItemCount());
+    }
+
+    /** Two images from the album; the second one's delete leaves the add tile and the first. */
+    @Test
+    public void deletingTheSecondImageKeepsTheFirst() throws Exception {
+        FeedBackPostActivity page = open(new ArrayList<CameraMedia>());
+        for (String name : new String[]{"a.png", "b.png"}) {
+            CameraMedia image = new CameraMedia();
+            image.setPath(PostTest.video(name));
+            Constants.CAMERAMEDIAS.add(image);
+        }
+        page.onNewIntent(new Intent(app(), FeedBackPostActivity.class).putParcelableArrayListExtra("CameraMedias", Constants.CAMERAMEDIAS));
+        android.support.v7.widget.RecyclerView grid = HomeTest.laidOut(page.findViewById(R.id.rvImage));
+        grid.getChildAt(2).findViewById(R.id.iv_sel_delete).performClick();
+        assertEquals(1, Constants.CAMERAMEDIAS.size());
+        assertTrue(Constants.CAMERAMEDIAS.get(0).getPath().endsWith("a.png"));
+        assertEquals(2, grid.getAdapter().getItemCount());
     }
 }

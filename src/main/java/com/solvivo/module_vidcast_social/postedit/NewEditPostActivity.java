@@ -474,9 +474,12 @@ public class NewEditPostActivity extends BaseActivity {
                 }
                 this.selectedTags.add(tagItem);
             } else if (0 < this.selectedTags.size()) {
-                TagChannelItem firstTag = this.selectedTags.get(0);
-                // A returned tag is compared only with the first selected tag before it is added.
-                if (!TagChannelItem.equals(tagItem.getTitle(), firstTag, skinLangCode)) {
+                // A returned tag is compared with every selected tag before it is added.
+                boolean selected = false;
+                for (TagChannelItem chosen : this.selectedTags) {
+                    selected |= TagChannelItem.equals(tagItem.getTitle(), chosen, skinLangCode);
+                }
+                if (!selected) {
                     String title2 = tagItem.getTitle();
                     if (skinLangCode.equals("1")) {
                         tagItem.setTitleHindi(title2);

@@ -107,8 +107,10 @@ public class PostPreActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Autoplay is turned off while paused. onResume calls resume() on the same player.
+        // The player is paused and autoplay turned off while paused. onResume calls resume() on
+        // the same player.
         VideoPlayerFactory.getInstance().setAutoPlay(false);
+        VideoPlayerFactory.getInstance().pauseCurrent();
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd("PostPreActivity");
     }
