@@ -276,7 +276,7 @@ public class MkitAdHelper {
                                         }
 
                                     } else {
-                                        break;
+                                        continue;
                                     }
 
                                 }

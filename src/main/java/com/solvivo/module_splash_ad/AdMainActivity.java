@@ -196,11 +196,12 @@ public class AdMainActivity extends BaseActivity {
             if (url.startsWith("https://google.com") || url.startsWith("http://google.com")) {
                 // google links are left to the WebView
             } else {
-                // Other http(s) links are loaded explicitly and reported as handled. Other schemes
-                // return false and get the WebView's default handling.
+                // Other http(s) links are loaded explicitly, once the current load is stopped, and
+                // reported as handled. Other schemes return false and get the WebView's default
+                // handling.
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    view.loadUrl(url);
                     webView.stopLoading();
+                    view.loadUrl(url);
                     result = true;
                 }
             }

@@ -595,13 +595,13 @@ public class MainActivity extends BaseActivity {
         exitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isFirst = SharedPrefUtil.getBoolean(getApplicationContext(), "firstin", true);
+                boolean isFirst = SharedPrefUtil.getBoolean(getApplicationContext(), "firstin_shortcut", true);
                 if (isFirst) {
                     boolean isCreated = isShortcutCreated();
                     if (!isCreated) {
                         createShortcut(getResources().getString(R.string.app_name));
                     }
-                    SharedPrefUtil.saveBoolean(getApplicationContext(), "firstin", false);
+                    SharedPrefUtil.saveBoolean(getApplicationContext(), "firstin_shortcut", false);
                 }
                 clearInputMethodViews();
                 dialog.dismiss();

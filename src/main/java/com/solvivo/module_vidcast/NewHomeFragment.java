@@ -162,8 +162,8 @@ public class NewHomeFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         language = LangUtils.getSkinLang(context);
-        // This runs once per fragment instance. Later recreations of the view skip channel
-        // loading, listener setup, the update check and the message check.
+        // This runs once per view: onDestroyView clears the flag, so a recreated view gets its
+        // channels, listeners, update check and message check again.
         if (!initialized) {
             setupListeners();
             currentTabCid = SharedPrefUtil.getString(context, "current_tab_cid", currentTabCid);
@@ -368,9 +368,8 @@ public class NewHomeFragment extends BaseFragment {
 
     private void setupPager() {
 
-        // Only an empty list is turned away here, but both pages below read indexes 0 and 1, so at
-        // least two filtered channels are expected. With none, no adapter, tab listener or side
-        // listener is installed.
+        // Only an empty list is turned away here. With one filtered channel only the follow page
+        // is built; with none, no adapter, tab listener or side listener is installed.
         if (channelIds.size() == 0 || channelNames.size() == 0) {
             return;
         }
@@ -391,19 +390,21 @@ public class NewHomeFragment extends BaseFragment {
         followVideoListFragment.setContentLayout(mLlcontent);
         followVideoListFragment.setMoreContentLayout(mReMoreContent);
 
-        BaseFragment homeFragment =
-                (BaseFragment) ARouter.getInstance()
-                        .build("/Snapmodule_vidcast_list/VidCastListFragment")
-                        .withInt("mCid", Integer.valueOf(channelIds.get(1)))
-                        .withString("lang", language)
-                        .withInt("index", 1)
-                        .withBoolean("forceLoad", true)
-                        .withBoolean("showTagsFragment", false)
-                        .navigation();
-        homeFragment.setTabTitle(channelNames.get(1));
-        fragments.add(homeFragment);
-        homeFragment.setContentLayout(mLlcontent);
-        homeFragment.setMoreContentLayout(mReMoreContent);
+        if (channelIds.size() > 1) {
+            BaseFragment homeFragment =
+                    (BaseFragment) ARouter.getInstance()
+                            .build("/Snapmodule_vidcast_list/VidCastListFragment")
+                            .withInt("mCid", Integer.valueOf(channelIds.get(1)))
+                            .withString("lang", language)
+                            .withInt("index", 1)
+                            .withBoolean("forceLoad", true)
+                            .withBoolean("showTagsFragment", false)
+                            .navigation();
+            homeFragment.setTabTitle(channelNames.get(1));
+            fragments.add(homeFragment);
+            homeFragment.setContentLayout(mLlcontent);
+            homeFragment.setMoreContentLayout(mReMoreContent);
+        }
 
         pagerAdapter = new SusPagerAdapter(getChildFragmentManager(), channelNames) {
             @Override
@@ -438,8 +439,9 @@ public class NewHomeFragment extends BaseFragment {
         tabLayout.setTabData(tabEntities);
 
         // With the tab layout still on its first tab (index 0), this adds one and opens the second
-        // page (index 1), so the home list shows first rather than the follow list.
-        int page = tabLayout.getCurrentTab() + 1;
+        // page (index 1), so the home list shows first rather than the follow list; with one page
+        // it stays on that page.
+        int page = Math.min(tabLayout.getCurrentTab() + 1, fragments.size() - 1);
         viewPager.setCurrentItem(page);
         tabLayout.setCurrentTab(page);
 
@@ -566,6 +568,7 @@ public class NewHomeFragment extends BaseFragment {
         channelNames.clear();
         channelIds.clear();
         showTypes.clear();
+        tabEntities.clear();
 
         for (int i = 0; i < channelItems.size(); i++) {
             if (channelItems.get(i).getLang().equals(language)) {
@@ -592,7 +595,7 @@ public class NewHomeFragment extends BaseFragment {
 
         for (int i = 0; i < channelNames.size(); i++) {
             // The icon arrays hold two entries each and are indexed by i, so this loop supports at
-            // most two channel names. tabEntities is appended to and never cleared here.
+            // most two channel names. tabEntities is cleared above.
             tabEntities.add(new TabEntity(channelNames.get(i), selectedIcons[i], unselectedIcons[i]));
         }
         // The tab bar is shown only when at least two channels matched. With zero or one match it
@@ -696,6 +699,13 @@ public class NewHomeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // The pages and the category list are built again with the next view.
+        initialized = false;
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            transaction.remove(fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
     }
 
     @Override
@@ -723,10 +733,10 @@ public class NewHomeFragment extends BaseFragment {
                 clearFragments();
                 break;
             case "start_upload_post":
-                // A started upload always switches to the second tab (index 1) and saves it, so
-                // the upload shows up in that list.
-                currentTabCid = channelIds.get(1);
-                currentTabPosition =1;
+                // A started upload always switches to the second tab (index 1), or the only one,
+                // and saves it, so the upload shows up in that list.
+                currentTabCid = channelIds.get(Math.min(1, channelIds.size() - 1));
+                currentTabPosition = Math.min(1, channelIds.size() - 1);
                 SharedPrefUtil.saveInt(context, "current_tab_position", currentTabPosition);
                 SharedPrefUtil.saveString(context, "current_tab_cid", currentTabCid);
 

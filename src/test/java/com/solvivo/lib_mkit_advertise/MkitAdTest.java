@@ -22,6 +22,7 @@ import com.solvivo.lib_common.base.BaseRVAdapter;
 import com.solvivo.lib_common.base.BaseViewHolder;
 import com.solvivo.lib_mkit_advertise.adapterwrapper.AdAdapterWrapper;
 import com.solvivo.lib_mkit_advertise.banner_ad.MkitAdBannerViewHolder;
+import com.solvivo.lib_mkit_advertise.interstitial.InterstitialAdLoader;
 import com.solvivo.lib_mkit_advertise.native_ad.MkitAdNativeViewHolder;
 import com.solvivo.module_vidcast.MainActivity;
 import com.solvivo.module_vidcast.StartTest;
@@ -35,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -179,6 +183,30 @@ public class MkitAdTest {
             if (request.startsWith("POST /adapi/log/" + path + " ") && request.contains("\"adId\":\"" + adId + "\"")) n++;
         }
         return n;
+    }
+
+    /** Each showAd call shows one ad: a cached one at once, else its own when it has loaded. */
+    @Test
+    public void interstitialShowsOncePerCall() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> shown = new ArrayList<>();
+        MkitAdHelper.MkitAdStatusListener listener = (MkitAdHelper.MkitAdStatusListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MkitAdHelper.MkitAdStatusListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("completeShow")) shown.add(((MkitAdItemBean) args[0]).getAdId());
+                    return null;
+                });
+        MkitAdItemBean first = ad("ia", 5, 3, 2, 100, 0, 1), cached = ad("ib", 5, 3, 2, 100, 0, 1);
+        InterstitialAdLoader.preloadAd(activity, listener, cached);
+        ShadowLooper.idleMainLooper();
+        // A call for an ad still to load, then one for a cached ad before the first has loaded.
+        InterstitialAdLoader.showAd(activity, listener, first);
+        InterstitialAdLoader.showAd(activity, listener, cached);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("ib", "ia"), shown);
+        // Asked again, the ad already shown on load is not taken for a cached one.
+        InterstitialAdLoader.showAd(activity, listener, first);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("ib", "ia", "ia"), shown);
     }
 
     @Test

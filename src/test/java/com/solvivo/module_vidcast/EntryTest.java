@@ -33,6 +33,7 @@ import static com.solvivo.module_vidcast.HomeTest.ensureRoute;
 import static com.solvivo.module_vidcast.HomeTest.requests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,11 @@ public class EntryTest {
         assertTrue(open("snap://advertise?uuid=ad5&atype=2").isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         await(() -> requests("log/user/registerbefore/read").toString().contains("tid=ad5"));
+
+        // Without a utype, or an article's atype, the link opens nothing.
+        assertTrue(open("snap://userhome?uid=p9").isFinishing());
+        assertTrue(open("snap://article?uuid=v1").isFinishing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
 
         // An unknown host is left to the user: the screen stays open.
         assertFalse(open("snap://elsewhere").isFinishing());

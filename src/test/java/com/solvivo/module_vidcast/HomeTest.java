@@ -17,7 +17,10 @@ import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.entities.camera.CameraMedia;
+import com.solvivo.lib_apidata.entities.channel.ChannelItem;
+import com.solvivo.lib_apidata.entities.channel.ChannelItemDao;
 import com.solvivo.lib_apidata.utils.LangUtils;
 import com.solvivo.lib_apidata.utils.CheckUtils;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
@@ -154,6 +157,41 @@ public class HomeTest {
         ShadowActivity.IntentForResult user = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(NewHomeFragment.userHomeRequestCode, user.requestCode);
         assertEquals("p77", user.intent.getStringExtra("authorId"));
+    }
+
+    /** One channel in the language: one page, no tab bar, and an upload stays on that page. */
+    @Test
+    public void oneChannelGivesOnePage() {
+        ChannelItemDao dao = DBHelper.getDaoSession(app()).getChannelItemDao();
+        List<ChannelItem> all = dao.loadAll();
+        dao.deleteAll();
+        dao.insert(new ChannelItem(null, "900", "For you", LangUtils.getSkinLang(app()), 6, 1, 1));
+        try {
+            NewHomeFragment home = fragment(home(new Intent(app(), MainActivity.class)));
+            assertEquals(1, home.viewPager.getAdapter().getCount());
+            assertEquals(View.GONE, home.tabLayout.getVisibility());
+            RxBus.getInstance().post(new BusEvent("start_upload_post"));
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, home.viewPager.getCurrentItem());
+        } finally {
+            dao.deleteAll();
+            dao.insertInTx(all);
+        }
+    }
+
+    /** The home's view built again (its fragment detached, then attached) gets its pages and buttons again. */
+    @Test
+    public void recreatedViewIsSetUpAgain() {
+        ensureRoute("/Snapapp/LoginActivity");
+        MainActivity main = home(new Intent(app(), MainActivity.class));
+        NewHomeFragment home = fragment(main);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(2, home.viewPager.getAdapter().getCount());
+        assertEquals(2, home.tabLayout.getChildCount());
+        main.findViewById(R.id.rl_setting).performClick();
+        assertEquals(NewHomeFragment.loginRequestCode, shadowOf(main).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

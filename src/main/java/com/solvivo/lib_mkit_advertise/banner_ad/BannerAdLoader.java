@@ -14,12 +14,13 @@ import com.solvivo.lib_apidata.entities.advertisement.MkitAdItemBean;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
  * Loads Facebook or Google banners into a container. Loaded banners go into a static list shared
- * by all instances. A matching cached banner is shown at once and taken off the list, and a new
- * banner is still requested to take its place.
+ * by all instances until their screen closes. A matching cached banner is shown at once and taken
+ * off the list, and a new banner is still requested to take its place.
  */
 public class BannerAdLoader {
     private static List<CachedBanner> cachedBanners = new ArrayList<>();
@@ -44,6 +45,15 @@ public class BannerAdLoader {
 
     // Source 1 is served through Facebook, source 2 through Google
     private void dispatchBanner(final Activity activity, final ViewGroup adContainer, final MkitAdItemBean bean, final MkitAdHelper.MkitAdStatusListener listener) {
+        // Banners of closed screens are let go: the list keeps no finished activity alive.
+        for (Iterator<CachedBanner> iterator = cachedBanners.iterator(); iterator.hasNext(); ) {
+            CachedBanner banner = iterator.next();
+            View view = banner.getGoogleView() != null ? banner.getGoogleView() : banner.getFacebookView();
+            Activity owner = view.getContext() instanceof Activity ? (Activity) view.getContext() : null;
+            if (owner != null && (owner.isFinishing() || owner.isDestroyed())) {
+                iterator.remove();
+            }
+        }
         switch (bean.getSource()) {
             case 1:
                 loadFacebookBanner(activity, adContainer, bean, listener);

@@ -12,12 +12,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads AdMob interstitials and keeps the latest loaded ad for each ad unit key in a static map
- * that every caller shares.
+ * Loads AdMob interstitials and keeps the latest loaded ad that was not shown for each ad unit
+ * key in a static map that every caller shares.
  */
 public class InterstitialAdLoader {
     private static Map<String, InterstitialAd> adCache = new HashMap<>();
-    private static boolean shouldShowOnLoad = true;
 
 
     public static void showAd(final Activity activity, final MkitAdHelper.MkitAdStatusListener listener, final MkitAdItemBean bean) {
@@ -35,39 +34,39 @@ public class InterstitialAdLoader {
         }
 
         // A cached ad that is already loaded is shown at once. A fresh ad is still requested below
-        // to refill the cache, and clearing shouldShowOnLoad keeps that new ad from showing when
-        // it arrives. If the cached ad has not finished loading, this call shows nothing.
+        // to refill the cache, and this call's shouldShowOnLoad keeps that new ad from showing
+        // when it arrives. Otherwise this call shows the new ad when it has loaded.
+        InterstitialAd shownAd = null;
         if (adCache.containsKey(bean.getAdKey())) {
             InterstitialAd interstitialAd = adCache.get(bean.getAdKey());
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
                 // A shown ad can't be shown again: the fresh one requested below takes its place.
                 adCache.remove(bean.getAdKey());
+                shownAd = interstitialAd;
                 if (listener != null) {
                     listener.completeShow(bean);
                 }
             }
-            shouldShowOnLoad = false;
-        } else {
-            shouldShowOnLoad = true;
         }
+        final boolean shouldShowOnLoad = shownAd == null;
 
 
-        final InterstitialAd interstitial = new InterstitialAd(activity);
+        // Built on the application context, so a cached ad holds no finished activity.
+        final InterstitialAd interstitial = new InterstitialAd(activity.getApplicationContext());
         interstitial.setAdUnitId(bean.getAdKey());
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                // Every loaded ad replaces the cache entry for its unit id, whether or not it is
-                // shown here.
-                adCache.put(interstitial.getAdUnitId(), interstitial);
-                // Preloads never show. The static flag is read only when loading finishes, so a
-                // later requestAd call may have changed it by then.
+                // Preloads never show. A loaded ad that is not shown here replaces the cache
+                // entry for its unit id.
                 if (shouldShowOnLoad && !preloadOnly) {
                     interstitial.show();
                     if (listener != null) {
                         listener.completeShow(bean);
                     }
+                } else {
+                    adCache.put(interstitial.getAdUnitId(), interstitial);
                 }
 
                 // When the ad is shown here, completeDownload fires after completeShow.
@@ -103,6 +102,10 @@ public class InterstitialAdLoader {
                 }
             }
         });
+        // The shown cached ad reports its clicks and close to this call's listener and bean.
+        if (shownAd != null) {
+            shownAd.setAdListener(interstitial.getAdListener());
+        }
         interstitial.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -47,8 +47,9 @@ public class DeepLinkRouter {
                     activity.finish();
                 }
             }else {
-                // Only utype 1 opens an author page; any other utype finishes without navigating.
-                if (Integer.valueOf(utype) == 1){
+                // Only utype 1 opens an author page; any other utype, or none, finishes without
+                // navigating.
+                if (TextUtils.equals(utype, "1")){
                     ARouter.getInstance().build("/Snapmodule_vidcast_user/UserHomeActivity").withString("authorId", uid).navigation();
                 }
 
@@ -78,12 +79,13 @@ public class DeepLinkRouter {
             // 文章列表详情路由
             UgcBean ugc = new UgcBean();
             ugc.setUuid(uuid);
-            ugc.setAtype(Integer.parseInt(atype));
+            ugc.setAtype(TextUtils.equals(atype, "3") || TextUtils.equals(atype, "8") ? Integer.parseInt(atype) : 0);
             ugc.setSourceId(2);
             List<UgcBean> list = new ArrayList<>();
             list.add(ugc);
-            // Only atype 3 and 8 open a detail page; other types just close the scheme activity.
-            switch (atype) {
+            // Only atype 3 and 8 open a detail page; other types, or none, just close the scheme
+            // activity.
+            switch (atype == null ? "" : atype) {
                 case "3":
                 case "8":
                     SharedPrefUtil.saveString(activity, "jsodetail", new Gson().toJson(list));

@@ -266,6 +266,8 @@ public class SplashActivity extends BaseActivity {
     private void finishSplash() {
         if (Build.VERSION.SDK_INT >= 19)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        // The pending navigation is dropped, so the next screen opens only once.
+        handler.removeCallbacksAndMessages(null);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -282,5 +284,12 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed by back opens nothing afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -25,6 +25,10 @@ public final class InterstitialAd {
         this.adListener = adListener;
     }
 
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
     public void loadAd(AdRequest adRequest) {
         PlainAd.post(new Runnable() {
             @Override

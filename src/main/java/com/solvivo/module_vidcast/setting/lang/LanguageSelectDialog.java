@@ -71,11 +71,11 @@ public class LanguageSelectDialog extends Dialog {
                 SharedPrefUtil.saveBoolean(getContext(), "m_language", !skinSwitch.isEnabled());
                 if (skinSwitch.isEnabled()) {
                     LocaleUtils.setLanguage(getContext(), LangUtils.getSkinLang(getContext()));
-                    skinSwitch.setEnabled(true);
+                    skinSwitch.setEnabled(false);
                 } else {
                     Log.e("Setting", "en");
                     LocaleUtils.setLanguage(getContext(), "en");
-                    skinSwitch.setEnabled(false);
+                    skinSwitch.setEnabled(true);
                 }
                 // Other screens learn of the change through the bus before the dialog closes.
                 BusEvent event = new BusEvent("update_lang");
