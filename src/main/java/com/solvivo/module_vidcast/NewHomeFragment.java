@@ -735,8 +735,8 @@ public class NewHomeFragment extends BaseFragment {
             case "start_upload_post":
                 // A started upload always switches to the second tab (index 1), or the only one,
                 // and saves it, so the upload shows up in that list.
-                currentTabCid = channelIds.get(Math.min(1, channelIds.size() - 1));
                 currentTabPosition = Math.min(1, channelIds.size() - 1);
+                currentTabCid = channelIds.get(currentTabPosition);
                 SharedPrefUtil.saveInt(context, "current_tab_position", currentTabPosition);
                 SharedPrefUtil.saveString(context, "current_tab_cid", currentTabCid);
 
