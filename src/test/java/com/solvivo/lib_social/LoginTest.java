@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the login screens with the real Facebook, Google and Account Kit SDKs. */
+/** The login screens with the real Facebook, Google and Account Kit SDKs. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

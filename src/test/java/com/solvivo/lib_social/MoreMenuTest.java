@@ -57,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14-16: the more menu (report), the download and the WhatsApp video share. */
+/** The more menu (report), the download and the WhatsApp video share. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreMenuTest {
     private static final String POST = "{\"uuid\":\"v1\",\"atype\":8,\"cid\":\"900\",\"sourceId\":2,\"strategyId\":1,"

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18-20: messages, follow lists and find friends, against the stub server's data. */
+/** Messages, follow lists and find friends, against the stub server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialListsTest {
 
