@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
                                     ReportLogger reporter = new ReportLogger.Builder().build(mContext);
                                     reporter.sendInstallLog(installLog);
                                 }
-                                FirstInstallReporter.reportFirstInstall2(mContext, uri.getQueryParameter("utm_campaign"),
+                                FirstInstallReporter.reportFirstInstall(mContext, uri.getQueryParameter("utm_campaign"),
                                         TextUtils.equals(uri.getQueryParameter("utm_medium"), "organic") ? 1 : 0, Constants.ADID,
                                         String.valueOf(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).hashCode());
                                 String utmContent = uri.getQueryParameter("utm_content");

@@ -12,7 +12,7 @@ public class FirstInstallReporter {
      * The "deepLink_firstInstall" flag is cleared only after the server accepts the report. A
      * failed send leaves the flag as it was.
      */
-    public static void reportFirstInstall2(final Context context, String campaign, int isOrganic, String advertisingId, int androidId) {
+    public static void reportFirstInstall(final Context context, String campaign, int isOrganic, String advertisingId, int androidId) {
         MkitReportRepository repository = new MkitReportRepository(context);
         repository.reportFirstInstall(campaign,isOrganic, advertisingId, androidId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
