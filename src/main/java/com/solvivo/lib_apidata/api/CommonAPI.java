@@ -168,11 +168,11 @@ public interface CommonAPI {
                                 @Field("desc") String desc);//举报资讯
 
     /**
-     * A null s leaves the X-Requested-With header off the request.
+     * A null requestedWith leaves the X-Requested-With header off the request.
      */
     @GET("article/ugc/audit/report")
     Observable<Void> reviewReport(
-            @Header("X-Requested-With") String s,
+            @Header("X-Requested-With") String requestedWith,
             @Query("tid") String tid,
             @Query("val") String val,
             @Query("atype") int atpye,

@@ -85,8 +85,8 @@ public class UserDataRepository extends BaseRepository {
         param.put("education", educationSelectIndex);
         param.put("description", signature);
 
-        String str = new Gson().toJson(param);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
+        String json = new Gson().toJson(param);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         return ApiClient.getService(mContext).updateUserInfo(body);
     }
@@ -224,8 +224,8 @@ public class UserDataRepository extends BaseRepository {
         Map<String, Object> map = new HashMap<>();
         map.put("phone" ,phone);
         if (!TextUtils.isEmpty(gmail)) map.put("gmail",gmail);
-        String str = new Gson().toJson(map);
-        Log.d("setDeviceAndUserInfo","setDeviceAndUserInfo: " + str);
+        String json = new Gson().toJson(map);
+        Log.d("setDeviceAndUserInfo","setDeviceAndUserInfo: " + json);
         // PKG picks the target for setInfo by package name. Packages not listed fall back to
         // "roz".
         String PKG = "roz";
@@ -252,7 +252,7 @@ public class UserDataRepository extends BaseRepository {
                 break;
         }
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         // The outcome is only logged. Failures are logged and not passed on, so callers never
         // learn whether the post succeeded.
         ApiClient.getService(mContext).setInfo(PKG,body)

@@ -30,13 +30,13 @@ public class UploadLogger {
         public int priority = 0;
         public int errorCode = 901;
 
-        public UploadLogBuilder setContext(Context paramContext) {
-            this.context = paramContext;
+        public UploadLogBuilder setContext(Context context) {
+            this.context = context;
             return this;
         }
         
-        public UploadLogBuilder setUploadId(String paramUploadId) {
-            this.uploadId = paramUploadId;
+        public UploadLogBuilder setUploadId(String uploadId) {
+            this.uploadId = uploadId;
             return this;
         }
 

@@ -88,11 +88,11 @@ public class VidcastUserRepository extends BaseRepository {
             sendDeviceAndUserInfo(deviceAndUserBean);
         } else {
             // A new bean carries only the uid and the saved gmail. All other fields stay unset.
-            DeviceAndUserBean deviceAndUserBean1 = new DeviceAndUserBean();
-            deviceAndUserBean1.setUid(user.getUid());
+            DeviceAndUserBean newBean = new DeviceAndUserBean();
+            newBean.setUid(user.getUid());
             String gmail = SharedPrefUtil.getString(mContext, "gmail", "");
-            deviceAndUserBean1.setGmail(gmail);
-            sendDeviceAndUserInfo(deviceAndUserBean1);
+            newBean.setGmail(gmail);
+            sendDeviceAndUserInfo(newBean);
         }
     }
 
