@@ -15,14 +15,14 @@ public class VidcastSocialRepository extends BaseRepository {
         super(context);
     }
 
-    public Observable<String> disLike(String encodeId, String id, String auther, String type, int action, String reason) {
-        return ApiClient.getVidCastService(mContext).dislike(encodeId, id, auther, type, action, reason);
+    public Observable<String> disLike(String tid, String val, String cid, String atype, int sourceId, String lang) {
+        return ApiClient.getVidCastService(mContext).dislike(tid, val, cid, atype, sourceId, lang);
     }
 
-    public Observable<BaseEntity<UgcReviewBean>> delete(String uid, String ugcId, int action) {
+    public Observable<BaseEntity<UgcReviewBean>> delete(String tid, String atype, int sourceId) {
         // This call uses getContentLang, while the other calls in this package use
         // getContentLangCode.
-        return ApiClient.getVidCastService(mContext).deleteUgcArticle(uid, LangUtils.getContentLang(mContext), ugcId, action);
+        return ApiClient.getVidCastService(mContext).deleteUgcArticle(tid, LangUtils.getContentLang(mContext), atype, sourceId);
     }
 
     /**

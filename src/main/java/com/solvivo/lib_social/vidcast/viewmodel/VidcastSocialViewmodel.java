@@ -63,17 +63,17 @@ public class VidcastSocialViewmodel extends BaseViewModel {
     /**
      * dislike
      */
-    public void dislike(String posId,
-                            String ugcId,
-                            String source,
-                            String ref,
-                            int position) {
+    public void dislike(String tid,
+                            String val,
+                            String cid,
+                            String atype,
+                            int sourceId) {
         Subscription subscription = repository
-                .disLike(posId,
-                        ugcId,
-                        source,
-                        ref,
-                        position,
+                .disLike(tid,
+                        val,
+                        cid,
+                        atype,
+                        sourceId,
                         LangUtils.getContentLang(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -102,8 +102,8 @@ public class VidcastSocialViewmodel extends BaseViewModel {
     /**
      * 删除评论
      */
-    public void deleteReview(String posId,String reviewId,int count){
-        Subscription subscription = repository.delete(posId,reviewId,count)
+    public void deleteReview(String tid,String atype,int sourceId){
+        Subscription subscription = repository.delete(tid,atype,sourceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber() {
@@ -256,11 +256,11 @@ public class VidcastSocialViewmodel extends BaseViewModel {
     /**
      * fetch the state of follow
      */
-    public void fetchFollowState(String ugcId,final String followee) {
+    public void fetchFollowState(String userId,final String followee) {
 
         // Only a 200 success is handled. There is no retry on 501, but a success still resets the
         // shared retryCount.
-        Subscription subscription = repository.userFollowStat(ugcId,followee)
+        Subscription subscription = repository.userFollowStat(userId,followee)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber() {
