@@ -126,7 +126,7 @@ public class UgcUpLoadService extends IntentService {
     }
 
     private static void progress(long timeKey, int percent) {
-        RxBus.getInstance().post(new BusEvent("refresh_posting_percent", timeKey, Integer.valueOf(percent)));
+        RxBus.getInstance().post(new BusEvent("refresh_posting_percent", timeKey, percent));
     }
 
     /**

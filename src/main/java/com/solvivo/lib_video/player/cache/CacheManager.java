@@ -39,7 +39,7 @@ public class CacheManager {
   }
 
   private static KSYProxyService createCache(Context context) {
-    KSYProxyService cache = new KSYProxyService((context));
+    KSYProxyService cache = new KSYProxyService(context);
     // Maximum cache size
    cache.setMaxCacheSize(1024L * 1024 * 1024);
    cache.setMaxFilesCount(500L);
