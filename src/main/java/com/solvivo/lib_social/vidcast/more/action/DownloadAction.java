@@ -249,8 +249,8 @@ public class DownloadAction implements DownloadCallback, IMenuAction, DownloadDi
 
         String cid = currentBean.getCid();
 
-        Integer api = Integer.valueOf(TextUtils.isEmpty(cid) ? "900" : cid);
-        ApiClient.getVidCastService(activity).logDownloadSuccess(api, currentBean.getUuid(), currentBean.getStrategyId(), String.valueOf(currentBean.getAtype()), currentBean.getSourceId())
+        Integer channelId = Integer.valueOf(TextUtils.isEmpty(cid) ? "900" : cid);
+        ApiClient.getVidCastService(activity).logDownloadSuccess(channelId, currentBean.getUuid(), currentBean.getStrategyId(), String.valueOf(currentBean.getAtype()), currentBean.getSourceId())
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {}
@@ -277,8 +277,8 @@ public class DownloadAction implements DownloadCallback, IMenuAction, DownloadDi
 
         String cid = currentBean.getCid();
 
-        Integer api = Integer.valueOf(TextUtils.isEmpty(cid) ? "900" : cid);
-        ApiClient.getVidCastService(activity).logDownloadFailed(api, currentBean.getUuid(), currentBean.getStrategyId(), String.valueOf(currentBean.getAtype()), currentBean.getSourceId())
+        Integer channelId = Integer.valueOf(TextUtils.isEmpty(cid) ? "900" : cid);
+        ApiClient.getVidCastService(activity).logDownloadFailed(channelId, currentBean.getUuid(), currentBean.getStrategyId(), String.valueOf(currentBean.getAtype()), currentBean.getSourceId())
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {}
@@ -302,8 +302,8 @@ public class DownloadAction implements DownloadCallback, IMenuAction, DownloadDi
     public void onCancel() {
         String cid = currentBean.getCid();
 
-        Integer api = Integer.valueOf(TextUtils.isEmpty(cid) ? "900" : cid);
-        ApiClient.getVidCastService(activity).logDownloadCancel(api, currentBean.getUuid(), currentBean.getStrategyId(), String.valueOf(currentBean.getAtype()), currentBean.getSourceId())
+        Integer channelId = Integer.valueOf(TextUtils.isEmpty(cid) ? "900" : cid);
+        ApiClient.getVidCastService(activity).logDownloadCancel(channelId, currentBean.getUuid(), currentBean.getStrategyId(), String.valueOf(currentBean.getAtype()), currentBean.getSourceId())
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {}
