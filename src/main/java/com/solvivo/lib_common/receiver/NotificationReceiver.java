@@ -26,7 +26,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         // Closes the notification shade first so the detail screen that opens below can be seen.
         collapseStatusBar(context);
-        String at = intent.getStringExtra("atype");
+        String atype = intent.getStringExtra("atype");
         String id = intent.getStringExtra("tid");
         String title = intent.getStringExtra("title");
         String order = intent.getStringExtra("order");
@@ -48,20 +48,20 @@ public class NotificationReceiver extends BroadcastReceiver {
         PgcNewsItem newsItem = new PgcNewsItem();
         newsItem.setUuid(id);
         // An empty atype or sourceId becomes 0 on both beans.
-        newsItem.setAtype(TextUtils.isEmpty(at) ? 0 :Integer.parseInt(at));
+        newsItem.setAtype(TextUtils.isEmpty(atype) ? 0 :Integer.parseInt(atype));
         newsItem.setTitle(title);
         newsItem.setImage(img);
         newsItem.setSourceId(TextUtils.isEmpty(sourceId) ? 0 : Integer.parseInt(sourceId));
 
         NewsItemBean newsItemBean = new NewsItemBean();
         newsItemBean.setUuid(id);
-        newsItemBean.setAtype(TextUtils.isEmpty(at) ? 0 : Integer.parseInt(at));
+        newsItemBean.setAtype(TextUtils.isEmpty(atype) ? 0 : Integer.parseInt(atype));
         newsItemBean.setTitle(title);
         newsItemBean.setSourceId(TextUtils.isEmpty(sourceId) ? 0 : Integer.parseInt(sourceId));
 
         // "0", "2", a missing atype and any value not listed open the PGC detail. "3" to "7" open
         // the UGC detail.
-        switch (at == null ? "" : at) {
+        switch (atype == null ? "" : atype) {
             case "0":
             case "2":
                 AppRouter.openPgcDetail(newsItem, sortType, false, 0, -1);
@@ -77,7 +77,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 if (TextUtils.equals(Constants.APP_NAME, "Snap")){
                     UgcBean ugcBean = new UgcBean();
                     ugcBean.setUuid(id);
-                    ugcBean.setAtype(TextUtils.isEmpty(at) ? 0 : Integer.parseInt(at));
+                    ugcBean.setAtype(TextUtils.isEmpty(atype) ? 0 : Integer.parseInt(atype));
                     // On this route an empty sourceId falls back to 2, not to 0 as on the beans
                     // above.
                     ugcBean.setSourceId(TextUtils.isEmpty(sourceId) ? 2 : Integer.parseInt(sourceId));
