@@ -42,10 +42,10 @@ public interface AdAPI {
      */
     @FormUrlEncoded
     @POST("adapi/log/load")
-    Observable<String> Logerror(@Field("did")    String uid,
-                                                        @Field("from")   String token,
-                                                        @Field("adresult") JSONArray stype,
-                                                        @Field("tid")       String algver,
+    Observable<String> Logerror(@Field("did")    String did,
+                                                        @Field("from")   String from,
+                                                        @Field("adresult") JSONArray adresult,
+                                                        @Field("tid")       String tid,
                                                         @Field("cid") String cid);
     /**
      * This posts to adapi/log/error, while Logerror above posts to adapi/log/load. Choose the
@@ -53,20 +53,20 @@ public interface AdAPI {
      */
     @FormUrlEncoded
     @POST("adapi/log/error")
-    Observable<String> LogAdLoadError(@Field("did")    String uid,
-                                                        @Field("from")  String stype,
-                                                        @Field("adresult") JSONArray token,
-                                                        @Field("tid") String num_tuijian,
+    Observable<String> LogAdLoadError(@Field("did")    String did,
+                                                        @Field("from")  String from,
+                                                        @Field("adresult") JSONArray adresult,
+                                                        @Field("tid") String tid,
                                                         @Field("cid") String cid);
     /**
      * This has the same five-key form as the other log calls; only the path differs.
      */
     @FormUrlEncoded
     @POST("adapi/log/reqAd")
-    Observable<String> LogAdRequestAd(@Field("did")    String uid,
-                                      @Field("from")   String token,
-                                      @Field("adresult") JSONArray stype,
-                                      @Field("tid")       String algver,
+    Observable<String> LogAdRequestAd(@Field("did")    String did,
+                                      @Field("from")   String from,
+                                      @Field("adresult") JSONArray adresult,
+                                      @Field("tid")       String tid,
                                       @Field("cid") String cid);
 
     /**
@@ -74,10 +74,10 @@ public interface AdAPI {
      */
     @FormUrlEncoded
     @POST("adapi/log/adloaded")
-    Observable<String> LogAdLoaded(@Field("did")    String uid,
-                                      @Field("from")   String token,
-                                      @Field("adresult") JSONArray stype,
-                                      @Field("tid")       String algver,
+    Observable<String> LogAdLoaded(@Field("did")    String did,
+                                      @Field("from")   String from,
+                                      @Field("adresult") JSONArray adresult,
+                                      @Field("tid")       String tid,
                                       @Field("cid") String cid);
     /**
      * 点击广告跟踪
@@ -85,10 +85,10 @@ public interface AdAPI {
      */
     @FormUrlEncoded
     @POST("adapi/log/click")
-    Observable<String> Logclick(@Field("did")    String uid,
-                                         @Field("from")   String token,
-                                         @Field("adresult") JSONArray stype,
-                                         @Field("tid")       String algver,
+    Observable<String> Logclick(@Field("did")    String did,
+                                         @Field("from")   String from,
+                                         @Field("adresult") JSONArray adresult,
+                                         @Field("tid")       String tid,
                                 @Field("cid") String cid);
     /**
      * 不喜欢广告跟踪
@@ -96,10 +96,10 @@ public interface AdAPI {
      */
     @FormUrlEncoded
     @POST("adapi/log/dislike")
-    Observable<String> Logdislike(@Field("did")    String uid,
-                                @Field("from")   String token,
-                                @Field("adresult") JSONArray stype,
-                                @Field("tid")       String algver,
+    Observable<String> Logdislike(@Field("did")    String did,
+                                @Field("from")   String from,
+                                @Field("adresult") JSONArray adresult,
+                                @Field("tid")       String tid,
                                   @Field("cid") String cid);
     /**
      * 展示广告跟踪
@@ -107,10 +107,10 @@ public interface AdAPI {
      */
     @FormUrlEncoded
     @POST("adapi/log/show")
-    Observable<String> Logshow(@Field("did")    String uid,
-                                         @Field("from")   String token,
-                                         @Field("adresult") JSONArray stype,
-                                         @Field("tid")       String algver,
+    Observable<String> Logshow(@Field("did")    String did,
+                                         @Field("from")   String from,
+                                         @Field("adresult") JSONArray adresult,
+                                         @Field("tid")       String tid,
                                @Field("cid") String cid);
     /**
      * 展示广告到达跟踪
@@ -118,10 +118,10 @@ public interface AdAPI {
      */
     @FormUrlEncoded
     @POST("adapi/log/arrive")
-    Observable<String> Logarrive(@Field("did")    String uid,
-                               @Field("from")   String token,
-                               @Field("adresult") JSONArray stype,
-                               @Field("tid")       String algver,
+    Observable<String> Logarrive(@Field("did")    String did,
+                               @Field("from")   String from,
+                               @Field("adresult") JSONArray adresult,
+                               @Field("tid")       String tid,
                                  @Field("cid") String cid);
     /**
      * 广告操作跟踪
@@ -129,9 +129,9 @@ public interface AdAPI {
      */
     @FormUrlEncoded
     @POST("adapi/log/op")
-    Observable<String> Logop(@Field("did")    String uid,
-                                 @Field("from")   String token,
-                                 @Field("adresult") JSONArray stype,
-                                 @Field("tid")       String algver,
+    Observable<String> Logop(@Field("did")    String did,
+                                 @Field("from")   String from,
+                                 @Field("adresult") JSONArray adresult,
+                                 @Field("tid")       String tid,
                              @Field("cid") String cid);
 }

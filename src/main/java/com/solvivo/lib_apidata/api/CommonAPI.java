@@ -88,7 +88,7 @@ public interface CommonAPI {
     Observable<Void> markShare(
             @Path("path") String actPgc,
             @Query("tid") String tid,
-            @Query("site") int type,
+            @Query("site") int site,
             @Query("atype") int atpye,
             @Query("sourceid") int sourceid
     );
@@ -105,12 +105,9 @@ public interface CommonAPI {
             @Query("sourceid") int sourceid
     );
 
-    /**
-     * The parameter named cid is sent under the query key tid.
-     */
     @GET("comments/list/tid")
     Observable<CommentListResult> getCommentList(
-            @Query("tid") String cid,
+            @Query("tid") String tid,
             @Query("p") int p,
             @Query("atype") int atpye,
             @Query("sourceid") int sourceid
@@ -292,11 +289,8 @@ public interface CommonAPI {
             @Query("tid") String tid
     );//获取订阅信息
 
-    /**
-     * The value is sent under the key following.
-     */
     @GET("user/follow/state/get")
-    Observable<BaseEntity<Integer>> getFollowStatus(@Query("following") String cid); //获取关注信息
+    Observable<BaseEntity<Integer>> getFollowStatus(@Query("following") String following); //获取关注信息
 
     @GET("subscribe/{act}")
     Observable<Sublist> getSublist(
@@ -413,7 +407,7 @@ public interface CommonAPI {
      * @return
      */
     @GET("roz/user/home/{pid}")
-    Observable<BaseEntity<User>> getUserHomePageInfo(@Path("pid") String token);
+    Observable<BaseEntity<User>> getUserHomePageInfo(@Path("pid") String pid);
 
 
     /**

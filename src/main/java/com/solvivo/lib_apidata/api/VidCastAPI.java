@@ -127,11 +127,10 @@ public interface VidCastAPI {
     /**
      * appname is sent in the URL query string while the other four go in the form body. A null
      * account, acctype, nickname or avatar is left out of the body instead of being sent empty.
-     * The parameter named newsdog only supplies the appname value.
      */
     @FormUrlEncoded
     @POST("snap/user/login")
-    Observable<BaseEntity<User>> login(@Query("appname") String newsdog,
+    Observable<BaseEntity<User>> login(@Query("appname") String appname,
                                        @Field("account") String accountId,
                                        @Field("acctype") String acclType,
                                        @Field("nickname") String nickName,
@@ -145,7 +144,7 @@ public interface VidCastAPI {
      * @return
      */
     @GET("user/app/info/index")
-    Observable<BaseEntity<UserInfoResult>> getUserHomePageInfo(@Query("authorid") String uid);
+    Observable<BaseEntity<UserInfoResult>> getUserHomePageInfo(@Query("authorid") String authorId);
 
 
     /**
