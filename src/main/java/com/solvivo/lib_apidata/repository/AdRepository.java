@@ -25,8 +25,8 @@ public class AdRepository extends BaseRepository {
 		super(context);
 	}
 
-	public Observable<AdMobBean> querySplashAd(String appId, String originId) {
-		return ApiClient.getAdService(mContext).AdData(appId, originId);
+	public Observable<AdMobBean> querySplashAd(String did, String from) {
+		return ApiClient.getAdService(mContext).AdData(did, from);
 	}
 
 	public Observable<MkitAdServerBean> queryAllAd() {
@@ -53,38 +53,38 @@ public class AdRepository extends BaseRepository {
 	}
 
 	/**
-	 * Sends one ad event, where logType picks the endpoint. posId goes through string
-	 * concatenation, so a null posId is sent as "null". Each response is logged at debug level and
+	 * Sends one ad event, where logType picks the endpoint. cid goes through string
+	 * concatenation, so a null cid is sent as "null". Each response is logged at debug level and
 	 * then passed on unchanged.
 	 */
-	public Observable<String> sendLog(String pagekey, String userType, JSONArray ids, @AD_LOG_TYPE int logType,
-			String posId, String utype) {
+	public Observable<String> sendLog(String did, String from, JSONArray ids, @AD_LOG_TYPE int logType,
+			String cid, String tid) {
 		Observable<String> result;
 		switch (logType) {
 			case AD_LOG_TYPE.SHOW:
-				result = ApiClient.getAdService(mContext).Logshow(pagekey, userType, ids, utype,""+posId);
+				result = ApiClient.getAdService(mContext).Logshow(did, from, ids, tid,""+cid);
 				break;
 			case AD_LOG_TYPE.FAILURE:
-				result = ApiClient.getAdService(mContext).Logop(pagekey, userType, ids, utype,""+posId);
+				result = ApiClient.getAdService(mContext).Logop(did, from, ids, tid,""+cid);
 				break;
 			case AD_LOG_TYPE.CLICK:
-				result = ApiClient.getAdService(mContext).Logclick(pagekey, userType, ids, utype,""+posId);
+				result = ApiClient.getAdService(mContext).Logclick(did, from, ids, tid,""+cid);
 				break;
 			case AD_LOG_TYPE.LOAD:
-				result = ApiClient.getAdService(mContext).LogAdLoaded(pagekey, userType, ids, utype,""+posId);
+				result = ApiClient.getAdService(mContext).LogAdLoaded(did, from, ids, tid,""+cid);
 				break;
 			case AD_LOG_TYPE.ARRIVAL:
-				result = ApiClient.getAdService(mContext).Logarrive(pagekey, userType, ids, utype,""+posId);
+				result = ApiClient.getAdService(mContext).Logarrive(did, from, ids, tid,""+cid);
 				break;
 			case AD_LOG_TYPE.ERROR:
-				result = ApiClient.getAdService(mContext).LogAdLoadError(pagekey, userType, ids, utype,""+posId);
+				result = ApiClient.getAdService(mContext).LogAdLoadError(did, from, ids, tid,""+cid);
 				break;
             case AD_LOG_TYPE.REQUEST:
-                result = ApiClient.getAdService(mContext).LogAdRequestAd(pagekey, userType, ids, utype,""+posId);
+                result = ApiClient.getAdService(mContext).LogAdRequestAd(did, from, ids, tid,""+cid);
                 break;
 			// Any value outside 1..7 is reported through Logerror instead of failing.
 			default:
-				result = ApiClient.getAdService(mContext).Logerror(pagekey, userType, ids, utype,""+posId);
+				result = ApiClient.getAdService(mContext).Logerror(did, from, ids, tid,""+cid);
 				break;
 		}
 		return result.doOnNext(new Action1<String>() {
