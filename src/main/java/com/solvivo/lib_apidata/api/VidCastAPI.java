@@ -132,7 +132,7 @@ public interface VidCastAPI {
     @POST("snap/user/login")
     Observable<BaseEntity<User>> login(@Query("appname") String appname,
                                        @Field("account") String accountId,
-                                       @Field("acctype") String acclType,
+                                       @Field("acctype") String acctype,
                                        @Field("nickname") String nickName,
                                        @Field("avatar") String avatar
     );

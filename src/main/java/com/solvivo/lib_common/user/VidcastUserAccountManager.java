@@ -40,8 +40,8 @@ public class VidcastUserAccountManager {
      * Each method returns its Subscription, so the caller can unsubscribe to stop callbacks after
      * its screen is gone.
      */
-    public Subscription login(String uid, String authCode, String accountKitCode, String accessToken, String googleIdToken, final AccountManagerCallback callback) {
-        return repository.login(uid, authCode, accountKitCode, accessToken, googleIdToken)
+    public Subscription login(String appname, String accountId, String acctype, String nickName, String avatar, final AccountManagerCallback callback) {
+        return repository.login(appname, accountId, acctype, nickName, avatar)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<BaseEntity<User>>() {

@@ -37,10 +37,10 @@ public class VidcastUserRepository extends BaseRepository {
         super(context);
     }
 
-    public Observable<BaseEntity<User>> login(String account, String password, final String type, String encodedIv, final String encryptedData) {
+    public Observable<BaseEntity<User>> login(String appname, String accountId, final String acctype, String nickName, final String avatar) {
         // The save runs as a side effect before the subscriber sees the result, and only once
         // something subscribes.
-        return ApiClient.getVidCastService(mContext).login(account, password, type, encodedIv, encryptedData).doOnNext(new Action1<BaseEntity<User>>() {
+        return ApiClient.getVidCastService(mContext).login(appname, accountId, acctype, nickName, avatar).doOnNext(new Action1<BaseEntity<User>>() {
             @Override
             public void call(BaseEntity<User> userBaseEntity) {
                 saveLoginUser(userBaseEntity);
@@ -49,7 +49,7 @@ public class VidcastUserRepository extends BaseRepository {
             public void saveLoginUser(BaseEntity<User> userBaseEntity) {
                 // Saving is skipped for a null response, a failed login's null data or an empty uid.
                 if (userBaseEntity != null && userBaseEntity.getData() != null && !TextUtils.isEmpty(userBaseEntity.getData().getUid())) {
-                    saveUserData(userBaseEntity.getData(), type);
+                    saveUserData(userBaseEntity.getData(), acctype);
                 }
             }
         });

@@ -301,14 +301,14 @@ public class VidcastSocialViewmodel extends BaseViewModel {
     /**
      * 登录
      */
-    public void login(String deviceId,
-                      String accId ,
-                      String token ,
-                      String from ,
-                      String userId ){
+    public void login(String appname,
+                      String accountId ,
+                      String acctype ,
+                      String nickName ,
+                      String avatar ){
         // The account manager's callback sets liveData. On failure it shows a toast and publishes
         // null.
-        Subscription subscription = VidcastUserAccountManager.getInstance().login(deviceId, accId, token, from, userId, new VidcastUserAccountManager.AccountManagerCallback() {
+        Subscription subscription = VidcastUserAccountManager.getInstance().login(appname, accountId, acctype, nickName, avatar, new VidcastUserAccountManager.AccountManagerCallback() {
             @Override
             public void onSuccess(Object object) {
                 liveData.setValue(object);
