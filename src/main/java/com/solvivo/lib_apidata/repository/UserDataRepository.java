@@ -91,8 +91,8 @@ public class UserDataRepository extends BaseRepository {
         return ApiClient.getService(mContext).updateUserInfo(body);
     }
 
-    public Observable<BaseEntity<User>> getUserHomePageInfo(String imei) {
-        return ApiClient.getService(mContext).getUserHomePageInfo(imei);
+    public Observable<BaseEntity<User>> getUserHomePageInfo(String pid) {
+        return ApiClient.getService(mContext).getUserHomePageInfo(pid);
     }
 
 

@@ -55,8 +55,8 @@ public class VidcastUserRepository extends BaseRepository {
         });
     }
 
-    public Observable<BaseEntity<UserInfoResult>> getHomeUserInfo(String uid) {
-        return ApiClient.getVidCastService(mContext).getHomeUserInfo(uid);
+    public Observable<BaseEntity<UserInfoResult>> getHomeUserInfo(String pid) {
+        return ApiClient.getVidCastService(mContext).getHomeUserInfo(pid);
     }
 
     /**
