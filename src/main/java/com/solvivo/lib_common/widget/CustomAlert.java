@@ -24,10 +24,10 @@ public class CustomAlert extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_custom_alert);
         setCancelable(cancelable);
-        titleView = (TextView) findViewById(R.id.alert_title);
-        messageView = (TextView) findViewById(R.id.alert_message);
-        positiveButton = (Button) findViewById(R.id.alert_positive);
-        negativeButton = (Button) findViewById(R.id.alert_negative);
+        titleView = findViewById(R.id.alert_title);
+        messageView = findViewById(R.id.alert_message);
+        positiveButton = findViewById(R.id.alert_positive);
+        negativeButton = findViewById(R.id.alert_negative);
         if (!activity.isFinishing()) {
             show();
         }

@@ -23,9 +23,9 @@ public class UpdateDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_update_dialog);
-        messageView = (TextView) findViewById(R.id.update_message);
-        positiveButton = (Button) findViewById(R.id.update_positive);
-        negativeButton = (Button) findViewById(R.id.update_negative);
+        messageView = findViewById(R.id.update_message);
+        positiveButton = findViewById(R.id.update_positive);
+        negativeButton = findViewById(R.id.update_negative);
         negativeButton.setText(type == 4 ? R.string.update_exit : R.string.update_later);
         show();
     }

@@ -27,8 +27,8 @@ public class DownloadDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.vidcast_dialog_download);
         setCancelable(false);
-        progressBar = (ProgressBar) findViewById(R.id.pb_download);
-        percentView = (TextView) findViewById(R.id.tv_download_percent);
+        progressBar = findViewById(R.id.pb_download);
+        percentView = findViewById(R.id.tv_download_percent);
         findViewById(R.id.btn_download_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
