@@ -22,9 +22,9 @@ public class CacheErrorListener implements OnErrorListener {
    * Releases everything registered for this url after a cache error. The map entry is removed, so
    * a repeated error for the same url skips the unregister step.
    */
-  @Override public void OnError(int i) {
+  @Override public void OnError(int code) {
 
-    Log.e("tag", "缓存异常-------->>>" + i + "---->>" + url);
+    Log.e("tag", "缓存异常-------->>>" + code + "---->>" + url);
     CacheManager.getCache(context).stopPreDownload(url);
     CacheErrorListener errorListener = CacheManager.errorListeners.get(url);
     if (errorListener != null) {

@@ -20,11 +20,11 @@ public class CacheStatusListener implements OnCacheStatusListener {
     this.context = context;
   }
 
-  @Override public void OnCacheStatus(String s, long l, int i) {
+  @Override public void OnCacheStatus(String cachedUrl, long sourceLength, int percentsAvailable) {
 
     // The multiplication and division run in long arithmetic before conversion to float, so the
-    // fraction is truncated. For example, l=2,000,000 and i=30 gives 600,000.
-    float cacheSize = l * i / 100;
+    // fraction is truncated. For example, sourceLength=2,000,000 and percentsAvailable=30 gives 600,000.
+    float cacheSize = sourceLength * percentsAvailable / 100;
 
     // The threshold is 500*1024 = 512,000.
     if (cacheSize > 500 * 1024) {
