@@ -15,7 +15,7 @@ public class VideoDownloader {
     private String url;
     private String fileName;
     private DownloadCallback callback;
-    BaseDownloadTask start;
+    BaseDownloadTask downloadTask;
 
     public VideoDownloader(String url, DownloadCallback callback) {
         this.url = url;
@@ -28,9 +28,9 @@ public class VideoDownloader {
         String savedPathName = Constants.VIDEO_DOWNLOAD_PATH + fileName;
         // FileDownloader must be set up with the application before getImpl() is used.
         FileDownloader.setup(BaseApplication.getInstance());
-        start = FileDownloader.getImpl().create(url);
+        downloadTask = FileDownloader.getImpl().create(url);
         // Limits progress callbacks to 20 over the whole download.
-        start.setPath(savedPathName)
+        downloadTask.setPath(savedPathName)
                 .setCallbackProgressTimes(20)
                 .setListener(new FileDownloadListener() {
                     @Override
@@ -77,6 +77,6 @@ public class VideoDownloader {
      * start() must be called first, because the task field stays null until then.
      */
     public void pause(){
-        start.pause();
+        downloadTask.pause();
     }
 }
