@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: third-party ads placed by the server's configuration, and the rules they rest on. */
+/** Third-party ads placed by the server's configuration, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MkitAdTest {
     private final Application app = RuntimeEnvironment.getApplication();

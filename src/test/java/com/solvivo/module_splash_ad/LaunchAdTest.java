@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: the launch ad, fetched and cached from the home screen, shown on the next launch, tapped. */
+/** The launch ad, fetched and cached from the home screen, shown on the next launch, tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAdTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 7 and 8: the other launch screens, deep links and a push click. */
+/** The other launch screens, deep links and a push click. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the home screen, MainActivity with NewHomeFragment, against the stub server. */
+/** The home screen, MainActivity with NewHomeFragment, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -265,7 +265,7 @@ public class HomeTest {
         assertEquals("...", round.getText().toString());
     }
 
-    /** Job 32: what the home screen reports reaches the log server. */
+    /** What the home screen reports reaches the log server. */
     @Test
     public void homeOpenIsReportedToTheLogServer() throws Exception {
         home(new Intent(app(), MainActivity.class));

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: settings, the language choice and the privacy page. */
+/** Settings, the language choice and the privacy page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start, from the launcher, as the manifest joins the app's classes. */
+/** The start, from the launcher, as the manifest joins the app's classes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

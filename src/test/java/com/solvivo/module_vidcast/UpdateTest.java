@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the update offer on the home screen, the APK download, its MD5 check and the install. */
+/** The update offer on the home screen, the APK download, its MD5 check and the install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private JsonObject offer;
