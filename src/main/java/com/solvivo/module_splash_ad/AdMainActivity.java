@@ -169,7 +169,7 @@ public class AdMainActivity extends BaseActivity {
                 // "200" marks success; the error path puts the WebView error code in the same
                 // slot.
                 JSONArray dataArray = mLogBuilder.toLogArray(atype,adId,location,"200");
-                mLogManager.sendEventLog5(getApplication(), "0",dataArray);
+                mLogManager.sendArrivalLog(getApplication(), "0",dataArray);
                 reported=true;
             }
         }
@@ -185,7 +185,7 @@ public class AdMainActivity extends BaseActivity {
             loadSuccess=false;
             if(reportOnError){
                 JSONArray dataArray = mLogBuilder.toLogArray(atype,adId,location,""+errorCode);
-                mLogManager.sendEventLog5(getApplication(), "0",dataArray);
+                mLogManager.sendArrivalLog(getApplication(), "0",dataArray);
             }
         }
 

@@ -89,13 +89,13 @@ public class SplashAdManager {
                             // A snapshot of the stored location '0' rows, taken before any new
                             // item is saved.
                             List<AdMobItemBean> adMobItemBeanListDB = adMobItemBeanDao.queryBuilder().where(AdMobItemBeanDao.Properties.Location.eq('0')).list();
-                            List<AdMobItemBean> adMobItemBeanList1 = body.getData();
-                            List<AdMobItemBean> adMobItemBeanList2 = new ArrayList<>();
-                            for (int i = 0; i < adMobItemBeanList1.size(); i++) {
+                            List<AdMobItemBean> receivedItems = body.getData();
+                            List<AdMobItemBean> savedItems = new ArrayList<>();
+                            for (int i = 0; i < receivedItems.size(); i++) {
                                 // Items without an adId are skipped and never stored.
-                                if(adMobItemBeanList1.get(i).getAdId()!=null) {
-                                    adMobItemBeanList2.add(adMobItemBeanList1.get(i));
-                                    adMobItemBeanDao.save(adMobItemBeanList1.get(i));
+                                if(receivedItems.get(i).getAdId()!=null) {
+                                    savedItems.add(receivedItems.get(i));
+                                    adMobItemBeanDao.save(receivedItems.get(i));
                                 }
                             }
                             // New items are saved, every row from the earlier snapshot is deleted,
@@ -104,7 +104,7 @@ public class SplashAdManager {
                             for (AdMobItemBean adMobItemBean:adMobItemBeanListDB) {
                                 adMobItemBeanDao.delete(adMobItemBean);
                             }
-                            for (AdMobItemBean adMobItemBeanDB:adMobItemBeanList2) {
+                            for (AdMobItemBean adMobItemBeanDB:savedItems) {
                                 adMobItemBeanDao.save(adMobItemBeanDB);
                             }
                         }
@@ -232,7 +232,7 @@ public class SplashAdManager {
                 // Nothing is logged if the ad is no longer stored.
                 if (adMobItemBeen.size() > 0) {
                     JSONArray dataArray = logBuilder.toLogArray(adMobItemBeen.get(0).getAtype(), adMobItemBeen.get(0).getAdId(), adMobItemBeen.get(0).getLocation(), "1");
-                    sendEventLog2(context,"0", dataArray);
+                    sendFailureLog(context,"0", dataArray);
                 }
             }
 
@@ -261,10 +261,10 @@ public class SplashAdManager {
     }
 
     /**
-     * The uid argument is not forwarded; the request always sends "0". The sendEventLog methods
-     * differ only in the log type number, here 1.
+     * The uid argument is not forwarded; the request always sends "0". The four send...Log methods
+     * differ only in the log type they send, here the show log.
      */
-    public void sendEventLog1(Context context,String uid,JSONArray log){
+    public void sendShowLog(Context context,String uid,JSONArray log){
         adRepository.sendLog(CheckUtils.getDID(context), "0", log,
                 1, "-1", "").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -285,7 +285,7 @@ public class SplashAdManager {
                 });
     }
 
-    public void sendEventLog3(Context context,String uid,JSONArray log){
+    public void sendClickLog(Context context,String uid,JSONArray log){
         adRepository.sendLog(CheckUtils.getDID(context), "0", log,
                 3, "-1", "").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -309,7 +309,7 @@ public class SplashAdManager {
     /**
      * web打开日志
      */
-    public void sendEventLog5(Context context,String uid,JSONArray log){
+    public void sendArrivalLog(Context context,String uid,JSONArray log){
         adRepository.sendLog(CheckUtils.getDID(context), "0", log,
                 5, "-1", "").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -332,7 +332,7 @@ public class SplashAdManager {
     /**
      * 缓存与加载日志
      */
-    public void sendEventLog2(Context context,String uid,JSONArray log){
+    public void sendFailureLog(Context context,String uid,JSONArray log){
         adRepository.sendLog(CheckUtils.getDID(context), "0", log,
                 2, "-1", "").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

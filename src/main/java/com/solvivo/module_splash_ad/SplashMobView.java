@@ -90,14 +90,14 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
                         // Status "3" marks an image load failure and "0" a success; both are sent
                         // as log type 1.
                         JSONArray dataArray = mBuilder.toLogArray(atype,adId,location,"3");
-                        mManager.sendEventLog1(getContext(), "0",dataArray);
+                        mManager.sendShowLog(getContext(), "0",dataArray);
                         // Returning false lets Glide carry on with its own handling of the target.
                         return false;
                     }
 
                     public boolean handleResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         JSONArray dataArray = mBuilder.toLogArray(atype,adId,location,"0");
-                        mManager.sendEventLog1(getContext(), "0",dataArray);
+                        mManager.sendShowLog(getContext(), "0",dataArray);
                         return false;
                     }
                 })

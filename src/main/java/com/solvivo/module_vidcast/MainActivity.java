@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
         if (!TextUtils.equals(uid, "-1") && !uid.equals(tempId)) {
             boolean config_update = SharedPrefUtil.getBoolean(mContext, "isConfigUpdated", false);
             if (!config_update) {
-                updateUserConfig2();
+                updateUserConfig();
             }
         } else {
             if (tempId.equals("-1")) {
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
         }
         if (!adItem.getActType().equals("-1") && !adItem.getActType().equals("2") && !TextUtils.equals(adItem.getActType(), "4")) {
             AppRouter.openAdWebPage(adItem);
-            splashAdManager.sendEventLog3(this, "0", adStatsBuilder.toLogArray(adItem.getAtype() + "", adItem.getAdId() + "", adItem.getLocation() + "", "0"));
+            splashAdManager.sendClickLog(this, "0", adStatsBuilder.toLogArray(adItem.getAtype() + "", adItem.getAdId() + "", adItem.getLocation() + "", "0"));
         } else {
             if (adItem.getActType().equals("2")) {
                 String uri = adItem.getLandingUrl();
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + "details?" + sub));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-                splashAdManager.sendEventLog3(this, "0", adStatsBuilder.toLogArray(adItem.getAtype() + "", adItem.getAdId() + "", adItem.getLocation() + "", "0"));
+                splashAdManager.sendClickLog(this, "0", adStatsBuilder.toLogArray(adItem.getAtype() + "", adItem.getAdId() + "", adItem.getLocation() + "", "0"));
             } else if (adItem.getActType().equals("4")) {
                 try {
                     String url = adItem.getLandingUrl().replace("{DEVICE_ID}", SharedPrefUtil.getString(getApplication(), "ADID_LOCAL_KEY", "-1"));
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity {
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(launchIntent);
                 }
-                splashAdManager.sendEventLog3(this, "0", adStatsBuilder.toLogArray(adItem.getAtype() + "", adItem.getAdId() + "", adItem.getLocation() + "", "0"));
+                splashAdManager.sendClickLog(this, "0", adStatsBuilder.toLogArray(adItem.getAtype() + "", adItem.getAdId() + "", adItem.getLocation() + "", "0"));
             }
         }
     }
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity {
         params.putString("fb_content_id", "1002");
     }
 
-    private void updateUserConfig2() {
+    private void updateUserConfig() {
         boolean isPushOpen = SharedPrefUtil.getBoolean(mContext, "pushswitch", true);
         String pushStatus = isPushOpen ? "1" : "0";
         ApiClient.getVidCastService(mContext).updateUserConfig(LangUtils.getContentLangCode(mContext), LangUtils.getSkinLangCode(mContext), "0", pushStatus, NetWorkChoice.getNet(mContext))

@@ -201,7 +201,7 @@ public class SplashActivity extends BaseActivity {
             }
         } else {
             // Image not cached: the event is only logged, and the splash continues without an ad.
-            adLoader.sendEventLog1(getApplication(), "0", adUtils.toLogArray(
+            adLoader.sendShowLog(getApplication(), "0", adUtils.toLogArray(
                     item.getAtype() + "", item.getAdId() + "", item.getLocation(), "1"));
         }
     }

@@ -133,7 +133,7 @@ public class LanguageSelectActivity extends BaseActivity implements LanguageAdap
      * at the first occurrence of its label. Both labels must appear in the formatted text.
      */
     private SpannableString buildPrivacyText() {
-        ClickableSpanListener clickableSpan1 = new ClickableSpanListener(new View.OnClickListener() {
+        ClickableSpanListener termsSpan = new ClickableSpanListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LanguageSelectActivity.this, PrivacyActivity.class);
@@ -141,7 +141,7 @@ public class LanguageSelectActivity extends BaseActivity implements LanguageAdap
                 startActivity(intent);
             }
         });
-        ClickableSpanListener clickableSpan2 = new ClickableSpanListener(new View.OnClickListener() {
+        ClickableSpanListener policySpan = new ClickableSpanListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LanguageSelectActivity.this, PrivacyActivity.class);
@@ -151,15 +151,15 @@ public class LanguageSelectActivity extends BaseActivity implements LanguageAdap
         });
 
         String privacyText=getResources().getString(R.string.privacy_notification)+"";
-        String text1 = getResources().getString(R.string.terms_and_conditions);
-        String text2 = getResources().getString(R.string.privacy_policy);
-        String privacyTextF=String.format(privacyText,text1,text2);
-        SpannableString spannableString1 = new SpannableString(privacyTextF);
-        spannableString1.setSpan(new ButtonSpan(this, clickableSpan1, R.color.blue_steel),
-                privacyTextF.indexOf(text1), privacyTextF.indexOf(text1)+text1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString1.setSpan(new ButtonSpan(this, clickableSpan2, R.color.blue_steel),
-                privacyTextF.indexOf(text2), privacyTextF.indexOf(text2)+text2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return spannableString1;
+        String termsLabel = getResources().getString(R.string.terms_and_conditions);
+        String policyLabel = getResources().getString(R.string.privacy_policy);
+        String formattedText=String.format(privacyText,termsLabel,policyLabel);
+        SpannableString spannableString = new SpannableString(formattedText);
+        spannableString.setSpan(new ButtonSpan(this, termsSpan, R.color.blue_steel),
+                formattedText.indexOf(termsLabel), formattedText.indexOf(termsLabel)+termsLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ButtonSpan(this, policySpan, R.color.blue_steel),
+                formattedText.indexOf(policyLabel), formattedText.indexOf(policyLabel)+policyLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannableString;
     }
 
     @Override
