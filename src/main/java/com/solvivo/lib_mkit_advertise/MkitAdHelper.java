@@ -203,9 +203,9 @@ public class MkitAdHelper {
 
         adRepository.queryAllAdBylocation().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<MkitAdServerData>() {
             @Override
-            public void onNext(MkitAdServerData infoListMasterData) {
-                super.onNext(infoListMasterData);
-                handleAdData(infoListMasterData);
+            public void onNext(MkitAdServerData serverData) {
+                super.onNext(serverData);
+                handleAdData(serverData);
             }
 
             @Override
@@ -512,25 +512,25 @@ public class MkitAdHelper {
      *
      * @param activity
      * @param viewGroup
-     * @param mkitAdItemBeanList
+     * @param adItemBean
      */
-    private static void showAdInGroup(Activity activity, ViewGroup viewGroup, MkitAdItemBean mkitAdItemBeanList) {
+    private static void showAdInGroup(Activity activity, ViewGroup viewGroup, MkitAdItemBean adItemBean) {
         // A style other than native, banner or interstitial shows nothing.
-        if (mkitAdItemBeanList.getShowStyle() == MKITADSHOWSTYLE.AD_STYLE_NATIVE) {
+        if (adItemBean.getShowStyle() == MKITADSHOWSTYLE.AD_STYLE_NATIVE) {
             NativeAdRenderer adRenderer = new NativeAdRenderer();
-            adRenderer.show(activity, viewGroup, mkitAdItemBeanList, statusListener);
-        } else if (mkitAdItemBeanList.getShowStyle() == MKITADSHOWSTYLE.AD_STYLE_BANNER) {
+            adRenderer.show(activity, viewGroup, adItemBean, statusListener);
+        } else if (adItemBean.getShowStyle() == MKITADSHOWSTYLE.AD_STYLE_BANNER) {
             if (viewGroup == null) {
-                new BannerAdLoader().loadBanner(activity, mkitAdItemBeanList, statusListener);
+                new BannerAdLoader().loadBanner(activity, adItemBean, statusListener);
             } else {
-                new BannerAdLoader().loadBanner(activity, viewGroup, mkitAdItemBeanList, statusListener);
+                new BannerAdLoader().loadBanner(activity, viewGroup, adItemBean, statusListener);
             }
 
-        } else if (mkitAdItemBeanList.getShowStyle() == MKITADSHOWSTYLE.AD_STYLE_INTERSTITIAL) {
+        } else if (adItemBean.getShowStyle() == MKITADSHOWSTYLE.AD_STYLE_INTERSTITIAL) {
             if (viewGroup == null) {
-                InterstitialAdLoader.preloadAd(activity, statusListener, mkitAdItemBeanList);
+                InterstitialAdLoader.preloadAd(activity, statusListener, adItemBean);
             } else {
-                InterstitialAdLoader.showAd(activity, statusListener, mkitAdItemBeanList);
+                InterstitialAdLoader.showAd(activity, statusListener, adItemBean);
             }
         }
     }

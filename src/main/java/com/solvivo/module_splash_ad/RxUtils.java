@@ -21,9 +21,9 @@ public class RxUtils {
         new CountDownTimer(millisInFuture,countDownInterval){
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Integer division floors the value: 2999 ms left shows "2 S".
-                splash_jump.setText(context.getResources().getString(R.string.Skip)+" "+l/1000+" S");
+                splash_jump.setText(context.getResources().getString(R.string.Skip)+" "+millisUntilFinished/1000+" S");
             }
 
             @Override

@@ -120,9 +120,9 @@ public class SplashAdManager {
         List<String> adIds=new ArrayList<>();
         List<String> localAdPicList = new ArrayList<>();
         // Covers ads from every location, not only "0".
-        List<AdMobItemBean> mAdMobItemBeenDB = DBHelper.getDaoSession(context).getAdMobItemBeanDao().queryBuilder().list();
-        for (int i = 0; i < mAdMobItemBeenDB.size(); i++) {
-            List<AdCoverBean> coverBeanList = mAdMobItemBeenDB.get(i).getCovers();
+        List<AdMobItemBean> storedAds = DBHelper.getDaoSession(context).getAdMobItemBeanDao().queryBuilder().list();
+        for (int i = 0; i < storedAds.size(); i++) {
+            List<AdCoverBean> coverBeanList = storedAds.get(i).getCovers();
             if (coverBeanList != null && coverBeanList.size() > 0) {
                 // Only the first cover of each ad is cached.
                 AdCoverBean coverBean=coverBeanList.get(0);
@@ -132,7 +132,7 @@ public class SplashAdManager {
                 String fileName = Constants.SPLASHAD_PATH + imageName + ".jpg";
                 localAdPicList.add(fileName);
                 if (!FileUtils.isFileExists(fileName)) {
-                    String adId = mAdMobItemBeenDB.get(i).getAdId();
+                    String adId = storedAds.get(i).getAdId();
                     imageUrls.add(coverBean.getUrl());
                     // imageUrls and adIds grow together, so index i in both lists is the same ad;
                     // downloadImages relies on this.
@@ -223,15 +223,15 @@ public class SplashAdManager {
                     adMobItemBeanDao = DBHelper.getDaoSession(context).getAdMobItemBeanDao();
                 }
                 String adId = (String) task.getTag();
-                List<AdMobItemBean> adMobItemBeen = adMobItemBeanDao.queryBuilder()
+                List<AdMobItemBean> matchingAds = adMobItemBeanDao.queryBuilder()
                         .where(AdMobItemBeanDao.Properties.AdId.eq(adId)).list();
 
                 if (logBuilder == null)
                     logBuilder = new AdLogBuilder();
 
                 // Nothing is logged if the ad is no longer stored.
-                if (adMobItemBeen.size() > 0) {
-                    JSONArray dataArray = logBuilder.toLogArray(adMobItemBeen.get(0).getAtype(), adMobItemBeen.get(0).getAdId(), adMobItemBeen.get(0).getLocation(), "1");
+                if (matchingAds.size() > 0) {
+                    JSONArray dataArray = logBuilder.toLogArray(matchingAds.get(0).getAtype(), matchingAds.get(0).getAdId(), matchingAds.get(0).getLocation(), "1");
                     sendFailureLog(context,"0", dataArray);
                 }
             }

@@ -119,8 +119,8 @@ public class MainActivity extends BaseActivity {
         String uid = SharedPrefUtil.getString(mContext, "uid", "-1");
         String tempId = CheckUtils.getTempId(mContext);
         if (!TextUtils.equals(uid, "-1") && !uid.equals(tempId)) {
-            boolean config_update = SharedPrefUtil.getBoolean(mContext, "isConfigUpdated", false);
-            if (!config_update) {
+            boolean configUpdated = SharedPrefUtil.getBoolean(mContext, "isConfigUpdated", false);
+            if (!configUpdated) {
                 updateUserConfig();
             }
         } else {
@@ -170,8 +170,8 @@ public class MainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNext(Boolean aBoolean) {
-                            if (aBoolean) {
+                        public void onNext(Boolean granted) {
+                            if (granted) {
                                 splashAdManager.fetchSplashAd(getApplicationContext());
                             } else {
                                 CustomAlert alert = new CustomAlert(MainActivity.this, true);
@@ -423,22 +423,22 @@ public class MainActivity extends BaseActivity {
     private void registerGcmTags() {
         String lang = LangUtils.getSkinLang(mContext);
         List<String> tags = new ArrayList<>();
-        String s = "_";
+        String separator = "_";
         String GROUP_STFLKY_PUSH_SRVC_TYPE = "Snap";
         if (lang.equals("hi")) {
-            tags.add(0, GROUP_STFLKY_PUSH_SRVC_TYPE + s + "n" + s + "1");
+            tags.add(0, GROUP_STFLKY_PUSH_SRVC_TYPE + separator + "n" + separator + "1");
         } else if (lang.equals("mr")) {
-            tags.add(0, GROUP_STFLKY_PUSH_SRVC_TYPE + s + "n" + s + "2");
+            tags.add(0, GROUP_STFLKY_PUSH_SRVC_TYPE + separator + "n" + separator + "2");
         } else if (lang.equals("ta")) {
-            tags.add(0, GROUP_STFLKY_PUSH_SRVC_TYPE + s + "n" + s + "3");
+            tags.add(0, GROUP_STFLKY_PUSH_SRVC_TYPE + separator + "n" + separator + "3");
         } else if (lang.equals("gu")) {
-            tags.add(0, GROUP_STFLKY_PUSH_SRVC_TYPE + s + "n" + s + "7");
+            tags.add(0, GROUP_STFLKY_PUSH_SRVC_TYPE + separator + "n" + separator + "7");
         } else if (lang.equals("pa")) {
-            tags.add(0, GROUP_STFLKY_PUSH_SRVC_TYPE + s + "n" + s + "8");
+            tags.add(0, GROUP_STFLKY_PUSH_SRVC_TYPE + separator + "n" + separator + "8");
         } else if (lang.equals("te")) {
-            tags.add(0, GROUP_STFLKY_PUSH_SRVC_TYPE + s + "n" + s + "5");
+            tags.add(0, GROUP_STFLKY_PUSH_SRVC_TYPE + separator + "n" + separator + "5");
         } else {
-            tags.add(0, GROUP_STFLKY_PUSH_SRVC_TYPE + s + "n" + s + "0");
+            tags.add(0, GROUP_STFLKY_PUSH_SRVC_TYPE + separator + "n" + separator + "0");
         }
         tags.add(1, Constants.APP_PACKAGENAME + "_" + Constants.PUB_CHANEL + "_" + Constants.APP_VER);
         SharedPrefStrListUtil.putStrListValue(mContext, "gcm", tags);
@@ -629,10 +629,10 @@ public class MainActivity extends BaseActivity {
                     curRootViewField.set(imm, null);
                 }
             }
-            View nextServerView = (View) nextServedViewField.get(imm);
-            if (nextServerView != null) {
-                Context nextServerContext = nextServerView.getContext();
-                if (nextServerContext == this) {
+            View nextServedView = (View) nextServedViewField.get(imm);
+            if (nextServedView != null) {
+                Context nextServedContext = nextServedView.getContext();
+                if (nextServedContext == this) {
                     nextServedViewField.set(imm, null);
                 }
             }

@@ -748,7 +748,7 @@ public class NewHomeFragment extends BaseFragment {
                 tvCircle.setVisibility(View.GONE);
                 break;
             case "refresh_msg":
-                int flag = event.getType();
+                int unreadCount = event.getType();
                 String utype = SharedPrefUtil.getString(context, "utype", "");
                 // Only utype "1", "3" or "5" may show a message badge. Any other value, or none,
                 // hides both badges and leaves the switch early.
@@ -759,20 +759,20 @@ public class NewHomeFragment extends BaseFragment {
                 }
                 // Badge rules: 0 hides both, 1 to 9 shows the number in the circle, 10 to 98 show
                 // it in the round badge and 99 and above show "...". Negative counts change nothing.
-                if (flag == 0) {
+                if (unreadCount == 0) {
                     tvCircle.setVisibility(View.GONE);
                     tvRound.setVisibility(View.GONE);
-                } else if (flag > 0 && flag < 10) {
+                } else if (unreadCount > 0 && unreadCount < 10) {
                     tvCircle.setVisibility(View.VISIBLE);
-                    tvCircle.setText(flag + "");
+                    tvCircle.setText(unreadCount + "");
                     tvRound.setVisibility(View.GONE);
-                } else if (flag >= 99) {
+                } else if (unreadCount >= 99) {
                     tvRound.setVisibility(View.VISIBLE);
                     tvRound.setText("...");
                     tvCircle.setVisibility(View.GONE);
-                } else if (flag >= 10) {
+                } else if (unreadCount >= 10) {
                     tvRound.setVisibility(View.VISIBLE);
-                    tvRound.setText(flag + "");
+                    tvRound.setText(unreadCount + "");
                     tvCircle.setVisibility(View.GONE);
                 }
                 break;

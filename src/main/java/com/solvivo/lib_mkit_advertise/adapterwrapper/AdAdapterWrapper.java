@@ -202,7 +202,7 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
         return viewType == AD_VIEW_TYPE ? new AdViewHolder(view) : wrappedAdapter.onCreateHolder(view, viewType);
     }
 
-    public void bindItemViewHolder(BaseViewHolder holder, D readyBean, int position) {
+    public void bindItemViewHolder(BaseViewHolder holder, D item, int position) {
         // A native ad is loaded into the container on every bind of an ad row, but not while
         // isBusy() is true.
         if (holder != null && holder.getItemViewType() == AD_VIEW_TYPE && !isBusy()) {

@@ -218,9 +218,9 @@ public class BannerAdLoader {
 
         googleAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (listener != null) {
-                    listener.downloadError(bean, i);
+                    listener.downloadError(bean, errorCode);
                 }
             }
 

@@ -12,11 +12,11 @@ public class MkitAdNativeViewHolder extends BaseViewHolder {
 
     ViewGroup container;
 
-    public MkitAdNativeViewHolder(View itemView, Activity content, MkitAdItemBean adItemBean, MkitAdHelper.MkitAdStatusListener adStatusListener) {
+    public MkitAdNativeViewHolder(View itemView, Activity activity, MkitAdItemBean adItemBean, MkitAdHelper.MkitAdStatusListener adStatusListener) {
         super(itemView);
         // itemView must be a ViewGroup. The ad is rendered into it, and a load starts as soon as
         // the holder is built.
         container = (ViewGroup) itemView;
-        new NativeAdRenderer().show(content, container, adItemBean, adStatusListener);
+        new NativeAdRenderer().show(activity, container, adItemBean, adStatusListener);
     }
 }

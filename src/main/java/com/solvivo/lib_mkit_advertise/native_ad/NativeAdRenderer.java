@@ -276,18 +276,18 @@ public class NativeAdRenderer {
         if (adContainer != null) {
             if (cache.size() > 0) {
                 // find cache ad
-                CachedAd cAd = null;
+                CachedAd cacheHit = null;
                 for (CachedAd cachedAd : cache) {
                     if (TextUtils.equals(adItemBean.getAdKey(), cachedAd.getKey()) && !cachedAd.used) {
-                        cAd = cachedAd;
-                        com.facebook.ads.NativeAd nativeAd = cAd.getFacebookAd();
+                        cacheHit = cachedAd;
+                        com.facebook.ads.NativeAd nativeAd = cacheHit.getFacebookAd();
                         Log.d("keith", "cache: " + adItemBean.getLocationId() + "-----" + adItemBean.getAdKey());
                         bindFacebookAd(context, adContainer, nativeAd, adItemBean);
                         break;
                     }
                 }
-                if (cAd != null) {
-                    cache.remove(cAd);
+                if (cacheHit != null) {
+                    cache.remove(cacheHit);
                     needsLoad = false;
                 } else {
                     needsLoad = true;
@@ -415,12 +415,12 @@ public class NativeAdRenderer {
         if (adContainer != null) {
             if (cache.size() > 0) {
                 // find cache ad
-                CachedAd cAd = null;
+                CachedAd cacheHit = null;
 
                 for (CachedAd cachedAd : cache) {
                     if (TextUtils.equals(adItemBean.getAdKey(), cachedAd.getKey()) && !cachedAd.used) {
-                        cAd = cachedAd;
-                        com.google.android.gms.ads.formats.NativeAd googleAd = cAd.getAdmobAd();
+                        cacheHit = cachedAd;
+                        com.google.android.gms.ads.formats.NativeAd googleAd = cacheHit.getAdmobAd();
                         Log.d("keith", "cache: " + adItemBean.getLocationId() + "-----" + adItemBean.getAdKey());
                         if (googleAd instanceof NativeAppInstallAd) {
                             bindInstallAd((NativeAppInstallAd) googleAd, context, adContainer);
@@ -430,8 +430,8 @@ public class NativeAdRenderer {
                         break;
                     }
                 }
-                if (cAd != null) {
-                    cache.remove(cAd);
+                if (cacheHit != null) {
+                    cache.remove(cacheHit);
                     needsLoad = false;
                 } else {
                     needsLoad = true;
@@ -474,13 +474,13 @@ public class NativeAdRenderer {
                 })
                 .withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
-                        Log.e("tag", "----------->>==异常-->>" + i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
+                        Log.e("tag", "----------->>==异常-->>" + errorCode);
                         // The load error code is forwarded unchanged. Without a cache hit, the
                         // container stays GONE.
                         if (adStatusListener != null) {
-                            adStatusListener.downloadError(adItemBean, i);
+                            adStatusListener.downloadError(adItemBean, errorCode);
                         }
                     }
 

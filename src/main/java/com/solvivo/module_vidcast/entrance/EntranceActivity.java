@@ -135,17 +135,17 @@ public class EntranceActivity extends BaseActivity {
                 String[] list = gifDir.list();
                 // Entries are named by creation time in ms; older than 86400000ms (24 hours) are
                 // deleted.
-                for (String str : list) {
+                for (String name : list) {
                     long time = 0;
                     try {
                         // A name that does not parse leaves time at 0, so that entry always counts
                         // as expired.
-                        time = Long.parseLong(str);
+                        time = Long.parseLong(name);
                     } catch (NumberFormatException e) {
                         Log.e("Entrance", "gif cache dir error");
                     }
                     if (System.currentTimeMillis() - time > 86400000L) {
-                        File expired = new File(path + File.separator + str);
+                        File expired = new File(path + File.separator + name);
                         FileUtils.deleteFileOrDirectory(expired);
                     }
                 }

@@ -136,16 +136,16 @@ public class EntranceAdActivity extends BaseActivity {
                 String[] list = gifDir.list();
                 // Entries are named by ms timestamp; anything older than 86400000ms (24 hours) is
                 // removed.
-                for (String str : list) {
+                for (String name : list) {
                     long time = 0;
                     try {
                         // An unparsable name keeps time 0 and is therefore deleted.
-                        time = Long.parseLong(str);
+                        time = Long.parseLong(name);
                     } catch (NumberFormatException e) {
                         Log.e("Entrance", "gif cache dir error");
                     }
                     if (System.currentTimeMillis() - time > 86400000L) {
-                        File expired = new File(path + File.separator + str);
+                        File expired = new File(path + File.separator + name);
                         FileUtils.deleteFileOrDirectory(expired);
                     }
                 }

@@ -38,8 +38,8 @@ import java.util.Random;
  */
 @Route(path = "/Snapapp/SplashActivity")
 public class SplashActivity extends BaseActivity {
-    private AdLogBuilder adUtils;
-    private SplashAdManager adLoader;
+    private AdLogBuilder adLogBuilder;
+    private SplashAdManager splashAdManager;
     /**
      * Navigation delay in ms. showSplashAd may replace it with the ad's showTime in seconds ×
      * 1000, e.g. "5" gives 5000.
@@ -73,8 +73,8 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         handler = new Handler();
         SplashViewModel viewModel = ViewModelProviders.of(this).get(SplashViewModel.class);
-        ChannelLoader gpoChannelLoader = new ChannelLoader(this);
-        gpoChannelLoader.syncChannelData();
+        ChannelLoader channelLoader = new ChannelLoader(this);
+        channelLoader.syncChannelData();
         new ReportLogger.Builder().build(mContext).sendLog("fh", "user_open", "1");
         // Must run before scheduleNavigation. It leads to showSplashAd, which can change
         // showDuration, and the delay is read when the runnable is posted.
@@ -117,11 +117,11 @@ public class SplashActivity extends BaseActivity {
      * show a launch ad. A non-numeric end time makes Long.valueOf throw here.
      */
     private void removeExpiredAds() {
-        adUtils = new AdLogBuilder();
-        adLoader = new SplashAdManager(this);
+        adLogBuilder = new AdLogBuilder();
+        splashAdManager = new SplashAdManager(this);
         AdMobItemBeanDao adMobItemBeanDao = DBHelper.getDaoSession(getBaseContext()).getAdMobItemBeanDao();
-        List<AdMobItemBean> expired = adMobItemBeanDao.queryBuilder().list();
-        for (AdMobItemBean adMobItemBean : expired) {
+        List<AdMobItemBean> storedAds = adMobItemBeanDao.queryBuilder().list();
+        for (AdMobItemBean adMobItemBean : storedAds) {
             if (Long.valueOf(adMobItemBean.getEndTime()) < System.currentTimeMillis()) {
                 adMobItemBeanDao.delete(adMobItemBean);
             }
@@ -138,14 +138,14 @@ public class SplashActivity extends BaseActivity {
         AdMobItemBeanDao adMobItemBeanDao = DBHelper.getDaoSession(getBaseContext()).getAdMobItemBeanDao();
         int pos=0;
         // "First_Launch_Ad" marks that no slot has been stored yet.
-        String spos = SharedPrefUtil.getString(mContext.getApplicationContext(),"AD_LAUNCH_POSITION","First_Launch_Ad");
-        if (spos.equals("First_Launch_Ad")){
+        String savedPos = SharedPrefUtil.getString(mContext.getApplicationContext(),"AD_LAUNCH_POSITION","First_Launch_Ad");
+        if (savedPos.equals("First_Launch_Ad")){
             // First run picks a random slot from 1 to LAUNCHE_AD_COUNT. For example, with a count
             // of 3, nextInt -7 gives 7 % 3 + 1 = 2.
             pos= Math.abs(new Random().nextInt())% Constants.LAUNCHE_AD_COUNT+1;
         }else {
             // The stored value is always written below as String.valueOf(nextPos).
-            pos=Integer.valueOf(spos);
+            pos=Integer.valueOf(savedPos);
         }
         // Ad positions rotate from 1 to LAUNCHE_AD_COUNT
         int nextPos = pos < Constants.LAUNCHE_AD_COUNT ? pos + 1 : 1;
@@ -201,7 +201,7 @@ public class SplashActivity extends BaseActivity {
             }
         } else {
             // Image not cached: the event is only logged, and the splash continues without an ad.
-            adLoader.sendShowLog(getApplication(), "0", adUtils.toLogArray(
+            splashAdManager.sendShowLog(getApplication(), "0", adLogBuilder.toLogArray(
                     item.getAtype() + "", item.getAdId() + "", item.getLocation(), "1"));
         }
     }
