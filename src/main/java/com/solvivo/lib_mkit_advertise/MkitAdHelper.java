@@ -174,11 +174,11 @@ public class MkitAdHelper {
             // other source gets no prefix. Example: source 2 with errorCode 3 gives "100003", and
             // source 4 with errorCode 3 gives "03".
             String source = "";
-            if (adItemBean.getSource() == 2) {
+            if (adItemBean.getSource() == MKITADSOURCE.AD_GOOGLE) {
                 source = "1000";
-            } else if (adItemBean.getSource() == 1) {
+            } else if (adItemBean.getSource() == MKITADSOURCE.AD_FACEBOOK) {
                 source = "2000";
-            } else if (adItemBean.getSource() == 3) {
+            } else if (adItemBean.getSource() == MKITADSOURCE.AD_ADAIAR) {
                 source = "3000";
             }
             JSONArray array = adLogBuilder.toLogArray(adItemBean.getSource() + "", adItemBean.getAdId(), adItemBean.getLocationId() + "", source + "0" + errorCode);
@@ -348,7 +348,7 @@ public class MkitAdHelper {
         if (!CheckUtils.isAppInstalled(activity, CheckUtils.packageFaceBook)) {
             Iterator<MkitAdItemBean> iterator = ads.iterator();
             while (iterator.hasNext()) {
-                if (iterator.next().getSource() == 1) {
+                if (iterator.next().getSource() == MKITADSOURCE.AD_FACEBOOK) {
                     iterator.remove();
                 }
             }
@@ -548,7 +548,7 @@ public class MkitAdHelper {
         // "notset".
         final String[] did = {SharedPrefUtil.getString(context, "did", "notset")};
         final AdRepository adRepository = getAdRepository(context);
-        adRepository.sendLog(did[0], "0", array, 7, channelId, tid)
+        adRepository.sendLog(did[0], "0", array, AdRepository.AD_LOG_TYPE.REQUEST, channelId, tid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
@@ -581,7 +581,7 @@ public class MkitAdHelper {
     private static void reportDownload(Context context, JSONArray array, String channelId, String tid) {
         final String[] did = {SharedPrefUtil.getString(context, "did", "notset")};
         final AdRepository adRepository = getAdRepository(context);
-        adRepository.sendLog(did[0], "0", array, 4, channelId, tid)
+        adRepository.sendLog(did[0], "0", array, AdRepository.AD_LOG_TYPE.LOAD, channelId, tid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
@@ -614,7 +614,7 @@ public class MkitAdHelper {
     private static void reportClick(Context context, JSONArray array, String channelId, String tid) {
         final String[] did = {SharedPrefUtil.getString(context, "did", "notset")};
         final AdRepository adRepository = getAdRepository(context);
-        adRepository.sendLog(did[0], "0", array, 3, channelId, tid)
+        adRepository.sendLog(did[0], "0", array, AdRepository.AD_LOG_TYPE.CLICK, channelId, tid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
@@ -640,7 +640,7 @@ public class MkitAdHelper {
         final AdRepository adRepository = getAdRepository(context);
         // Show and error reports take the device id from CheckUtils.getDID instead of the "did"
         // preference.
-        adRepository.sendLog(CheckUtils.getDID(context), "0", array, 1, channelId, tid)
+        adRepository.sendLog(CheckUtils.getDID(context), "0", array, AdRepository.AD_LOG_TYPE.SHOW, channelId, tid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
@@ -664,7 +664,7 @@ public class MkitAdHelper {
 
     public static void reportError(Context context, JSONArray array, String channelId, String tid) {
         final AdRepository adRepository = getAdRepository(context);
-        adRepository.sendLog(CheckUtils.getDID(context), "0", array, 6, channelId, tid)
+        adRepository.sendLog(CheckUtils.getDID(context), "0", array, AdRepository.AD_LOG_TYPE.ERROR, channelId, tid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {

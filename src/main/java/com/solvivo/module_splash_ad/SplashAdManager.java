@@ -266,7 +266,7 @@ public class SplashAdManager {
      */
     public void sendShowLog(Context context,String uid,JSONArray log){
         adRepository.sendLog(CheckUtils.getDID(context), "0", log,
-                1, "-1", "").subscribeOn(Schedulers.io())
+                AdRepository.AD_LOG_TYPE.SHOW, "-1", "").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     @Override
@@ -287,7 +287,7 @@ public class SplashAdManager {
 
     public void sendClickLog(Context context,String uid,JSONArray log){
         adRepository.sendLog(CheckUtils.getDID(context), "0", log,
-                3, "-1", "").subscribeOn(Schedulers.io())
+                AdRepository.AD_LOG_TYPE.CLICK, "-1", "").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     @Override
@@ -311,7 +311,7 @@ public class SplashAdManager {
      */
     public void sendArrivalLog(Context context,String uid,JSONArray log){
         adRepository.sendLog(CheckUtils.getDID(context), "0", log,
-                5, "-1", "").subscribeOn(Schedulers.io())
+                AdRepository.AD_LOG_TYPE.ARRIVAL, "-1", "").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     @Override
@@ -334,7 +334,7 @@ public class SplashAdManager {
      */
     public void sendFailureLog(Context context,String uid,JSONArray log){
         adRepository.sendLog(CheckUtils.getDID(context), "0", log,
-                2, "-1", "").subscribeOn(Schedulers.io())
+                AdRepository.AD_LOG_TYPE.FAILURE, "-1", "").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     @Override

@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions rxPermissions = new RxPermissions(this);
             rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(new Observer<Boolean>() {
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
                 switch (responseCode) {
-                    case 0:
+                    case InstallReferrerClient.InstallReferrerResponse.OK:
                         // Connection established.
                         try {
                             boolean firstIn = SharedPrefUtil.getBoolean(getApplicationContext(), "firstin", true);
@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity {
         builder.setView(view);
         final AlertDialog dialog = builder.create();
         LinearLayout mAdContainer = (LinearLayout) view.findViewById(R.id.ad_container);
-        MkitAdHelper.getAdViewHolder(mAdContainer, this, 6, "", "");
+        MkitAdHelper.getAdViewHolder(mAdContainer, this, MkitAdHelper.AD_PLACEMENT.AD_APP_QUIT, "", "");
         Button exitBtn = (Button) view.findViewById(R.id.btn_dialog_exit);
         Button cancelBtn = (Button) view.findViewById(R.id.btn_dialog_cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {

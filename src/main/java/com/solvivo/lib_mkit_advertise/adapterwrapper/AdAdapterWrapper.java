@@ -33,7 +33,7 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
 
     protected int adTypeId = AD_VIEW_TYPE;
     private MkitAdChannelConfig channelConfig;
-    private int locId = 1;
+    private int locId = MkitAdHelper.AD_PLACEMENT.AD_LIST;
     private int computedPosition;
     public Context context;
 
@@ -69,23 +69,23 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
     // Maps the location id to a supported ad location, falling back to 1
     public int resolveLocId() {
         switch (getLocId()) {
-            case 1:
-                computedPosition = 1;
+            case MkitAdHelper.AD_PLACEMENT.AD_LIST:
+                computedPosition = MkitAdHelper.AD_PLACEMENT.AD_LIST;
                 break;
-            case 2:
-                computedPosition = 2;
+            case MkitAdHelper.AD_PLACEMENT.AD_DETAIL_SOCIAL:
+                computedPosition = MkitAdHelper.AD_PLACEMENT.AD_DETAIL_SOCIAL;
                 break;
-            case 3:
-                computedPosition = 3;
+            case MkitAdHelper.AD_PLACEMENT.AD_DETAIL_RELATE:
+                computedPosition = MkitAdHelper.AD_PLACEMENT.AD_DETAIL_RELATE;
                 break;
-            case 4:
-                computedPosition = 4;
+            case MkitAdHelper.AD_PLACEMENT.AD_VIDEO_LIST_COMPLETE:
+                computedPosition = MkitAdHelper.AD_PLACEMENT.AD_VIDEO_LIST_COMPLETE;
                 break;
-            case 8:
-                computedPosition = 8;
+            case MkitAdHelper.AD_PLACEMENT.AD_PGC_DETAIL_RECOMMEND:
+                computedPosition = MkitAdHelper.AD_PLACEMENT.AD_PGC_DETAIL_RECOMMEND;
                 break;
             default:
-                computedPosition = 1;
+                computedPosition = MkitAdHelper.AD_PLACEMENT.AD_LIST;
                 break;
         }
         return computedPosition;

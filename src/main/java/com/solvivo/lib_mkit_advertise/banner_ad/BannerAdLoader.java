@@ -55,10 +55,10 @@ public class BannerAdLoader {
             }
         }
         switch (bean.getSource()) {
-            case 1:
+            case MkitAdHelper.MKITADSOURCE.AD_FACEBOOK:
                 loadFacebookBanner(activity, adContainer, bean, listener);
                 break;
-            case 2:
+            case MkitAdHelper.MKITADSOURCE.AD_GOOGLE:
                 loadGoogleBanner(activity, adContainer, bean, listener);
                 break;
             default:
@@ -107,13 +107,13 @@ public class BannerAdLoader {
         // value keep the 90-high banner.
         com.facebook.ads.AdSize fbAdSize = AdSize.BANNER_HEIGHT_90;
         switch (bean.getShowType()) {
-            case 1:
+            case MkitAdHelper.MKIT_AD_VIEW_TYPE.BIG_IMAGE:
                 fbAdSize = AdSize.RECTANGLE_HEIGHT_250;
                 break;
-            case 2:
+            case MkitAdHelper.MKIT_AD_VIEW_TYPE.SMALL_IMAGE:
                 fbAdSize = AdSize.BANNER_HEIGHT_90;
                 break;
-            case 3:
+            case MkitAdHelper.MKIT_AD_VIEW_TYPE.SMALL_BANNER:
                 fbAdSize = AdSize.BANNER_HEIGHT_50;
                 break;
         }
@@ -205,9 +205,9 @@ public class BannerAdLoader {
         final com.google.android.gms.ads.AdView googleAdView = new com.google.android.gms.ads.AdView(activity);
         // Sizes follow the Facebook choice for types 1 and 3. Every other show type gets
         // LARGE_BANNER.
-        if (bean.getShowType() == 1) {
+        if (bean.getShowType() == MkitAdHelper.MKIT_AD_VIEW_TYPE.BIG_IMAGE) {
             googleAdView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
-        } else if (bean.getShowType() == 3) {
+        } else if (bean.getShowType() == MkitAdHelper.MKIT_AD_VIEW_TYPE.SMALL_BANNER) {
             googleAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         } else {
             googleAdView.setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER);

@@ -91,13 +91,13 @@ public class NativeAdRenderer {
         // Location ids 1, 2, 3 and 8 route the same way by source: 1 Facebook, 2 Google, 3 Adaiar.
         // Any other location id or source does nothing.
         switch (adItemBean.getLocationId()) {
-            case 1:
+            case MkitAdHelper.AD_PLACEMENT.AD_LIST:
                 switch (adItemBean.getSource()) {
-                    case 1:
+                    case MkitAdHelper.MKITADSOURCE.AD_FACEBOOK:
                         //展示facebook广告
                         showFacebookAd(context, adContainer, adItemBean, adStatusListener);
                         break;
-                    case 2:
+                    case MkitAdHelper.MKITADSOURCE.AD_GOOGLE:
                         //展示google广告
                         if (adContainer != null) {
                             // This must run before showGoogleAd, because a cached ad is bound
@@ -106,64 +106,64 @@ public class NativeAdRenderer {
                         }
                         showGoogleAd(context, adContainer, adItemBean, adStatusListener);
                         break;
-                    case 3:
+                    case MkitAdHelper.MKITADSOURCE.AD_ADAIAR:
                         //展示Adaiar广告
                         showAdaiarAd(context, adContainer, adItemBean, adStatusListener);
                         break;
                 }
                 break;
-            case 2:
+            case MkitAdHelper.AD_PLACEMENT.AD_DETAIL_SOCIAL:
                 switch (adItemBean.getSource()) {
-                    case 1:
+                    case MkitAdHelper.MKITADSOURCE.AD_FACEBOOK:
                         //展示facebook广告
                         showFacebookAd(context, adContainer, adItemBean, adStatusListener);
                         break;
-                    case 2:
+                    case MkitAdHelper.MKITADSOURCE.AD_GOOGLE:
                         //展示google广告
                         if (adContainer != null) {
                             inflateGoogleLayout(context, adContainer, adItemBean);
                         }
                         showGoogleAd(context, adContainer, adItemBean, adStatusListener);
                         break;
-                    case 3:
+                    case MkitAdHelper.MKITADSOURCE.AD_ADAIAR:
                         //展示Adaiar广告
                         showAdaiarAd(context, adContainer, adItemBean, adStatusListener);
                         break;
                 }
                 break;
-            case 3:
+            case MkitAdHelper.AD_PLACEMENT.AD_DETAIL_RELATE:
                 switch (adItemBean.getSource()) {
-                    case 1:
+                    case MkitAdHelper.MKITADSOURCE.AD_FACEBOOK:
                         //展示facebook广告
                         showFacebookAd(context, adContainer, adItemBean, adStatusListener);
                         break;
-                    case 2:
+                    case MkitAdHelper.MKITADSOURCE.AD_GOOGLE:
                         //展示google广告
                         if (adContainer != null) {
                             inflateGoogleLayout(context, adContainer, adItemBean);
                         }
                         showGoogleAd(context, adContainer, adItemBean, adStatusListener);
                         break;
-                    case 3:
+                    case MkitAdHelper.MKITADSOURCE.AD_ADAIAR:
                         //展示Adaiar广告
                         showAdaiarAd(context, adContainer, adItemBean, adStatusListener);
                         break;
                 }
                 break;
-            case 8:
+            case MkitAdHelper.AD_PLACEMENT.AD_PGC_DETAIL_RECOMMEND:
                 switch (adItemBean.getSource()) {
-                    case 1:
+                    case MkitAdHelper.MKITADSOURCE.AD_FACEBOOK:
                         //展示facebook广告
                         showFacebookAd(context, adContainer, adItemBean, adStatusListener);
                         break;
-                    case 2:
+                    case MkitAdHelper.MKITADSOURCE.AD_GOOGLE:
                         //展示google广告
                         if (adContainer != null) {
                             inflateGoogleLayout(context, adContainer, adItemBean);
                         }
                         showGoogleAd(context, adContainer, adItemBean, adStatusListener);
                         break;
-                    case 3:
+                    case MkitAdHelper.MKITADSOURCE.AD_ADAIAR:
                         //展示Adaiar广告
                         showAdaiarAd(context, adContainer, adItemBean, adStatusListener);
                         break;
@@ -179,7 +179,7 @@ public class NativeAdRenderer {
         //广告布局
         int layout = R.layout.mkit_ad_native_aiar_big;
         // showType 2 picks the small layout; every other value uses the big one.
-        if (adItemBean.getShowType() == 2) {
+        if (adItemBean.getShowType() == MkitAdHelper.MKIT_AD_VIEW_TYPE.SMALL_IMAGE) {
             layout = R.layout.mkit_ad_native_aiar_small;
         }
         View adView = LayoutInflater.from(activity).inflate(layout, null);
@@ -370,7 +370,7 @@ public class NativeAdRenderer {
             // the cache may already have been bound once.
             nativeAd.unregisterView();
             int layout = R.layout.mkit_ad_fb_native_big_layout;
-            if (adItemBean.getShowType() == 2) {
+            if (adItemBean.getShowType() == MkitAdHelper.MKIT_AD_VIEW_TYPE.SMALL_IMAGE) {
                 layout = R.layout.mkit_ad_fb_native_small_layout;
             }
             View adView = LayoutInflater.from(context).inflate(layout, null);
@@ -546,7 +546,7 @@ public class NativeAdRenderer {
         Log.e("tag", "----------》》》" + Constants.APP_NAME);
         //广告布局
         int layout = R.layout.mkit_ad_native_google_big;
-        if (adItemBean.getShowType() == 2) {
+        if (adItemBean.getShowType() == MkitAdHelper.MKIT_AD_VIEW_TYPE.SMALL_IMAGE) {
             layout = R.layout.mkit_ad_native_google_small;
         }
         // When APP_NAME is exactly "Snap", this layout replaces both the big and the small one.
@@ -570,7 +570,7 @@ public class NativeAdRenderer {
 
         LinearLayout blankSeparate = adView.findViewById(R.id.blank_seperate);
         // The blank separator shows only for location id 1.
-        if (adItemBean.getLocationId() == 1) {
+        if (adItemBean.getLocationId() == MkitAdHelper.AD_PLACEMENT.AD_LIST) {
             blankSeparate.setVisibility(View.VISIBLE);
         } else {
             blankSeparate.setVisibility(View.GONE);
@@ -676,7 +676,7 @@ public class NativeAdRenderer {
         if (context != null && context instanceof Activity) {
             Activity activity = (Activity) context;
             // isDestroyed exists only from API 17, so older versions check isFinishing alone.
-            if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                 return;
             } else if (activity.isFinishing()) {
                 return;

@@ -264,7 +264,7 @@ public class SplashActivity extends BaseActivity {
      * behind the newly opened screen for that time.
      */
     private void finishSplash() {
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         // The pending navigation is dropped, so the next screen opens only once.
         handler.removeCallbacksAndMessages(null);
