@@ -546,9 +546,9 @@ public class MkitAdHelper {
         // sendLog type codes used here: 1 show, 3 click, 4 download, 6 error, 7 request. This
         // method and the download and click reports read "did" from preferences, defaulting to
         // "notset".
-        final String[] did = {SharedPrefUtil.getString(context, "did", "notset")};
+        final String did = SharedPrefUtil.getString(context, "did", "notset");
         final AdRepository adRepository = getAdRepository(context);
-        adRepository.sendLog(did[0], "0", array, AdRepository.AD_LOG_TYPE.REQUEST, channelId, tid)
+        adRepository.sendLog(did, "0", array, AdRepository.AD_LOG_TYPE.REQUEST, channelId, tid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
@@ -579,9 +579,9 @@ public class MkitAdHelper {
      * @param tid
      */
     private static void reportDownload(Context context, JSONArray array, String channelId, String tid) {
-        final String[] did = {SharedPrefUtil.getString(context, "did", "notset")};
+        final String did = SharedPrefUtil.getString(context, "did", "notset");
         final AdRepository adRepository = getAdRepository(context);
-        adRepository.sendLog(did[0], "0", array, AdRepository.AD_LOG_TYPE.LOAD, channelId, tid)
+        adRepository.sendLog(did, "0", array, AdRepository.AD_LOG_TYPE.LOAD, channelId, tid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
@@ -612,9 +612,9 @@ public class MkitAdHelper {
      * @param tid
      */
     private static void reportClick(Context context, JSONArray array, String channelId, String tid) {
-        final String[] did = {SharedPrefUtil.getString(context, "did", "notset")};
+        final String did = SharedPrefUtil.getString(context, "did", "notset");
         final AdRepository adRepository = getAdRepository(context);
-        adRepository.sendLog(did[0], "0", array, AdRepository.AD_LOG_TYPE.CLICK, channelId, tid)
+        adRepository.sendLog(did, "0", array, AdRepository.AD_LOG_TYPE.CLICK, channelId, tid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {

@@ -80,9 +80,9 @@ public class AdMainActivity extends BaseActivity {
     }
 
     private void initViews(){
-        ivBack=(ImageView)findViewById(R.id.iv_back);
-        webView=(WebView) findViewById(R.id.web_main);
-        progressBar=(ProgressBar)findViewById(R.id.adpb);
+        ivBack=findViewById(R.id.iv_back);
+        webView=findViewById(R.id.web_main);
+        progressBar=findViewById(R.id.adpb);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
 
     private void init(Context context){
         LayoutInflater.from(getContext()).inflate(R.layout.splash_adview, this);
-        adImageView=(ImageView) findViewById(R.id.main_ad);
+        adImageView=findViewById(R.id.main_ad);
         adImageView.setOnClickListener(this);
     }
 

@@ -582,10 +582,10 @@ public class MainActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
-        LinearLayout mAdContainer = (LinearLayout) view.findViewById(R.id.ad_container);
+        LinearLayout mAdContainer = view.findViewById(R.id.ad_container);
         MkitAdHelper.getAdViewHolder(mAdContainer, this, MkitAdHelper.AD_PLACEMENT.AD_APP_QUIT, "", "");
-        Button exitBtn = (Button) view.findViewById(R.id.btn_dialog_exit);
-        Button cancelBtn = (Button) view.findViewById(R.id.btn_dialog_cancel);
+        Button exitBtn = view.findViewById(R.id.btn_dialog_exit);
+        Button cancelBtn = view.findViewById(R.id.btn_dialog_cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -234,7 +234,7 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_container);
+            container = itemView.findViewById(R.id.ll_container);
         }
     }
 }

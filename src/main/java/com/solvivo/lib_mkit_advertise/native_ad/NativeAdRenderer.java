@@ -376,18 +376,18 @@ public class NativeAdRenderer {
             View adView = LayoutInflater.from(context).inflate(layout, null);
             adContainer.setVisibility(View.VISIBLE);
             adContainer.addView(adView);
-            NativeAdLayout nativeAdLayout = (NativeAdLayout) adView.findViewById(R.id.native_ad_container);
+            NativeAdLayout nativeAdLayout = adView.findViewById(R.id.native_ad_container);
             LayoutInflater inflater = LayoutInflater.from(context);
-            LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
             AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, nativeAdLayout);
             // The choices container is cleared so exactly one options view sits at its first slot.
             adChoicesContainer.removeAllViews();
             adChoicesContainer.addView(adOptionsView, 0);
-            TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-            MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-            TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-            TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-            TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_call_to_action);
+            TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+            MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+            TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+            TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+            TextView sponsoredLabel = adView.findViewById(R.id.native_ad_call_to_action);
             // Set the Text.
             nativeAdTitle.setText(nativeAd.getAdvertiserName());
             nativeAdBody.setText(nativeAd.getAdBodyText());
@@ -554,17 +554,17 @@ public class NativeAdRenderer {
             layout = R.layout.mkit_ad_native_google_vidcast_big;
         }
         View adView = View.inflate(context, layout, null);
-        rootLayout = (RelativeLayout) adView.findViewById(R.id.view_native_root);
-        installAdView = (NativeAppInstallAdView) adView.findViewById(R.id.admobAppInstallRootView);
-        contentAdView = (NativeContentAdView) adView.findViewById(R.id.admobContentRootView);
-        progressBar = (ProgressBar) adView.findViewById(R.id.progressView);
-        containerLayout = (LinearLayout) adView.findViewById(R.id.view_container);
-        logoView = (ImageView) adView.findViewById(R.id.iv_logo);
-        nameView = (TextView) adView.findViewById(R.id.tv_name);
-        bodyView = (TextView) adView.findViewById(R.id.tv_body);
-        imageView = (ImageView) adView.findViewById(R.id.iv_image);
-        etcView = (TextView) adView.findViewById(R.id.tv_etc);
-        ctaView = (TextView) adView.findViewById(R.id.tv_call_to_action);
+        rootLayout = adView.findViewById(R.id.view_native_root);
+        installAdView = adView.findViewById(R.id.admobAppInstallRootView);
+        contentAdView = adView.findViewById(R.id.admobContentRootView);
+        progressBar = adView.findViewById(R.id.progressView);
+        containerLayout = adView.findViewById(R.id.view_container);
+        logoView = adView.findViewById(R.id.iv_logo);
+        nameView = adView.findViewById(R.id.tv_name);
+        bodyView = adView.findViewById(R.id.tv_body);
+        imageView = adView.findViewById(R.id.iv_image);
+        etcView = adView.findViewById(R.id.tv_etc);
+        ctaView = adView.findViewById(R.id.tv_call_to_action);
         adContainer.removeAllViews();
         adContainer.addView(adView);
 

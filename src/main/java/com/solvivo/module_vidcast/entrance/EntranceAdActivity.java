@@ -53,7 +53,7 @@ public class EntranceAdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_ad_entrance);
-        adContainer = (LinearLayout) findViewById(R.id.ll_ad_content);
+        adContainer = findViewById(R.id.ll_ad_content);
         // The view model must exist before scheduleNavigation, which calls it on first install.
         splashViewModel = ViewModelProviders.of(this).get(SplashViewModel.class);
         // Runs first so Constants.DID is set before any request.

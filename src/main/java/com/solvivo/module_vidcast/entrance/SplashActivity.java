@@ -170,7 +170,7 @@ public class SplashActivity extends BaseActivity {
         SharedPrefUtil.saveString(mContext.getApplicationContext(),"AD_LAUNCH_POSITION",String.valueOf(nextPos));
         // No ad for this slot: the default layout and the 1000 ms delay stay.
         if (item.getAdId() == null) return;
-        String destination = new String();
+        String destination = "";
         if (item.getCovers() != null && item.getCovers().size() > 0) {
             AdCoverBean bean = item.getCovers().get(0);
             String url = bean.getUrl();
@@ -189,9 +189,9 @@ public class SplashActivity extends BaseActivity {
             if (endTime > System.currentTimeMillis()) {
                 // Views are looked up only after switching, since they exist in the ad layout.
                 setContentView(R.layout.activity_ad_entrance1);
-                adText = (TextView) findViewById(R.id.ad_text);
-                mobView = (SplashMobView) findViewById(R.id.mobview);
-                skipText = (TextView) findViewById(R.id.skip_text);
+                adText = findViewById(R.id.ad_text);
+                mobView = findViewById(R.id.mobview);
+                skipText = findViewById(R.id.skip_text);
                 showSplashAd(destination + ".jpg", item, "0");
             } else {
                 // The recursive call reads the slot already advanced above, so it tries the next

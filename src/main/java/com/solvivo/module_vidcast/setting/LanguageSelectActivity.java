@@ -150,7 +150,7 @@ public class LanguageSelectActivity extends BaseActivity implements LanguageAdap
             }
         });
 
-        String privacyText=getResources().getString(R.string.privacy_notification)+"";
+        String privacyText=getResources().getString(R.string.privacy_notification);
         String termsLabel = getResources().getString(R.string.terms_and_conditions);
         String policyLabel = getResources().getString(R.string.privacy_policy);
         String formattedText=String.format(privacyText,termsLabel,policyLabel);

@@ -89,10 +89,10 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public LanguageViewHolder(View itemView) {
             super(itemView);
-            languageText = (TextView) itemView.findViewById(R.id.language_text);
-            languageLayout = (RelativeLayout) itemView.findViewById(R.id.language_layout);
-            comingSoonLayout = (RelativeLayout) itemView.findViewById(R.id.coming_soon_layout);
-            englishText = (TextView) itemView.findViewById(R.id.language_english_text);
+            languageText = itemView.findViewById(R.id.language_text);
+            languageLayout = itemView.findViewById(R.id.language_layout);
+            comingSoonLayout = itemView.findViewById(R.id.coming_soon_layout);
+            englishText = itemView.findViewById(R.id.language_english_text);
         }
     }
 }

@@ -50,9 +50,9 @@ public class LanguageSelectDialog extends Dialog {
         // Passing false gives the five supported languages and no null entries. At 3 columns that
         // is two rows (3 + 2).
         LanguageCatalog languageCatalog = new LanguageCatalog(false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.lang_list_view);
-        skinLayout = (RelativeLayout) view.findViewById(R.id.setting_skin_layout);
-        skinSwitch = (ImageView) view.findViewById(R.id.skin_switch);
+        recyclerView = view.findViewById(R.id.lang_list_view);
+        skinLayout = view.findViewById(R.id.setting_skin_layout);
+        skinSwitch = view.findViewById(R.id.skin_switch);
         recyclerView.setLayoutManager(new GridLayoutManager(context,3));
         adapter =  new LanguageAdapter(context,languageCatalog.getItems());
         recyclerView.setAdapter(adapter);
