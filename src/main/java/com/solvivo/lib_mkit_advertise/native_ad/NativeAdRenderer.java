@@ -387,18 +387,18 @@ public class NativeAdRenderer {
             MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
             TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
             TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
-            TextView sponsoredLabel = adView.findViewById(R.id.native_ad_call_to_action);
+            TextView callToActionView = adView.findViewById(R.id.native_ad_call_to_action);
             // Set the Text.
             nativeAdTitle.setText(nativeAd.getAdvertiserName());
             nativeAdBody.setText(nativeAd.getAdBodyText());
             nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
             // INVISIBLE rather than GONE keeps the button's space in the layout.
-            sponsoredLabel.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-            sponsoredLabel.setText(nativeAd.getAdCallToAction());
+            callToActionView.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            callToActionView.setText(nativeAd.getAdCallToAction());
             // Register the Title and CTA button to listen for clicks.
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(nativeAdTitle);
-            clickableViews.add(sponsoredLabel);
+            clickableViews.add(callToActionView);
             nativeAd.registerViewForInteraction(
                     adView,
                     nativeAdMedia,

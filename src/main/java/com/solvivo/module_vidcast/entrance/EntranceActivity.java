@@ -46,7 +46,7 @@ public class EntranceActivity extends BaseActivity {
      * done.
      */
     private boolean dataReady;
-    private String greeting = "hi";
+    private String defaultLanguage = "hi";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -87,9 +87,9 @@ public class EntranceActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // First launch starts in the language held by greeting before the picker
+                    // First launch starts in the language held by defaultLanguage before the picker
                     // opens.
-                    LocaleUtils.setLanguage(EntranceActivity.this, greeting);
+                    LocaleUtils.setLanguage(EntranceActivity.this, defaultLanguage);
                     AppRouter.openLanguageSelect();
                     if (dataReady) {
                         finish();

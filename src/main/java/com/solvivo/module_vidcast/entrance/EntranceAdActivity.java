@@ -46,7 +46,7 @@ public class EntranceAdActivity extends BaseActivity {
     private SplashViewModel splashViewModel;
     private long splashDelay = 1000, startTime;
     private boolean dataReady;
-    private String greeting = "hi";
+    private String defaultLanguage = "hi";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class EntranceAdActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LocaleUtils.setLanguage(EntranceAdActivity.this, greeting);
+                    LocaleUtils.setLanguage(EntranceAdActivity.this, defaultLanguage);
                     AppRouter.openLanguageSelect();
                     if (dataReady) {
                         finish();
