@@ -104,8 +104,8 @@ public class SplashAdManager {
                             for (AdMobItemBean adMobItemBean:adMobItemBeanListDB) {
                                 adMobItemBeanDao.delete(adMobItemBean);
                             }
-                            for (AdMobItemBean adMobItemBeanDB:savedItems) {
-                                adMobItemBeanDao.save(adMobItemBeanDB);
+                            for (AdMobItemBean savedItem:savedItems) {
+                                adMobItemBeanDao.save(savedItem);
                             }
                         }
                         // Runs even when data is null, so missing images are still downloaded and
