@@ -28,8 +28,8 @@ public class MainViewModel extends BaseViewModel {
      * The outcome goes to resultLiveData: the data on success, null on failure. Observers
      * therefore cannot tell a failure from a success that carries null.
      */
-    public void register(String appName, String account,String accountType ,String nickname, String avatar) {
-        Subscription subscription = VidcastUserAccountManager.getInstance().login(appName,account,accountType,nickname,avatar,new VidcastUserAccountManager.AccountManagerCallback() {
+    public void register(String appname, String accountId,String acctype ,String nickName, String avatar) {
+        Subscription subscription = VidcastUserAccountManager.getInstance().login(appname,accountId,acctype,nickName,avatar,new VidcastUserAccountManager.AccountManagerCallback() {
             @Override
             public void onSuccess(Object data) {
                 resultLiveData.setValue(data);
