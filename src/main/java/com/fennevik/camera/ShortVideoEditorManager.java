@@ -111,17 +111,17 @@ public class ShortVideoEditorManager implements PLVideoSaveListener {
         }
 
         @Override
-        public void onSaveVideoSuccess(String s) {
+        public void onSaveVideoSuccess(String path) {
             // Save callbacks that arrive while no Mkit listener is set are dropped.
             if (mkitVideoSaveListener!=null){
-                mkitVideoSaveListener.onSaveVideoSuccess(s);
+                mkitVideoSaveListener.onSaveVideoSuccess(path);
             }
         }
 
         @Override
-        public void onSaveVideoFailed(int i) {
+        public void onSaveVideoFailed(int code) {
             if (mkitVideoSaveListener!=null){
-                mkitVideoSaveListener.onSaveVideoFailed(i);
+                mkitVideoSaveListener.onSaveVideoFailed(code);
             }
         }
 
@@ -133,9 +133,9 @@ public class ShortVideoEditorManager implements PLVideoSaveListener {
         }
 
         @Override
-        public void onProgressUpdate(float v) {
+        public void onProgressUpdate(float percentage) {
             if (mkitVideoSaveListener!=null){
-                mkitVideoSaveListener.onProgressUpdate(v);
+                mkitVideoSaveListener.onProgressUpdate(percentage);
             }
         }
     }

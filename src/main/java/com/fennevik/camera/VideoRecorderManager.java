@@ -163,14 +163,14 @@ public class VideoRecorderManager implements PLRecordStateListener, PLVideoSaveL
                 try {
                     // The lookups depend on exact private field names inside the SDK. Reflection
                     // failures are caught and printed here.
-                    Field field = plsVideoRecorder.getClass().getDeclaredField("mShortVideoCore");
-                    field.setAccessible(true);
-                    videoCore = (g) field.get(plsVideoRecorder);
+                    Field coreField = plsVideoRecorder.getClass().getDeclaredField("mShortVideoCore");
+                    coreField.setAccessible(true);
+                    videoCore = (g) coreField.get(plsVideoRecorder);
 
                     Class clazz = g.class;
-                    Field field2 = clazz.getDeclaredField("l");
-                    field2.setAccessible(true);
-                    videoSave =  (f) field2.get(videoCore);
+                    Field saverField = clazz.getDeclaredField("l");
+                    saverField.setAccessible(true);
+                    videoSave =  (f) saverField.get(videoCore);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -180,16 +180,16 @@ public class VideoRecorderManager implements PLRecordStateListener, PLVideoSaveL
 
 
         @Override
-        public void onSaveVideoSuccess(String s) {
+        public void onSaveVideoSuccess(String path) {
             if (saverListenr!=null){
-                saverListenr.onSaveVideoSuccess(s);
+                saverListenr.onSaveVideoSuccess(path);
             }
         }
 
         @Override
-        public void onSaveVideoFailed(int i) {
+        public void onSaveVideoFailed(int code) {
             if (saverListenr!=null){
-                saverListenr.onSaveVideoFailed(i);
+                saverListenr.onSaveVideoFailed(code);
             }
         }
 
@@ -201,9 +201,9 @@ public class VideoRecorderManager implements PLRecordStateListener, PLVideoSaveL
         }
 
         @Override
-        public void onProgressUpdate(float v) {
+        public void onProgressUpdate(float percentage) {
             if (saverListenr!=null){
-                saverListenr.onProgressUpdate(v);
+                saverListenr.onProgressUpdate(percentage);
             }
         }
 
@@ -216,9 +216,9 @@ public class VideoRecorderManager implements PLRecordStateListener, PLVideoSaveL
         }
 
         @Override
-        public void onError(int i) {
+        public void onError(int code) {
             if (recordStateListener!=null){
-                recordStateListener.onError(i);
+                recordStateListener.onError(code);
             }
         }
 
@@ -247,12 +247,12 @@ public class VideoRecorderManager implements PLRecordStateListener, PLVideoSaveL
          * Section count and duration changes are not forwarded to the Mkit state listener.
          */
         @Override
-        public void onSectionIncreased(long l, long l1, int i) {
+        public void onSectionIncreased(long incDuration, long totalDuration, int sectionCount) {
 
         }
 
         @Override
-        public void onSectionDecreased(long l, long l1, int i) {
+        public void onSectionDecreased(long decDuration, long totalDuration, int sectionCount) {
 
         }
 

@@ -102,8 +102,8 @@ public class AlbumActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNext(Boolean aBoolean) {
-                            onPermissionResult(aBoolean);
+                        public void onNext(Boolean granted) {
+                            onPermissionResult(granted);
                         }
 
                         public void onPermissionResult(Boolean granted) {

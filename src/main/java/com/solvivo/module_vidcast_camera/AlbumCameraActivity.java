@@ -72,8 +72,8 @@ public class AlbumCameraActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNext(Boolean aBoolean) {
-                            onPermissionResult(aBoolean);
+                        public void onNext(Boolean granted) {
+                            onPermissionResult(granted);
                         }
 
                         public void onPermissionResult(Boolean granted) {

@@ -110,9 +110,9 @@ public class AlbumCameraFragment extends BaseFragment{
                 .maxNum(3)
                 .build();
         tvCurrentSize .setText(Constants.CAMERAMEDIAS.size()+"/"+config.maxNum);
-        RxLoaderCallBack back = new RxLoaderCallBack(getContext(),config);
-        back.loadData();
-        back.setOnLoadInitData(new RxLoaderCallBack.LoadCallBack() {
+        RxLoaderCallBack loader = new RxLoaderCallBack(getContext(),config);
+        loader.loadData();
+        loader.setOnLoadInitData(new RxLoaderCallBack.LoadCallBack() {
             @Override
             public void initData(List<CameraMedia> medias) {
                 mediaList.clear();

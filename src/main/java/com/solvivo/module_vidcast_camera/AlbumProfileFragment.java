@@ -96,9 +96,9 @@ public class AlbumProfileFragment extends BaseFragment {
         final CameraConfig config = new CameraConfig.Builder(getContext(),1)
                 .showImg(true)
                 .build();
-        RxLoaderCallBack back = new RxLoaderCallBack(getContext(),config);
-        back.loadData();
-        back.setOnLoadInitData(new RxLoaderCallBack.LoadCallBack() {
+        RxLoaderCallBack loader = new RxLoaderCallBack(getContext(),config);
+        loader.loadData();
+        loader.setOnLoadInitData(new RxLoaderCallBack.LoadCallBack() {
             @Override
             public void initData(List<CameraMedia> media) {
                 mediaList.clear();

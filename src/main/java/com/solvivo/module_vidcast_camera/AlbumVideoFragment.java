@@ -71,12 +71,12 @@ public class AlbumVideoFragment extends BaseFragment {
     private PostDialog postDialog;
 
     /**
-     * initData4 runs first so the player exists before any grid click. The load callback checks
-     * albumAdapter for null in case it fires before initRecyclerView has run.
+     * initPlayerAndMedia runs first so the player exists before any grid click. The load callback
+     * checks albumAdapter for null in case it fires before initRecyclerView has run.
      */
     @Override
     protected void initView() {
-        initData4();
+        initPlayerAndMedia();
         initRecyclerView();
         bindListeners();
 
@@ -242,7 +242,7 @@ public class AlbumVideoFragment extends BaseFragment {
         });
     }
 
-    private void initData4() {
+    private void initPlayerAndMedia() {
         // Loops up to Integer.MAX_VALUE times and never starts on its own. Playback begins only
         // when a video is selected or loaded first.
         player = new VideoPlayerFactory.Builder(0, videoPlayerView)
@@ -285,11 +285,11 @@ public class AlbumVideoFragment extends BaseFragment {
                     // Clearing first keeps a repeated callback from duplicating entries.
                     mediaList.clear();
                     // leading entry of type 4 placed ahead of the loaded media
-                    CameraMedia cameraMedia1 = new CameraMedia();
-                    cameraMedia1.setType(4);
+                    CameraMedia cameraTile = new CameraMedia();
+                    cameraTile.setType(4);
                     // The entry is inserted into the delivered list itself, so that list must be
                     // mutable.
-                    medias.add(0, cameraMedia1);
+                    medias.add(0, cameraTile);
                     mediaList.addAll(medias);
                     if (albumAdapter != null)
                         albumAdapter.notifyDataSetChanged();

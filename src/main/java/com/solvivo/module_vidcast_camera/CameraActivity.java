@@ -63,8 +63,8 @@ public class CameraActivity extends BaseActivity {
                     Manifest.permission.RECORD_AUDIO)
                     .subscribe(new Action1<Boolean>() {
                         @Override
-                        public void call(Boolean aBoolean) {
-                            onPermissionResult(aBoolean);
+                        public void call(Boolean granted) {
+                            onPermissionResult(granted);
                         }
 
                         public void onPermissionResult(Boolean permissionResult) {

@@ -25,9 +25,9 @@ public class EditorVideoActivity extends BaseActivity {
         setContentView(R.layout.activity_test_editor);
         // Reads "filePath" and hands it to the editor as "sourceFilePath". It is null if the extra
         // is missing.
-        String stringExtra = getIntent().getStringExtra("filePath");
+        String sourceFilePath = getIntent().getStringExtra("filePath");
         Bundle bundle = new Bundle();
-        bundle.putString("sourceFilePath",stringExtra);
+        bundle.putString("sourceFilePath",sourceFilePath);
         ShortVideoEditorFragment shortVideoEditorFragment = ShortVideoEditorFragment.newInstance(bundle);
         // Plain commit is used here because onCreate runs before any state is saved. After a
         // re-creation the fragment manager has restored the editor, so none is added.

@@ -94,17 +94,17 @@ public class ShortVideoEditorFragment extends BaseFragment implements View.OnCli
      * Throws unless the bundle exists and holds a non-empty "sourceFilePath", which onAttach and
      * the editor rely on.
      */
-    public static ShortVideoEditorFragment newInstance(Bundle builder) {
-        if (builder == null) {
+    public static ShortVideoEditorFragment newInstance(Bundle bundle) {
+        if (bundle == null) {
             throw new RuntimeException("must set arguments with ShortVideoEditorFragment");
         }
 
-        if (TextUtils.isEmpty(builder.getString("sourceFilePath"))) {
+        if (TextUtils.isEmpty(bundle.getString("sourceFilePath"))) {
             throw new RuntimeException("sourceFilePath not null");
         }
 
         ShortVideoEditorFragment fragment = new ShortVideoEditorFragment();
-        fragment.setArguments(builder);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
