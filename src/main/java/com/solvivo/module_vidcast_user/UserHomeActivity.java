@@ -176,11 +176,11 @@ public class UserHomeActivity extends BaseActivity {
                         } else if (TextUtils.equals((CharSequence) baseEntity.getData(), "0")) {
                             // Clamped so an unfollow never shows a negative count; 0 followers
                             // stays 0.
-                            int i = userInfo.getFollower() - 1;
-                            if (i <0){
-                                i = 0;
+                            int followers = userInfo.getFollower() - 1;
+                            if (followers <0){
+                                followers = 0;
                             }
-                            userInfo.setFollower(i);
+                            userInfo.setFollower(followers);
 
                         } else if (TextUtils.equals((CharSequence) baseEntity.getData(), "1") || TextUtils.equals((CharSequence) baseEntity.getData(), "2")) {
                             userInfo.setFollower(userInfo.getFollower() + 1);
@@ -335,10 +335,10 @@ public class UserHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void moreClick(UgcBean aid, int position) {
+            public void moreClick(UgcBean bean, int position) {
                 MoreMenuPopup vidCastMorePopup = new MoreMenuPopup(mContext,
                         rlCommentView, position, llContent);
-                vidCastMorePopup.setBean(aid);
+                vidCastMorePopup.setBean(bean);
                 vidCastMorePopup.show();
             }
 
@@ -373,12 +373,12 @@ public class UserHomeActivity extends BaseActivity {
                         try {
                             // Runs on the io thread. If serializing fails nothing is emitted, and
                             // the detail page does not open.
-                            String cSjo = FastJsonUtil.bean2Json(articles);
+                            String json = FastJsonUtil.bean2Json(articles);
                             // The key "jsodetail" must match the one the detail page reads. The
                             // write finishes before onNext, so the list is stored before the page
                             // starts.
-                            SharedPrefUtil.saveString(mContext, "jsodetail", cSjo);
-                            subscriber.onNext(cSjo);
+                            SharedPrefUtil.saveString(mContext, "jsodetail", json);
+                            subscriber.onNext(json);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -544,11 +544,11 @@ public class UserHomeActivity extends BaseActivity {
                 // indexOf relies on UgcBean equality. The item is removed from both the view model
                 // list and the adapter so they stay the same length, and no server call is made
                 // when it is absent.
-                int xx = lists.indexOf(bean);
-                if (xx != -1) {
+                int index = lists.indexOf(bean);
+                if (index != -1) {
                     vidcastSocialViewModel.dislike(bean.getUuid(), "0", "-1", bean.getAtype() + "", bean.getSourceId());
                     lists.remove(bean);
-                    adapter.removeItem(xx);
+                    adapter.removeItem(index);
                     adapter.notifyDataSetChanged();;
                 }
                 break;
@@ -556,12 +556,12 @@ public class UserHomeActivity extends BaseActivity {
             case "vid_video_delete": {
                 UgcBean bean = (UgcBean) busEvent.getPayload();
                 List<UgcBean> lists = userHomeViewModel.getUgcList().getValue();
-                int xx = lists.indexOf(bean);
-                if (xx != -1) {
+                int index = lists.indexOf(bean);
+                if (index != -1) {
                     adapter.notifyItemChanged(0);
                     vidcastSocialViewModel.deleteReview(bean.getUuid(), bean.getAtype() + "", bean.getSourceId());
                     lists.remove(bean);
-                    adapter.removeItem(xx);
+                    adapter.removeItem(index);
                     adapter.notifyDataSetChanged();;
                 }
                 break;

@@ -328,14 +328,14 @@ public class UserHomeAdapter extends BaseRVAdapter {
         User author = data.getAuthor();
         int contentLen = data.getContentLen();
         // The size text is always set, even when atype is not 8 and the view is hidden.
-        String sPath = FileSizeUtils.formatSize(contentLen);
-        holder.tvVideoSize.setText(sPath);
+        String sizeText = FileSizeUtils.formatSize(contentLen);
+        holder.tvVideoSize.setText(sizeText);
         if (author != null) {
-            String autherId = UserUtils.getUserId();
+            String loginUid = UserUtils.getUserId();
             String icon;
             // When the author is the logged-in user, the locally stored avatar is used instead of
             // the one in the post.
-            if (!TextUtils.isEmpty(autherId) && TextUtils.equals(autherId, author.getPid())) {
+            if (!TextUtils.isEmpty(loginUid) && TextUtils.equals(loginUid, author.getPid())) {
                 icon = UserUtils.getAvatar();
             } else {
                 icon = author.getAvatar();
@@ -344,7 +344,7 @@ public class UserHomeAdapter extends BaseRVAdapter {
             ImageLoadHelper.with(mContext).loadAvatar(icon, holder.ivUserIcon, R.mipmap.ic_head);
             // This compares the profile id, not the author id, with the logged-in id. On one's own
             // profile every row shows the locally stored nickname.
-            if(TextUtils.equals(userId,autherId)) {
+            if(TextUtils.equals(userId,loginUid)) {
                 holder.tvUserName.setText(UserUtils.getNickname());
             } else {
                 holder.tvUserName.setText(name);
@@ -443,9 +443,9 @@ public class UserHomeAdapter extends BaseRVAdapter {
 
                 public View bindTagView(FlowLayout parent, int position, TagChannelItem o) {
                     TagChannelItem channel = o;
-                    View headView = LayoutInflater.from(mContext).inflate(R.layout.user_home_tag, null, false);
-                    TextView tagTitle = (TextView) (headView).findViewById(R.id.tv_ugc_tag);
-                    View targs = headView.findViewById(R.id.iv_ugc_tag);
+                    View tagView = LayoutInflater.from(mContext).inflate(R.layout.user_home_tag, null, false);
+                    TextView tagTitle = (TextView) (tagView).findViewById(R.id.tv_ugc_tag);
+                    View tagIcon = tagView.findViewById(R.id.iv_ugc_tag);
                     String skinLangCode = LangUtils.getSkinLangCode(mContext);
                     String title = "";
                     if (skinLangCode.equals("1")) {
@@ -465,16 +465,16 @@ public class UserHomeAdapter extends BaseRVAdapter {
                     }
                     if (!TextUtils.isEmpty(title)) {
                         tagTitle.setText(title);
-                        targs.setVisibility(View.VISIBLE);
+                        tagIcon.setVisibility(View.VISIBLE);
                     } else {
                         String des = channel.getDescrion();
                         if (!TextUtils.isEmpty(des)) {
                             tagTitle.setText(des);
                             tagTitle.setTextColor(Color.parseColor("#303030"));
                         }
-                        targs.setVisibility(View.GONE);
+                        tagIcon.setVisibility(View.GONE);
                     }
-                    return headView;
+                    return tagView;
                 }
             });
             // Only tags without a description open the tag list. The localized title is written
@@ -891,31 +891,31 @@ public class UserHomeAdapter extends BaseRVAdapter {
                     } else {
                         // Builds a share card off-screen from the profile, saves its image and shares
                         // it. With an avatar this happens after the avatar has loaded into the card.
-                        final View mView = LayoutInflater.from(mContext).inflate(R.layout.share_card, null, false);
-                        GradientTextView gradPosts = (GradientTextView) mView.findViewById(R.id.tv_posts);
+                        final View cardView = LayoutInflater.from(mContext).inflate(R.layout.share_card, null, false);
+                        GradientTextView gradPosts = (GradientTextView) cardView.findViewById(R.id.tv_posts);
                         String[] colorPos = { "#711304", "#0072D0", "#F9BB00", "#FF3E34" };
                         gradPosts.setGradient(colorPos[0], colorPos[1], colorPos[2],
                                 colorPos[3], 3, 15);
                         gradPosts.setShadow(2.0f, 0, 2.0f, "#000000");
 
-                        TextView tvRead=(TextView) mView.findViewById(R.id.tv_user_read_views);
-                        TextView tvRove=(TextView) mView.findViewById(R.id.tv_user_love);
-                        TextView tvShare=(TextView) mView.findViewById(R.id.tv_user_share_count);
-                        TextView tvDownload=(TextView) mView.findViewById(R.id.tv_user_download);
+                        TextView tvRead=(TextView) cardView.findViewById(R.id.tv_user_read_views);
+                        TextView tvLove=(TextView) cardView.findViewById(R.id.tv_user_love);
+                        TextView tvShare=(TextView) cardView.findViewById(R.id.tv_user_share_count);
+                        TextView tvDownload=(TextView) cardView.findViewById(R.id.tv_user_download);
                         if (userInfo != null) {
                             AchieveBean achieveBean = userInfo.getAchieve();
                             if (achieveBean != null){
                                 tvRead.setText(NumberFormatUtils.formatNumber(achieveBean.getReadCount()));
-                                tvRove.setText(NumberFormatUtils.formatNumber(achieveBean.getLikeCount()));
+                                tvLove.setText(NumberFormatUtils.formatNumber(achieveBean.getLikeCount()));
                                 tvShare.setText(NumberFormatUtils.formatNumber(achieveBean.getShareCount()));
                                 tvDownload.setText(NumberFormatUtils.formatNumber(achieveBean.getDownCount()));
                             }
 
-                            TextView tvFollowers=(TextView) mView.findViewById(R.id.tv_Followers);
-                            TextView tvName=(TextView) mView.findViewById(R.id.tv_user_nikName);
-                            TextView tvDec =(TextView) mView.findViewById(R.id.tv_share_dec);
-                            final ImageView ivHead=(ImageView) mView.findViewById(R.id.iv_head);
-                            ImageView ivGender=(ImageView) mView.findViewById(R.id.iv_gender);
+                            TextView tvFollowers=(TextView) cardView.findViewById(R.id.tv_Followers);
+                            TextView tvName=(TextView) cardView.findViewById(R.id.tv_user_nikName);
+                            TextView tvDec =(TextView) cardView.findViewById(R.id.tv_share_dec);
+                            final ImageView ivHead=(ImageView) cardView.findViewById(R.id.iv_head);
+                            ImageView ivGender=(ImageView) cardView.findViewById(R.id.iv_gender);
                             gradPosts.setText(NumberFormatUtils.formatNumber(UserUtils.getPostCount()));//帖子数量
                             tvFollowers.setText(NumberFormatUtils.formatNumber(userInfo.getFollower()));//粉丝数量
                             tvName.setText(userInfo.getNickname());//名字
@@ -940,15 +940,15 @@ public class UserHomeAdapter extends BaseRVAdapter {
                                                 ivHead.setImageDrawable(resource);
                                                 // The image is saved here, after the avatar is set,
                                                 // so the saved card includes it.
-                                                String str = ShareUtils.saveViewImage(mView);
-                                                ShareCardHelper.share(mContext, str, userId,userId);
+                                                String imagePath = ShareUtils.saveViewImage(cardView);
+                                                ShareCardHelper.share(mContext, imagePath, userId,userId);
                                             }
                                         });
                             } else {
-                                ShareCardHelper.share(mContext, ShareUtils.saveViewImage(mView), userId, userId);
+                                ShareCardHelper.share(mContext, ShareUtils.saveViewImage(cardView), userId, userId);
                             }
                         } else {
-                            ShareCardHelper.share(mContext, ShareUtils.saveViewImage(mView), userId, userId);
+                            ShareCardHelper.share(mContext, ShareUtils.saveViewImage(cardView), userId, userId);
                         }
                     }
                 }

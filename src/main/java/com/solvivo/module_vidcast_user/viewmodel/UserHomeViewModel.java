@@ -109,8 +109,8 @@ public class UserHomeViewModel extends BaseViewModel {
                             if(items != null){
                                 // A leading "empty" placeholder is dropped when the new page brings
                                 // posts; the page is appended in place.
-                                UgcBean tmp = items.get(0);
-                                if(dataList.size() > 0 && TextUtils.equals(tmp.getItemType(), "empty")){
+                                UgcBean first = items.get(0);
+                                if(dataList.size() > 0 && TextUtils.equals(first.getItemType(), "empty")){
                                     items.remove(0);
                                 }
                                 items.addAll(dataList);
@@ -162,9 +162,9 @@ public class UserHomeViewModel extends BaseViewModel {
         subscriptions.add(subs);
     }
 
-    public void updateProfile(final String userName,final String userSex,final int gender,final String userIntro,final String imgPath){
+    public void updateProfile(final String userName,final String avatar,final int gender,final String userIntro,final String background){
         // This subscription is not added to subscriptions, so onCleared does not touch it.
-        repository.updateUserInfo(userName, userSex, gender, userIntro, imgPath)
+        repository.updateUserInfo(userName, avatar, gender, userIntro, background)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber() {

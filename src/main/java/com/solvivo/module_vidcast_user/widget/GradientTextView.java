@@ -31,38 +31,38 @@ public class GradientTextView extends AppCompatTextView {
 
     /**
      * Colors are strings Color.parseColor accepts, for example "#RRGGBB". An unparseable color
-     * throws IllegalArgumentException. startColor becomes the outline color. The other three form
+     * throws IllegalArgumentException. outlineColor is the outline color. The other three form
      * a vertical fill gradient from top to bottom over gradientHeight dp, and the edge colors are
      * held beyond it.
      */
-    public void setGradient(String startColor,String startColorCenter,
-                                 String endColorCenter,String endColor,
+    public void setGradient(String outlineColor,String fillTopColor,
+                                 String fillMiddleColor,String fillBottomColor,
                                  float strokeWidth,int gradientHeight){
-        int colorFill = Color.parseColor(startColor);
-        int colorStart = Color.parseColor(startColorCenter);
-        int colorEnd = Color.parseColor(endColorCenter);
-        int colorLines = Color.parseColor(endColor);
+        int outline = Color.parseColor(outlineColor);
+        int fillTop = Color.parseColor(fillTopColor);
+        int fillMiddle = Color.parseColor(fillMiddleColor);
+        int fillBottom = Color.parseColor(fillBottomColor);
         float strokeW = dp2px(getContext(), strokeWidth);
         Shader shader = new LinearGradient(0, 0, 0 , dp2px(getContext(), gradientHeight),
                 new int[]{
-                        colorStart,
-                        colorEnd,
-                        colorLines},
+                        fillTop,
+                        fillMiddle,
+                        fillBottom},
                 null, Shader.TileMode.CLAMP);
-        drawSetting(colorFill, strokeW, shader);
+        drawSetting(outline, strokeW, shader);
     }
 
     /**
      * Text size is copied from the view at this call, so later size changes don't reach either
      * paint.
      */
-    private void drawSetting(int colorLines, float strokeW, Shader shader) {
+    private void drawSetting(int outlineColor, float strokeW, Shader shader) {
         /** 文字笔触宽度 */
         mOutlinePaint.setAntiAlias(true);
         mOutlinePaint.setDither(true);
         mOutlinePaint.setFilterBitmap(true);
         mOutlinePaint.setStrokeWidth(strokeW);
-        mOutlinePaint.setColor(colorLines);
+        mOutlinePaint.setColor(outlineColor);
         mOutlinePaint.setStrokeJoin(Paint.Join.ROUND);
         mOutlinePaint.setStrokeCap(Paint.Cap.ROUND);
         mOutlinePaint.setStyle(Paint.Style.STROKE);
@@ -107,10 +107,10 @@ public class GradientTextView extends AppCompatTextView {
         }
         float baseline = getBaseline();
         // Left x that centres the text: a width of 200 and text of 150 give 25.
-        float mStrokeWidth = (width - mOutlinePaint.measureText(text)) / 2;
+        float textX = (width - mOutlinePaint.measureText(text)) / 2;
         // The outline is drawn first, so the fill covers its inner half.
-        canvas.drawText(text, mStrokeWidth, baseline, mOutlinePaint);
-        canvas.drawText(text, mStrokeWidth, baseline, mFillPaint);
+        canvas.drawText(text, textX, baseline, mOutlinePaint);
+        canvas.drawText(text, textX, baseline, mFillPaint);
         this.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);// 下划线
     }
 }
