@@ -167,14 +167,13 @@ public class VideoRecorderManager implements PLRecordStateListener, PLVideoSaveL
                     coreField.setAccessible(true);
                     videoCore = (g) coreField.get(plsVideoRecorder);
 
-                    Class clazz = g.class;
-                    Field saverField = clazz.getDeclaredField("l");
+                    Field saverField = g.class.getDeclaredField("l");
                     saverField.setAccessible(true);
                     videoSave =  (f) saverField.get(videoCore);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                videoSave.a(VideoRecorderManager.this);
+                videoSave.a(this);
         }
 
 

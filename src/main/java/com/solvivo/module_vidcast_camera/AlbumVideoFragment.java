@@ -112,7 +112,7 @@ public class AlbumVideoFragment extends BaseFragment {
                     }
                     // Output name is the current millis plus ".mp4". The leading slash joins it to
                     // the cut directory.
-                    String timeStamp = "/" + String.valueOf(System.currentTimeMillis() + ".mp4");
+                    String timeStamp = "/" + System.currentTimeMillis() + ".mp4";
                     VideoTransCoderManager videoTransCoderManager =
                             new VideoTransCoderManager(activity, cameraMedia.getPath(), Constants.VIDEO_DOWNLOAD_Cut_PATH + timeStamp, new VideoTransCoderManager.MkitSaveListener() {
                                 @Override

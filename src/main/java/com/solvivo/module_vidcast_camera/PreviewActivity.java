@@ -60,9 +60,9 @@ public class PreviewActivity extends BaseActivity {
     }
 
     private void initViews(final String path) {
-        videoView = (VideoView) findViewById(R.id.preview);
-        cancelButton = (ImageView) findViewById(R.id.cancel);
-        confirmButton = (ImageView) findViewById(R.id.confirm);
+        videoView = findViewById(R.id.preview);
+        cancelButton = findViewById(R.id.cancel);
+        confirmButton = findViewById(R.id.confirm);
         //设置视频预览并循环播放
         videoView.setVisibility(View.VISIBLE);
         videoView.setVideoPath(path);
@@ -97,12 +97,9 @@ public class PreviewActivity extends BaseActivity {
                     Postcard postcard = ARouter.getInstance().build("/Snapsocial/NewEditPostActivity");
 
                     List<CameraMedia> mediaList = new ArrayList<>();
-                    // This is the same object as the cameraMedia field, so the tag and form set
-                    // below also change that field.
-                    CameraMedia media=cameraMedia;
-                    media.setTagData(tagChannelItem);
-                    media.setForm(0);
-                    mediaList.add(media);
+                    cameraMedia.setTagData(tagChannelItem);
+                    cameraMedia.setForm(0);
+                    mediaList.add(cameraMedia);
                     // The cast holds because mediaList is created as an ArrayList.
                     postcard.withParcelableArrayList("mediaList", (ArrayList<? extends Parcelable>) mediaList);
                     postcard.navigation();

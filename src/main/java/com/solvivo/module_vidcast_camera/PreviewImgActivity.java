@@ -61,9 +61,9 @@ public class PreviewImgActivity extends BaseActivity {
     }
 
     private void initViews(final String path) {
-        cancelButton = (ImageView) findViewById(R.id.cancel);
-        confirmButton = (ImageView) findViewById(R.id.confirm);
-        previewImage = (ImageView) findViewById(R.id.iv_preview);
+        cancelButton = findViewById(R.id.cancel);
+        confirmButton = findViewById(R.id.confirm);
+        previewImage = findViewById(R.id.iv_preview);
         ImageLoadHelper.with(this).load(path, previewImage);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

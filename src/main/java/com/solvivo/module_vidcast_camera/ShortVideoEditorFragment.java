@@ -117,7 +117,7 @@ public class ShortVideoEditorFragment extends BaseFragment implements View.OnCli
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        MkitCamrea camera = (MkitCamrea) view.findViewById(R.id.mkitCamrea);
+        MkitCamrea camera = view.findViewById(R.id.mkitCamrea);
 
         MkitVideoEditSetting videoEditSetting = new MkitVideoEditSetting();
         videoEditSetting.setSourceFilepath(sourceFilePath);
@@ -148,10 +148,10 @@ public class ShortVideoEditorFragment extends BaseFragment implements View.OnCli
             ft.add(R.id.editor_layout, builtinFilterFragment).commit();
 
         // 事件绑定
-        filterLayout = (RelativeLayout) view.findViewById(R.id.filer_layout);
+        filterLayout = view.findViewById(R.id.filer_layout);
 
-        filterShowView = (View) view.findViewById(R.id.filer_show);
-        filterGroup = (RadioGroup) view.findViewById(R.id.filer_button_group);
+        filterShowView = view.findViewById(R.id.filer_show);
+        filterGroup = view.findViewById(R.id.filer_button_group);
         filterGroup.setOnCheckedChangeListener(this);
 
         view.findViewById(R.id.save).setOnClickListener(this);

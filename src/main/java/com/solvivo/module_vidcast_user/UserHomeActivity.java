@@ -431,8 +431,7 @@ public class UserHomeActivity extends BaseActivity {
                     @Override
                     protected void onResponse(Object data) {
                         // The cast assumes this call always answers with a FlushMessageBean.
-                        FlushMessageBean flushMessageBean = (FlushMessageBean) data;
-                        handleFlushMessage(flushMessageBean);
+                        handleFlushMessage((FlushMessageBean) data);
                     }
 
                     @Override

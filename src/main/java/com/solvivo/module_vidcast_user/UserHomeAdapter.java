@@ -441,10 +441,9 @@ public class UserHomeAdapter extends BaseRVAdapter {
                     return bindTagView(parent, position, (TagChannelItem) o);
                 }
 
-                public View bindTagView(FlowLayout parent, int position, TagChannelItem o) {
-                    TagChannelItem channel = o;
+                public View bindTagView(FlowLayout parent, int position, TagChannelItem channel) {
                     View tagView = LayoutInflater.from(mContext).inflate(R.layout.user_home_tag, null, false);
-                    TextView tagTitle = (TextView) (tagView).findViewById(R.id.tv_ugc_tag);
+                    TextView tagTitle = tagView.findViewById(R.id.tv_ugc_tag);
                     View tagIcon = tagView.findViewById(R.id.iv_ugc_tag);
                     String skinLangCode = LangUtils.getSkinLangCode(mContext);
                     String title = "";
@@ -892,16 +891,16 @@ public class UserHomeAdapter extends BaseRVAdapter {
                         // Builds a share card off-screen from the profile, saves its image and shares
                         // it. With an avatar this happens after the avatar has loaded into the card.
                         final View cardView = LayoutInflater.from(mContext).inflate(R.layout.share_card, null, false);
-                        GradientTextView gradPosts = (GradientTextView) cardView.findViewById(R.id.tv_posts);
+                        GradientTextView gradPosts = cardView.findViewById(R.id.tv_posts);
                         String[] colorPos = { "#711304", "#0072D0", "#F9BB00", "#FF3E34" };
                         gradPosts.setGradient(colorPos[0], colorPos[1], colorPos[2],
                                 colorPos[3], 3, 15);
                         gradPosts.setShadow(2.0f, 0, 2.0f, "#000000");
 
-                        TextView tvRead=(TextView) cardView.findViewById(R.id.tv_user_read_views);
-                        TextView tvLove=(TextView) cardView.findViewById(R.id.tv_user_love);
-                        TextView tvShare=(TextView) cardView.findViewById(R.id.tv_user_share_count);
-                        TextView tvDownload=(TextView) cardView.findViewById(R.id.tv_user_download);
+                        TextView tvRead=cardView.findViewById(R.id.tv_user_read_views);
+                        TextView tvLove=cardView.findViewById(R.id.tv_user_love);
+                        TextView tvShare=cardView.findViewById(R.id.tv_user_share_count);
+                        TextView tvDownload=cardView.findViewById(R.id.tv_user_download);
                         if (userInfo != null) {
                             AchieveBean achieveBean = userInfo.getAchieve();
                             if (achieveBean != null){
@@ -911,11 +910,11 @@ public class UserHomeAdapter extends BaseRVAdapter {
                                 tvDownload.setText(NumberFormatUtils.formatNumber(achieveBean.getDownCount()));
                             }
 
-                            TextView tvFollowers=(TextView) cardView.findViewById(R.id.tv_Followers);
-                            TextView tvName=(TextView) cardView.findViewById(R.id.tv_user_nikName);
-                            TextView tvDec =(TextView) cardView.findViewById(R.id.tv_share_dec);
-                            final ImageView ivHead=(ImageView) cardView.findViewById(R.id.iv_head);
-                            ImageView ivGender=(ImageView) cardView.findViewById(R.id.iv_gender);
+                            TextView tvFollowers=cardView.findViewById(R.id.tv_Followers);
+                            TextView tvName=cardView.findViewById(R.id.tv_user_nikName);
+                            TextView tvDec =cardView.findViewById(R.id.tv_share_dec);
+                            final ImageView ivHead=cardView.findViewById(R.id.iv_head);
+                            ImageView ivGender=cardView.findViewById(R.id.iv_gender);
                             gradPosts.setText(NumberFormatUtils.formatNumber(UserUtils.getPostCount()));//帖子数量
                             tvFollowers.setText(NumberFormatUtils.formatNumber(userInfo.getFollower()));//粉丝数量
                             tvName.setText(userInfo.getNickname());//名字
@@ -1025,11 +1024,10 @@ public class UserHomeAdapter extends BaseRVAdapter {
         @Override
         public void onClick(View view) {
             if (userInfo != null) {
-                String authorId = userId;
                 ARouter.getInstance()
                         .build("/Snaplib_social/FollowActivity")
                         .withString("formType", formType)
-                        .withString("authorId", authorId)
+                        .withString("authorId", userId)
                         .navigation(mContext);
             }
         }

@@ -189,8 +189,7 @@ public class MkitCameraRecordView extends RelativeLayout implements View.OnClick
     }
 
     private String getFilePath() {
-        long temp = System.currentTimeMillis();
-        return String.format(Constants.VIDEO_UPLOAD_THUMBS_MP4, temp);
+        return String.format(Constants.VIDEO_UPLOAD_THUMBS_MP4, System.currentTimeMillis());
     }
 
     public void onResume() {

@@ -58,7 +58,7 @@ public class TakePhotosActivity extends BaseSwipeBackActivity {
             rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO).subscribe(new Subscriber<Object>() {
+                Manifest.permission.RECORD_AUDIO).subscribe(new Subscriber<Boolean>() {
                 @Override public void onCompleted() {
 
                 }
@@ -67,10 +67,10 @@ public class TakePhotosActivity extends BaseSwipeBackActivity {
 
                 }
 
-                @Override public void onNext(Object o) {
+                @Override public void onNext(Boolean granted) {
                     // RxPermissions emits one Boolean for the whole request, true only when all
                     // four permissions were granted.
-                    handlePermissionResult((Boolean) o);
+                    handlePermissionResult(granted);
                 }
 
                 public void handlePermissionResult(final Boolean granted) {

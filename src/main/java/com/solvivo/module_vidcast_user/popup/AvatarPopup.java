@@ -40,11 +40,11 @@ public class AvatarPopup extends BasePopup {
     @Override
     public View createView() {
         contentView = inflater.inflate(R.layout.edit_avatar,null);
-        popupLayout = (LinearLayout) contentView.findViewById(R.id.ll_popupwindow);
-        popupRoot = (RelativeLayout) contentView.findViewById(R.id.rl_popupwindow);
+        popupLayout = contentView.findViewById(R.id.ll_popupwindow);
+        popupRoot = contentView.findViewById(R.id.rl_popupwindow);
         selectAlbumView = contentView.findViewById(R.id.select_from_album);
         takePhotoView = contentView.findViewById(R.id.take_photo);
-        cancelView = (TextView) contentView.findViewById(R.id.cancel);
+        cancelView = contentView.findViewById(R.id.cancel);
         return contentView;
     }
 

@@ -148,8 +148,7 @@ public class UserHomeViewModel extends BaseViewModel {
             @Override
             public void onSuccess(Object data) {
                 if(data instanceof UserInfoResult){
-                    UserInfoResult userInfoResult = (UserInfoResult) data;
-                    resultData.setValue(userInfoResult);
+                    resultData.setValue(data);
                 }
             }
 
