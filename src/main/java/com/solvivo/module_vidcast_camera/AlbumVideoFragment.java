@@ -229,9 +229,8 @@ public class AlbumVideoFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is RecyclerView.SCROLL_STATE_IDLE. Glide loads pause while the grid scrolls
-                // and resume once it settles.
-                if (newState == 0) {
+                // Glide loads pause while the grid scrolls and resume once it settles.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     GlideImageLoader.resumeRequests(getContext());
                 } else {
                     GlideImageLoader.pauseRequests(getContext());

@@ -51,7 +51,7 @@ public class CameraActivity extends BaseActivity {
     private void requestPermissions() {
         // On SDK 21 and above the camera appears only after the permission request succeeds. Below
         // 21 it is shown without asking.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (rxPermissions == null) {
                 rxPermissions = new RxPermissions(this);
             }

@@ -160,7 +160,7 @@ public class MkitCameraRecordView extends RelativeLayout implements View.OnClick
         MkitFaceBeautySetting faceBeautySetting = new MkitFaceBeautySetting(0.5f, 0.5f, 0.5f);
         // 录制设置
         MkitRecordSetting recordSetting = new MkitRecordSetting();
-        recordSetting.setMaxRecordDuration(15000L);
+        recordSetting.setMaxRecordDuration(TimeProgressView.MAX_TIME);
         recordSetting.setVideoCacheDir(Constants.VIDEO_UPLOAD_THUMBS);
         // 录制好的文件的保存路径
         String videoFilepath = getFilePath();

@@ -47,9 +47,8 @@ public class AlbumAdapter extends BaseRVAdapter {
     private ItemClick itemClickListener;
 
     /**
-     * 50 * 1024 * 1024 = 52428800 bytes. Only the tap check reads these two fields.
-     * bindVideoHolder uses the same limits written as literals, so the mask and the tap check
-     * drift apart if only one side changes.
+     * 50 * 1024 * 1024 = 52428800 bytes. The mask in bindVideoHolder and the tap check both read
+     * these two fields.
      */
     public int maxFileSize = 50 * 1024 * 1024;
     /**
@@ -153,7 +152,7 @@ public class AlbumAdapter extends BaseRVAdapter {
     private void bindVideoHolder(AlbumViewHolder holder, CameraMedia cameraMedia, int position) {
         String path = cameraMedia.getPath();
         // videos over 50 MB or shorter than 3 s are masked and cannot be selected
-        if (FileUtils.getFileSize(new File(path)) > 52428800L || cameraMedia.getTime() / 1000 < 3L) {
+        if (FileUtils.getFileSize(new File(path)) > maxFileSize || cameraMedia.getTime() / 1000 < minDuration) {
             holder.ivVideoSelect.setVisibility(View.GONE);
             holder.ivVideoMask.setVisibility(View.VISIBLE);
             holder.ivVideoMask.setBackgroundResource(R.color.translucent_80_00);

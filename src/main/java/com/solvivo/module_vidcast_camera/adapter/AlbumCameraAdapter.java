@@ -176,9 +176,9 @@ public class AlbumCameraAdapter extends BaseRVAdapter {
 
 
         private void toggleSelection() {
-            // -1 means the holder has no adapter position, for example after removal while a tap
-            // was pending. Reading the list at that position would fail.
-            if (getAdapterPosition() == -1) {
+            // The holder may have no adapter position, for example after removal while a tap was
+            // pending. Reading the list at that position would fail.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             CameraMedia cameraMedia = (CameraMedia) list.get(getAdapterPosition());
