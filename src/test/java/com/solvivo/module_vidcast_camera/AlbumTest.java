@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: picking from the album (the device's media store), for a post, a profile picture, feedback. */
+/** Picking from the album (the device's media store), for a post, a profile picture, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 23 and 24: recording and taking photos, through the previews to where they lead. */
+/** Recording and taking photos, through the previews to where they lead. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
 

@@ -27,7 +27,7 @@ import rx.functions.Action1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 26: the video editor started with a file: filters listed and picked, save writes the output. */
+/** The video editor started with a file: filters listed and picked, save writes the output. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21 and 22: the user home, one's own and another's, and editing the profile. */
+/** The user home, one's own and another's, and editing the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeTest {
 
