@@ -69,7 +69,7 @@ import rx.schedulers.Schedulers;
 @Route(path = "/Snapmodule_vidcast_user/UserHomeActivity")
 public class UserHomeActivity extends BaseActivity {
 
-    public static int defaultTab = 1;
+    public static int editInfoRequestCode = 1;
 
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;

@@ -849,7 +849,7 @@ public class UserHomeAdapter extends BaseRVAdapter {
                             ARouter.getInstance()
                                     .build("/Snapmodule_vidcast_user/EditUserInfoActivity")
                                     .withParcelable("UserInfoResult", userInfo)
-                                    .navigation((Activity)mContext, UserHomeActivity.defaultTab);
+                                    .navigation((Activity)mContext, UserHomeActivity.editInfoRequestCode);
                         }
                     }
                 }
@@ -993,7 +993,7 @@ public class UserHomeAdapter extends BaseRVAdapter {
                     ARouter.getInstance()
                             .build("/Snapmodule_vidcast_user/EditUserInfoActivity")
                             .withParcelable("UserInfoResult", userInfo)
-                            .navigation((Activity) mContext, UserHomeActivity.defaultTab);
+                            .navigation((Activity) mContext, UserHomeActivity.editInfoRequestCode);
                 }
             });
 

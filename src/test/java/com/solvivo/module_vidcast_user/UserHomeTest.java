@@ -247,7 +247,7 @@ public class UserHomeTest {
         UserHomeActivity home = open("p1003");
         header(home, R.id.tv_edit).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(UserHomeActivity.defaultTab, edit.requestCode);
+        assertEquals(UserHomeActivity.editInfoRequestCode, edit.requestCode);
         final EditUserInfoActivity page = Robolectric.buildActivity(EditUserInfoActivity.class, edit.intent).setup().get();
         assertEquals("Meera", page.et_name.getText().toString());
         assertTrue(page.cb_woman.isChecked());
