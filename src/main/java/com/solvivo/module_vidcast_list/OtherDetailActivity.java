@@ -111,10 +111,10 @@ public class OtherDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadCachedDetail() {
         comeFrom = getIntent().getStringExtra("comefrom");
-        String jsoString = SharedPrefUtil.getString(this, "jsodetail", "");
-        if (!TextUtils.isEmpty(jsoString)) {
+        String json = SharedPrefUtil.getString(this, "jsodetail", "");
+        if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
-            List<UgcBean> beans = gson.fromJson(jsoString, new TypeToken<List<UgcBean>>() {
+            List<UgcBean> beans = gson.fromJson(json, new TypeToken<List<UgcBean>>() {
             }.getType());
             reportDetailEvent(beans.get(0));
         }
@@ -168,8 +168,8 @@ public class OtherDetailActivity extends BaseActivity implements View.OnClickLis
                     handleDetail((BaseEntity) data);
                 }
 
-                protected void handleDetail(@Nullable BaseEntity<UgcBean> detailJson) {
-                    bindAuthorInfo(detailJson.getData());
+                protected void handleDetail(@Nullable BaseEntity<UgcBean> detail) {
+                    bindAuthorInfo(detail.getData());
                 }
 
                 @Override protected void onError(Exception e) {
@@ -182,8 +182,8 @@ public class OtherDetailActivity extends BaseActivity implements View.OnClickLis
                 // value, including an empty string, hides it. A payload that is not a BaseEntity
                 // leaves the button unchanged.
                 if (data instanceof BaseEntity) {
-                    String format = (String) ((BaseEntity) data).getData();
-                    if (!TextUtils.isEmpty(format) && TextUtils.equals(format, "0")) {
+                    String status = (String) ((BaseEntity) data).getData();
+                    if (!TextUtils.isEmpty(status) && TextUtils.equals(status, "0")) {
                         tvFollow.setVisibility(View.VISIBLE);
                     } else {
                         tvFollow.setVisibility(View.GONE);
@@ -228,12 +228,12 @@ public class OtherDetailActivity extends BaseActivity implements View.OnClickLis
      * No player is built for an empty play URL. playerController then stays null, and the
      * lifecycle methods skip it.
      */
-    private void initPlayer(UgcBean recommdVidoesBean) {
-        if (!TextUtils.isEmpty(recommdVidoesBean.getPlayUrl())) {
+    private void initPlayer(UgcBean ugcBean) {
+        if (!TextUtils.isEmpty(ugcBean.getPlayUrl())) {
             // Autoplay is off, so playback waits for the user. The timeout is the largest int
             // value.
             playerController = new VideoPlayerFactory.Builder(0, playerUgcItem).setAutoPlay(false)
-                .setUrl(recommdVidoesBean.getPlayUrl())
+                .setUrl(ugcBean.getPlayUrl())
                 .setTimeout(Integer.MAX_VALUE)
                 .setDefaultOptions()
                 .build();

@@ -126,11 +126,11 @@ public class RelatedAdapter extends BaseRVAdapter {
 
             viewHolder.tagFlowLayout.setAdapter(new TagAdapter<TagChannelItem>(list) {
                 @Override
-                public View getView(FlowLayout parent, int position, TagChannelItem resPathTag) {
-                    return createTagView(parent, position, resPathTag);
+                public View getView(FlowLayout parent, int position, TagChannelItem tag) {
+                    return createTagView(parent, position, tag);
                 }
 
-                public View createTagView(FlowLayout parent, int position, TagChannelItem resPathTag) {
+                public View createTagView(FlowLayout parent, int position, TagChannelItem tag) {
                     View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_detail_tag, null, false);
                     TextView tv = convertView.findViewById(R.id.tv_ugc_tag);
                     View ivTagIc = convertView.findViewById(R.id.iv_ugc_tag);
@@ -140,19 +140,19 @@ public class RelatedAdapter extends BaseRVAdapter {
                     // pick the tag title for the current skin language
                     String langCode = LangUtils.getSkinLangCode(mContext);
                     if (langCode.equals("1")) {
-                        title = resPathTag.getTitleHindi();
+                        title = tag.getTitleHindi();
                     } else if (langCode.equals("2")) {
-                        title = resPathTag.getTitleMarathi();
+                        title = tag.getTitleMarathi();
                     } else if (langCode.equals("3")) {
-                        title = resPathTag.getTitleTamil();
+                        title = tag.getTitleTamil();
                     } else if (langCode.equals("5")) {
-                        title = resPathTag.getTitleTelugu();
+                        title = tag.getTitleTelugu();
                     } else if (langCode.equals("7")) {
-                        title = resPathTag.getTitleGujarati();
+                        title = tag.getTitleGujarati();
                     } else if (langCode.equals("8")) {
-                        title = resPathTag.getTitlePunjabi();
+                        title = tag.getTitlePunjabi();
                     } else {
-                        title = resPathTag.getTitleEnglish();
+                        title = tag.getTitleEnglish();
                     }
 
                     // A localized title shows the tag icon. Without one, the description is shown
@@ -162,9 +162,9 @@ public class RelatedAdapter extends BaseRVAdapter {
                         tv.setText(title);
                         ivTagIc.setVisibility(View.VISIBLE);
                     } else {
-                        String tag = resPathTag.getDescrion();
-                        if (!TextUtils.isEmpty(tag)) {
-                            tv.setText(tag);
+                        String description = tag.getDescrion();
+                        if (!TextUtils.isEmpty(description)) {
+                            tv.setText(description);
                             tv.setTextColor(mContext.getResources().getColor(R.color.white));
                         }
 

@@ -591,7 +591,7 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
                         // list needs at least 6 items, and only atype 8 items are fetched.
                         if (getDataList().size() > position + 2) {
                             UgcBean preDownloadBean = getDataList().get(position + 1);
-                            UgcBean preDownloadByeondBean = getDataList().get(position + 2);
+                            UgcBean preDownloadBeyondBean = getDataList().get(position + 2);
                             if (preDownloadBean.getAtype() == 8) {
                                 PreDownloadStatus preDownloadStatus = new PreDownloadStatus(preDownloadBean.getPlayUrl(), 0);
                                 preDownloadList.add(preDownloadStatus);
@@ -609,18 +609,18 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
                                 }
                                 cache.startPreDownload(preDownloadBean.getPlayUrl());
                             }
-                            if (preDownloadByeondBean.getAtype() == 8) {
-                                PreDownloadStatus preDownloadStatus = new PreDownloadStatus(preDownloadByeondBean.getPlayUrl(), 0);
+                            if (preDownloadBeyondBean.getAtype() == 8) {
+                                PreDownloadStatus preDownloadStatus = new PreDownloadStatus(preDownloadBeyondBean.getPlayUrl(), 0);
                                 preDownloadList.add(preDownloadStatus);
-                                if (CacheManager.statusListeners.get(preDownloadByeondBean.getPlayUrl()) == null) {
-                                    CacheErrorListener cacheErrorListener = new CacheErrorListener(mContext, preDownloadByeondBean.getPlayUrl());
+                                if (CacheManager.statusListeners.get(preDownloadBeyondBean.getPlayUrl()) == null) {
+                                    CacheErrorListener cacheErrorListener = new CacheErrorListener(mContext, preDownloadBeyondBean.getPlayUrl());
                                     cache.registerErrorListener(cacheErrorListener);
-                                    CacheManager.errorListeners.put(preDownloadByeondBean.getPlayUrl(), cacheErrorListener);
-                                    CacheStatusListener cacheStatusListener = new CacheStatusListener(mContext, preDownloadByeondBean.getPlayUrl());
-                                    CacheManager.statusListeners.put(preDownloadByeondBean.getPlayUrl(), cacheStatusListener);
-                                    cache.registerCacheStatusListener(cacheStatusListener, preDownloadByeondBean.getPlayUrl());
+                                    CacheManager.errorListeners.put(preDownloadBeyondBean.getPlayUrl(), cacheErrorListener);
+                                    CacheStatusListener cacheStatusListener = new CacheStatusListener(mContext, preDownloadBeyondBean.getPlayUrl());
+                                    CacheManager.statusListeners.put(preDownloadBeyondBean.getPlayUrl(), cacheStatusListener);
+                                    cache.registerCacheStatusListener(cacheStatusListener, preDownloadBeyondBean.getPlayUrl());
                                 }
-                                cache.startPreDownload(preDownloadByeondBean.getPlayUrl());
+                                cache.startPreDownload(preDownloadBeyondBean.getPlayUrl());
                             }
                         }
                         // URLs without an http or https scheme are played as they are. Remote URLs
@@ -940,8 +940,8 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         // A count of 1 means this activity is alone in its task, so the main screen is opened
         // before finishing.
-        List<ActivityManager.RunningTaskInfo> list2 = am.getRunningTasks(1);
-        if (list2.get(0).numActivities == 1) {
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks.get(0).numActivities == 1) {
             AppRouter.openMain(true, null);
         }
 

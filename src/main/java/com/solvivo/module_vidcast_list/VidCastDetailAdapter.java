@@ -97,8 +97,8 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
      * The related list starts empty and is filled later through updateRelatedList. The ad channel
      * config is read once, for the cid given here, and is not refreshed afterwards.
      */
-    public VidCastDetailAdapter(Activity activity, List<UgcBean> backList, String cid) {
-        super(activity, backList);
+    public VidCastDetailAdapter(Activity activity, List<UgcBean> posts, String cid) {
+        super(activity, posts);
 
         List<UgcBean> list=new ArrayList<>();
         relatedAdapter = new RelatedAdapter(activity, list);
@@ -291,13 +291,13 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
     }
 
     /**
-     * 更新point，comment和download
+     * 更新comment，download和like
      *
-     * @param point
-     * @param comment
-     * @param download
+     * @param commentView
+     * @param downloadView
+     * @param likeView
      */
-    public void updateSocialCounts(TextView point, TextView comment, TextView download, UgcBean bean) {
+    public void updateSocialCounts(TextView commentView, TextView downloadView, TextView likeView, UgcBean bean) {
         // The views are filled by position: the first gets the comment count, the second the
         // download count, and the third the like icon and like count. The stored read count goes
         // up by one on every bind, including rebinds after scrolling.
@@ -310,36 +310,36 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
         String downloadCount = NumberFormatUtils.formatCount(ugcStateBean.getDownCount());
         // Zero counts show as empty text instead of "0".
         if (!"0".equals(commentCount)) {
-            point.setText("" + commentCount);
+            commentView.setText("" + commentCount);
         } else {
-            point.setText("");
+            commentView.setText("");
         }
 
         if (!"0".equals(downloadCount)) {
-            comment.setText("" + downloadCount);
+            downloadView.setText("" + downloadCount);
         } else {
-            comment.setText("");
+            downloadView.setText("");
         }
 
         if (ugcStateBean.getLikeState()) {
             // getDrawable(int, Theme) needs API 21. Below that the like icon is left as it was.
             if (Build.VERSION.SDK_INT >= 21) {
                 Drawable drawable = context.getResources().getDrawable(R.mipmap.love, null);
-                download.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                likeView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }
 
         } else {
             if (Build.VERSION.SDK_INT >= 21) {
                 Drawable drawable = context.getResources().getDrawable(R.mipmap.item_white_love, null);
-                download.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                likeView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
             }
         }
         int count = ugcStateBean.getLikeCount();
         if (count != 0) {
-            download.setText(NumberFormatUtils.formatCount(count));
+            likeView.setText(NumberFormatUtils.formatCount(count));
         } else {
-            download.setText("");
+            likeView.setText("");
         }
     }
 
@@ -358,15 +358,15 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
         // tag list means the content is never shown.
         if (!TextUtils.isEmpty(bean.getContent())) {
 
-            TagChannelItem item = null;
+            TagChannelItem lastTag = null;
             if (tagList != null && tagList.size() > 0) {
-                item = (TagChannelItem) tagList.get(tagList.size() - 1);
+                lastTag = (TagChannelItem) tagList.get(tagList.size() - 1);
             }
-            if (item == null || TextUtils.isEmpty(item.getDescrion())) {
-                TagChannelItem item2 = new TagChannelItem();
-                item2.setDescrion(bean.getContent());
+            if (lastTag == null || TextUtils.isEmpty(lastTag.getDescrion())) {
+                TagChannelItem contentTag = new TagChannelItem();
+                contentTag.setDescrion(bean.getContent());
                 if (tagList != null) {
-                    tagList.add(item2);
+                    tagList.add(contentTag);
                 }
             }
         }
@@ -386,7 +386,7 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
                 public View createTagView(FlowLayout parent, int position, TagChannelItem tagItem) {
                     View convertView = LayoutInflater.from(context).inflate(R.layout.item_detail_tag, null, false);
                     TextView tv = (TextView) convertView.findViewById(R.id.tv_ugc_tag);
-                    View delagView = (View) convertView.findViewById(R.id.iv_ugc_tag);
+                    View tagIcon = (View) convertView.findViewById(R.id.iv_ugc_tag);
                     String name = "";
                     // The skin language code picks which title to show. Codes other than the
                     // listed ones fall back to the English title.
@@ -422,7 +422,7 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
                     // tag without one shows its description in white and hides iv_ugc_tag.
                     if (!TextUtils.isEmpty(name)) {
                         tv.setText(name);
-                        delagView.setVisibility(View.VISIBLE);
+                        tagIcon.setVisibility(View.VISIBLE);
 
                     } else {
                         String desc = tagItem.getDescrion();
@@ -430,7 +430,7 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
                             tv.setText(desc);
                             tv.setTextColor(context.getResources().getColor(R.color.white));
                         }
-                        delagView.setVisibility(View.GONE);
+                        tagIcon.setVisibility(View.GONE);
 
                     }
 
@@ -441,45 +441,45 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
             flowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
-                    TagChannelItem vals = tagList.get(position);
+                    TagChannelItem tag = tagList.get(position);
                     String name = "";
                     String code = LangUtils.getSkinLangCode(context);
                     if (code.equals("1")) {
 
-                        name = vals.getTitleHindi();
+                        name = tag.getTitleHindi();
                     } else if (code.equals("2")) {
 
-                        name = vals.getTitleMarathi();
+                        name = tag.getTitleMarathi();
                     } else if (code.equals("3")) {
 
-                        name = vals.getTitleTamil();
+                        name = tag.getTitleTamil();
 
                     } else if (code.equals("5")) {
 
-                        name = vals.getTitleTelugu();
+                        name = tag.getTitleTelugu();
 
                     } else if (code.equals("7")) {
 
-                        name = vals.getTitleGujarati();
+                        name = tag.getTitleGujarati();
 
                     } else if (code.equals("8")) {
 
-                        name = vals.getTitlePunjabi();
+                        name = tag.getTitlePunjabi();
 
                     } else {
 
-                        name = vals.getTitleEnglish();
+                        name = tag.getTitleEnglish();
 
                     }
                     // Only real tags, which have no description, open the tag list. The content
                     // tag added above is not clickable. The localized title is written into the
                     // English and show titles before the bean is passed on.
-                    if (TextUtils.isEmpty(vals.getDescrion())) {
-                        vals.setTitleEnglish(name);
-                        vals.setShowTitle(name);
+                    if (TextUtils.isEmpty(tag.getDescrion())) {
+                        tag.setTitleEnglish(name);
+                        tag.setShowTitle(name);
                         ARouter.getInstance().build("/Snapmodule_vidcast_list/VidCastTagListActivity")
-                                .withInt("cid", vals.getId())
-                                .withSerializable("tagBean", vals)
+                                .withInt("cid", tag.getId())
+                                .withSerializable("tagBean", tag)
                                 .navigation();
                     }
                     // Returning false leaves the click unhandled for TagFlowLayout, whatever
@@ -587,7 +587,7 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
      * Toggles the like. Unliking is saved only locally, with no server call. Liking goes through
      * likeUgc. Not being logged in only asks the listener to log in.
      */
-    private void onLikeClick(TextView point, UgcBean bean, ImageView heart) {
+    private void onLikeClick(TextView likeView, UgcBean bean, ImageView heart) {
         if (System.currentTimeMillis() - lastClickTime >= 500) {
             lastClickTime = System.currentTimeMillis();
             if (UserUtils.isLogin()) {
@@ -600,9 +600,9 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
                     // becomes -1 and is saved as 0. This branch shows the raw number, not
                     // formatCount.
                     if (likeCount > 0) {
-                        point.setText(likeCount + "");
+                        likeView.setText(likeCount + "");
                     } else {
-                        point.setText("");
+                        likeView.setText("");
                         likeCount = 0;
                     }
                     ugcStateBean.setLikeCount(likeCount);
@@ -610,11 +610,11 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
 
                     if (Build.VERSION.SDK_INT >= 21) {
                         Drawable drawable = context.getResources().getDrawable(R.mipmap.item_white_love, null);
-                        point.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        likeView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     }
 
                 } else {
-                    likeUgc(bean, point, heart);
+                    likeUgc(bean, likeView, heart);
                 }
             } else {
                 if (onMenuClickListener != null) {
@@ -631,20 +631,20 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
      *
      * @param bean
      */
-    public void likeUgc(UgcBean bean, TextView download, ImageView heart) {
+    public void likeUgc(UgcBean bean, TextView likeView, ImageView heart) {
         // Does nothing if the post is already liked. The new count and like state are saved
         // locally before the request is sent, so the screen does not wait for the server.
         ArticleStateBean ugcStateBean = VidcastDbUtils.queryArticleState(context, bean.getUuid());
         if (!ugcStateBean.getLikeState()) {
             int likeCount = ugcStateBean.getLikeCount();
             likeCount++;
-            download.setText(NumberFormatUtils.formatCount(likeCount));
+            likeView.setText(NumberFormatUtils.formatCount(likeCount));
             ugcStateBean.setLikeCount(likeCount);
             ugcStateBean.setLikeState(true);
             VidcastDbUtils.saveArticleStateWithState(context, ugcStateBean);
             if (Build.VERSION.SDK_INT >= 21) {
                 Drawable drawable = context.getResources().getDrawable(R.mipmap.love, null);
-                download.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                likeView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }
             new LikeAnimator(heart).playAnimation();
 

@@ -116,8 +116,8 @@ public class VidCastListAdapter extends BaseRVAdapter {
      * what createItemViewHolder and bindItem compare against as the view type.
      */
     @Override
-    protected int getItemLayout(int viewType) {
-        if (TextUtils.equals("empty", ((UgcBean) list.get(viewType)).getItemType()))
+    protected int getItemLayout(int position) {
+        if (TextUtils.equals("empty", ((UgcBean) list.get(position)).getItemType()))
             return R.layout.item_empty_view;
         else return R.layout.item_vidcast_list;
     }
@@ -225,22 +225,22 @@ public class VidCastListAdapter extends BaseRVAdapter {
             String url = imageItem.getUrl();
             ImageLoadHelper.with(context).loadImageWithSize(url, holder.ivVideoCover, width, height, R.color.white_f1);
         }
-        String viewUUid = bean.getUuid();
+        String uuid = bean.getUuid();
         // Counters and the like icon are only updated when a local state exists for this uuid.
-        ArticleStateBean state = VidcastDbUtils.queryArticleState(context, viewUUid);
+        ArticleStateBean state = VidcastDbUtils.queryArticleState(context, uuid);
         if (state != null) {
             int comment = state.getCommentCount();
             int like = state.getLikeCount();
             int down = state.getDownCount();
-            int view = state.getReadCount();
+            int readCount = state.getReadCount();
 
             holder.tvComment.setText(NumberFormatUtils.format(comment));
             holder.tvLikes.setText(NumberFormatUtils.format(like));
             holder.tvDownload.setText(NumberFormatUtils.format(down));
 
             // show_views is a format string that takes the read count.
-            String str = context.getResources().getString(R.string.show_views);
-            holder.tvReadCount.setText(String.format(str, view));
+            String viewsFormat = context.getResources().getString(R.string.show_views);
+            holder.tvReadCount.setText(String.format(viewsFormat, readCount));
             boolean likeState = state.getLikeState();
             if (likeState) {
                 ImageLoadHelper.with(context).loadResource(R.mipmap.love, holder.ivLikesIcon);
@@ -282,9 +282,9 @@ public class VidCastListAdapter extends BaseRVAdapter {
                 }
 
                 public View createTagView(FlowLayout parent, int position, TagChannelItem tag) {
-                    View itemBinder = LayoutInflater.from(context).inflate(R.layout.item_detail_tag, null, false);
-                    TextView tv = itemBinder.findViewById(R.id.tv_ugc_tag);
-                    View iv = itemBinder.findViewById(R.id.iv_ugc_tag);
+                    View tagView = LayoutInflater.from(context).inflate(R.layout.item_detail_tag, null, false);
+                    TextView tv = tagView.findViewById(R.id.tv_ugc_tag);
+                    View iv = tagView.findViewById(R.id.iv_ugc_tag);
                     String tagName;
                     // The skin language code picks the localized title. Any code not listed falls
                     // back to English.
@@ -318,7 +318,7 @@ public class VidCastListAdapter extends BaseRVAdapter {
                         iv.setVisibility(View.GONE);
                     }
 
-                    return itemBinder;
+                    return tagView;
                 }
             };
 

@@ -191,10 +191,10 @@ public class VidCastListFragment extends BaseFragment {
                     // This counts how many items the new list has beyond the last shown size. For
                     // example, 20 before and 26 now shows a notice of 6; zero or fewer shows
                     // nothing.
-                    int todoCount = data.size() - lastCount;
-                    String todoString = String.valueOf(todoCount);
-                    if (!TextUtils.equals("0", todoString) && todoCount > 0) {
-                        showNotify(0, todoString);
+                    int newCount = data.size() - lastCount;
+                    String newCountText = String.valueOf(newCount);
+                    if (!TextUtils.equals("0", newCountText) && newCount > 0) {
+                        showNotify(0, newCountText);
                     }
                     loadingHelper.showContent();
                     adapter.setList(data);
@@ -221,8 +221,8 @@ public class VidCastListFragment extends BaseFragment {
             @Override
             protected void onError(Exception e) {
                 showNotify(2, getResources().getString(R.string.nonet));
-                List<UgcBean> software = listViewModel.getVideoList().getValue();
-                if (software == null || software.size() == 0) {
+                List<UgcBean> shown = listViewModel.getVideoList().getValue();
+                if (shown == null || shown.size() == 0) {
                     loadingHelper.showError();
                 }
                 finishRefresh();
@@ -231,13 +231,13 @@ public class VidCastListFragment extends BaseFragment {
         listViewModel.getMessages().observe(this, new com.solvivo.lib_apidata.http.LifecycleObserver<Object>() {
             @Override
             protected void onDataChanged(@Nullable Object data) {
-                List<UgcBean> software = listViewModel.getVideoList().getValue();
+                List<UgcBean> shown = listViewModel.getVideoList().getValue();
                 // A Boolean means a network failure. The string "no data" triggers a fresh auto
                 // refresh, and any other string means nothing more to load. A User arrives after
                 // loadUserInfo and starts the real load.
                 if (data instanceof Boolean) {
                     showNotify(2, getResources().getString(R.string.nonet));
-                    if (software == null || software.size() == 0) {
+                    if (shown == null || shown.size() == 0) {
                         loadingHelper.showError();
                     }
                 } else if (data instanceof String) {
@@ -251,7 +251,7 @@ public class VidCastListFragment extends BaseFragment {
                 } else if (data instanceof User) {
                     loadData(2);
                 } else {
-                    if (software == null || software.size() == 0) {
+                    if (shown == null || shown.size() == 0) {
                         loadingHelper.showError();
                     }
                 }
@@ -260,8 +260,8 @@ public class VidCastListFragment extends BaseFragment {
 
             @Override
             protected void onError(Exception e) {
-                List<UgcBean> software = listViewModel.getVideoList().getValue();
-                if (software == null || software.size() == 0) {
+                List<UgcBean> shown = listViewModel.getVideoList().getValue();
+                if (shown == null || shown.size() == 0) {
                     loadingHelper.showError();
                 }
                 finishRefresh();
@@ -376,20 +376,20 @@ public class VidCastListFragment extends BaseFragment {
     @Override
     protected void onEvent(BusEvent event) {
         if (event.getKey().equals("vid_video_dislike")) {
-            UgcBean dislikeObj = ((UgcBean) event.getPayload());
+            UgcBean dislikedPost = ((UgcBean) event.getPayload());
             // The event type carries the row position. It is converted here for the view-model
             // list, while removeAt takes it unchanged.
             int position = wrapperAdapter.toWrappedPosition(event.getType());
-            if (holds(position, dislikeObj)) {
-                socialViewModel.dislike(dislikeObj.getUuid(), "0", "-1", "" + dislikeObj.getAtype(), dislikeObj.getSourceId());
+            if (holds(position, dislikedPost)) {
+                socialViewModel.dislike(dislikedPost.getUuid(), "0", "-1", "" + dislikedPost.getAtype(), dislikedPost.getSourceId());
                 listViewModel.getVideoList().getValue().remove(position);
                 wrapperAdapter.removeAt(event.getType());
             }
         } else if (event.getKey().equals("vid_video_delete")) {
-            UgcBean deleteObj = ((UgcBean) event.getPayload());
+            UgcBean deletedPost = ((UgcBean) event.getPayload());
             int position = wrapperAdapter.toWrappedPosition(event.getType());
-            if (holds(position, deleteObj)) {
-                socialViewModel.deleteReview(deleteObj.getUuid(), "" + deleteObj.getAtype(), deleteObj.getSourceId());
+            if (holds(position, deletedPost)) {
+                socialViewModel.deleteReview(deletedPost.getUuid(), "" + deletedPost.getAtype(), deletedPost.getSourceId());
                 wrapperAdapter.removeAt(event.getType());
                 listViewModel.getVideoList().getValue().remove(position);
             }
@@ -467,15 +467,15 @@ public class VidCastListFragment extends BaseFragment {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    int readKey = 0;
+                                    int pendingIndex = 0;
                                     for (int j = 0; j < pendingStore.getBeans().size(); j++) {
-                                        UgcBean readItem = pendingStore.getBeans().get(j);
+                                        UgcBean pendingPost = pendingStore.getBeans().get(j);
 
-                                        if (readItem.getTimeStampKey() == timeKey) {
-                                            readKey = j;
+                                        if (pendingPost.getTimeStampKey() == timeKey) {
+                                            pendingIndex = j;
                                         }
                                     }
-                                    pendingStore.removePost(readKey);
+                                    pendingStore.removePost(pendingIndex);
                                     postAdapter.refresh();
                                 }
                             }, 3000);
@@ -649,12 +649,12 @@ public class VidCastListFragment extends BaseFragment {
 
                 postAdapter.notifyItemChanged(position);
 
-                UgcPostStatusItem ugcBean = pendingStore.getBeans().get(position).getUgcPostStatusItem();
+                UgcPostStatusItem statusItem = pendingStore.getBeans().get(position).getUgcPostStatusItem();
 
                 // A retry restarts only if a stored upload record has this time key. Otherwise the
                 // row shows POSTING but no upload starts.
                 List<UgcUpLoadArticleBean> articleBeanList = DBHelper.getDaoSession(mContext).getUgcUpLoadArticleBeanDao().queryBuilder()
-                        .where(UgcUpLoadArticleBeanDao.Properties.TimeKey.eq(ugcBean.key))
+                        .where(UgcUpLoadArticleBeanDao.Properties.TimeKey.eq(statusItem.key))
                         .limit(1).list();
 
                 if (articleBeanList != null && articleBeanList.size() > 0) {
@@ -671,13 +671,13 @@ public class VidCastListFragment extends BaseFragment {
             }
 
             @Override
-            public void onShare(int position, String uuid, String content, int type, int atype) {
+            public void onShare(int position, String uuid, String content, int atype, int sourceId) {
                 IMkitMoreMenu moreMenu = new ShareLinkMenu(VidCastListFragment.this.getActivity());
                 UgcBean ugcBean = new UgcBean();
                 ugcBean.setUuid(uuid);
                 ugcBean.setContent(content);
-                ugcBean.setAtype(type);
-                ugcBean.setSourceId(atype);
+                ugcBean.setAtype(atype);
+                ugcBean.setSourceId(sourceId);
 
 
                 moreMenu.getAction(position).action(ugcBean);
@@ -716,8 +716,8 @@ public class VidCastListFragment extends BaseFragment {
         // The adapter starts empty and is filled by setList when the view model delivers data.
         ArrayList<UgcBean> beans = new ArrayList<UgcBean>();
 
-        RelatedLinearLayoutManager emLinearLayoutManager = new RelatedLinearLayoutManager(getContext());
-        mRecyclerView.setLayoutManager(emLinearLayoutManager);
+        RelatedLinearLayoutManager layoutManager = new RelatedLinearLayoutManager(getContext());
+        mRecyclerView.setLayoutManager(layoutManager);
 
         adapter = new VidCastListAdapter(getActivity(), beans, cid);
 
@@ -830,8 +830,8 @@ public class VidCastListFragment extends BaseFragment {
                     .throttleFirst(1 * 1000, TimeUnit.MILLISECONDS)
                     .subscribe(new rx.functions.Action1<Integer>() {
                         @Override
-                        public void call(Integer integer) {
-                            loadData(integer);
+                        public void call(Integer requestedType) {
+                            loadData(requestedType);
                         }
                     });
         }
@@ -843,7 +843,7 @@ public class VidCastListFragment extends BaseFragment {
      * The text stays for 500 ms, then slides up by its own height over 500 ms and becomes
      * invisible at the end.
      */
-    private void showNotify(int type, String todoString) {
+    private void showNotify(int type, String text) {
         TranslateAnimation mAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,
                 0f, TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF,
                 0f, TranslateAnimation.RELATIVE_TO_SELF, -1f);
@@ -866,9 +866,9 @@ public class VidCastListFragment extends BaseFragment {
         });
         mNotify_Text.setVisibility(View.VISIBLE);
         if (type == 0) {
-            mNotify_Text.setText(String.format(getString(R.string.ss_pattern_update_vidcast), Integer.valueOf(todoString)));
+            mNotify_Text.setText(String.format(getString(R.string.ss_pattern_update_vidcast), Integer.valueOf(text)));
         } else {
-            mNotify_Text.setText(todoString);
+            mNotify_Text.setText(text);
         }
         handler.postDelayed(new Runnable() {
             @Override

@@ -178,9 +178,9 @@ public class FeedBackPostActivity extends BaseActivity implements ViewPager.OnPa
         mediaList.clear();
         contentEdit.setText(Constants.FEEDBACK_CONTENT);
         contactsEdit.setText(Constants.FEEDBACK_NUMBER);
-        ArrayList<CameraMedia> mediaService = intent.getParcelableArrayListExtra("CameraMedias");
-        if (mediaService != null && mediaService.size() > 0) {
-            mediaList.addAll(mediaService);
+        ArrayList<CameraMedia> pickedMedia = intent.getParcelableArrayListExtra("CameraMedias");
+        if (pickedMedia != null && pickedMedia.size() > 0) {
+            mediaList.addAll(pickedMedia);
         }
 
         ensureEmptyPlaceholder();
@@ -315,9 +315,9 @@ public class FeedBackPostActivity extends BaseActivity implements ViewPager.OnPa
                         @Override
                         public void uploadSucess(UploadLocalBean resultBean) {
                             // Uploaded paths are sent as a JSON array string.
-                            String str = JSON.toJSON(resultBean.getmFilePaths()).toString();
+                            String paths = JSON.toJSON(resultBean.getmFilePaths()).toString();
 
-                            submitFeedback(resultBean.getContent(), resultBean.getEmail(), str);
+                            submitFeedback(resultBean.getContent(), resultBean.getEmail(), paths);
                         }
 
                         @Override

@@ -56,8 +56,8 @@ public class PendingPostStore {
 
         List<ImageItem> imageItems = new ArrayList<>();
         String mediaPath = ugcPostStatusItem.mediaPath;
-        int[] cover = MediaUtils.getMediaSize(mediaPath);
-        imageItems.add(new ImageItem(cover[0], cover[1], 0, mediaPath));
+        int[] size = MediaUtils.getMediaSize(mediaPath);
+        imageItems.add(new ImageItem(size[0], size[1], 0, mediaPath));
         // The same one-item list is set as both covers and images.
         bean.setCovers(imageItems);
         bean.setImages(imageItems);
@@ -73,14 +73,14 @@ public class PendingPostStore {
         beans.add(0, bean);
     }
 
-    public void removePost(int posoition) {
+    public void removePost(int position) {
         if (beans == null) {
             return;
         }
         // Positions at or past the end are ignored.
-        if (beans.size() <= posoition) {
+        if (beans.size() <= position) {
             return;
         }
-        beans.remove(posoition);
+        beans.remove(position);
     }
 }

@@ -47,7 +47,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
      * Callbacks for row actions; position is the adapter position the row had when it was bound.
      */
     public interface OnPostFinishListener {
-        void onShare(int position, String uuid, String title, int isVideo, int sourceId);
+        void onShare(int position, String uuid, String title, int atype, int sourceId);
 
         void onWhatsApp(int position);
 
@@ -129,7 +129,6 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
             holder.successShareView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // atype is passed as the isVideo argument of onShare.
                     int atype = ugcPostStatusItem.atype;
                     String title = ugcPostStatusItem.content;
                     String uuid = bean.getUuid();

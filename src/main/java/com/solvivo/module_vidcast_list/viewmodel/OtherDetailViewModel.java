@@ -37,13 +37,13 @@ public class OtherDetailViewModel extends BaseViewModel {
     /**
      * result receives the entity on success and null on failure, so observers must handle null.
      */
-    public void loadDetail(String sourceId, String uuid, String params, int timeLong, int type, int single) {
+    public void loadDetail(String detailFrom, String cid, String tid, int atype, int sourceId, int stid) {
 
-        repository.getFromDetail(sourceId, uuid, LangUtils.getContentLangCode(application), params,
-                timeLong, type, single).subscribeOn(Schedulers.io()).map(new Func1<BaseEntity<UgcBean>, BaseEntity<UgcBean>>() {
+        repository.getFromDetail(detailFrom, cid, LangUtils.getContentLangCode(application), tid,
+                atype, sourceId, stid).subscribeOn(Schedulers.io()).map(new Func1<BaseEntity<UgcBean>, BaseEntity<UgcBean>>() {
             @Override
-            public BaseEntity<UgcBean> call(BaseEntity<UgcBean> ugcPageBaseEntity) {
-                UgcBean data = ugcPageBaseEntity.getData();
+            public BaseEntity<UgcBean> call(BaseEntity<UgcBean> entity) {
+                UgcBean data = entity.getData();
                 // The locally stored like state replaces the server value, and the read count
                 // takes the larger of the two; for example, stored 12 and server 9 gives 12.
                 ArticleStateBean articleStateBean = VidcastDbUtils.queryArticleState(application, data.getUuid());
@@ -54,12 +54,12 @@ public class OtherDetailViewModel extends BaseViewModel {
                 // Saved after the merge, so what is written carries the merged like state and the
                 // larger read count.
                 VidcastDbUtils.saveArticleState(application, data);
-                return ugcPageBaseEntity;
+                return entity;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new MkitSubscriber<BaseEntity<UgcBean>>() {
             @Override
-            protected void onResponse(BaseEntity<UgcBean> ugcBeanBaseEntity) {
-                result.setValue(ugcBeanBaseEntity);
+            protected void onResponse(BaseEntity<UgcBean> entity) {
+                result.setValue(entity);
             }
 
             @Override

@@ -64,10 +64,10 @@ public class VicastDetailViewModel extends BaseViewModel {
         detailRepository = new VidcastDetailRepository(this.application);
     }
 
-    public void loadList(String trackAction, int page) {
+    public void loadList(String authorId, int page) {
         // Example: page 2 with pageSize 30 gives offset 32.
         int offset = page + pageSize;
-        Subscription subscription = homeRepository.queryListData(trackAction, offset, pageSize).map(new Func1<BaseEntity<Page<UgcBean>>, List<UgcBean>>() {
+        Subscription subscription = homeRepository.queryListData(authorId, offset, pageSize).map(new Func1<BaseEntity<Page<UgcBean>>, List<UgcBean>>() {
             @Override
             public List<UgcBean> call(BaseEntity<Page<UgcBean>> listPageBaseEntity) {
                 saveArticleStates(listPageBaseEntity.getData().bean);
@@ -216,33 +216,33 @@ public class VicastDetailViewModel extends BaseViewModel {
         subscriptions.add(subscription);
     }
 
-    public void loadArticleDetail(final String trackAction, String sourceId, String uuid, String params, int timeLong, int type, int single) {
-        detailRepository.getFromDetail(sourceId, uuid, LangUtils.getContentLangCode(application), params, timeLong, type, single)
+    public void loadArticleDetail(final String comeFrom, String detailFrom, String cid, String tid, int atype, int sourceId, int stid) {
+        detailRepository.getFromDetail(detailFrom, cid, LangUtils.getContentLangCode(application), tid, atype, sourceId, stid)
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<BaseEntity<UgcBean>, BaseEntity<UgcBean>>() {
                     @Override
-                    public BaseEntity<UgcBean> call(BaseEntity<UgcBean> ugcPageBaseEntity) {
-                        UgcBean data = ugcPageBaseEntity.getData();
+                    public BaseEntity<UgcBean> call(BaseEntity<UgcBean> entity) {
+                        UgcBean data = entity.getData();
                         ArticleStateBean articleStateBean = VidcastDbUtils.queryArticleState(application, data.getUuid());
                         data.setLiked(articleStateBean.getLikeState());
                         if (articleStateBean.getReadCount() > data.getReadCount()) {
                             data.setReadCount(articleStateBean.getReadCount());
                         }
                         VidcastDbUtils.saveArticleState(application, data);
-                        return ugcPageBaseEntity;
+                        return entity;
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new MkitSubscriber<BaseEntity<UgcBean>>() {
             @Override
-            protected void onResponse(BaseEntity<UgcBean> ugcBeanBaseEntity) {
+            protected void onResponse(BaseEntity<UgcBean> entity) {
                 // For "listpage" and "detailuhome" the response is dropped, though the local state
                 // merge and save have already run. Any other action resets the list to this single
                 // post.
-                if (TextUtils.equals("listpage", trackAction)
-                        || TextUtils.equals("detailuhome", trackAction)) {
+                if (TextUtils.equals("listpage", comeFrom)
+                        || TextUtils.equals("detailuhome", comeFrom)) {
                     return;
                 }
-                if (ugcBeanBaseEntity != null) {
-                    UgcBean data = ugcBeanBaseEntity.getData();
+                if (entity != null) {
+                    UgcBean data = entity.getData();
                     List<UgcBean> body = new ArrayList<>();
                     body.add(data);
 

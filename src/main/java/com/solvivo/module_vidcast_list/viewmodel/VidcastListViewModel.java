@@ -101,8 +101,8 @@ public class VidcastListViewModel extends BaseViewModel {
         subscriptions.add(s);
     }
 
-    public void loadTagList(final String tag, final int cid) {
-        Subscription subscription = vidcastRepository.queryTagList(tag, cid)
+    public void loadTagList(final String loadType, final int cid) {
+        Subscription subscription = vidcastRepository.queryTagList(loadType, cid)
                 .subscribeOn(Schedulers.io())
                 .map(new Func1() {
                     @Override
@@ -114,7 +114,7 @@ public class VidcastListViewModel extends BaseViewModel {
                         // Pages for "pullup" are not written to the page cache. Item
                         // states are saved for every page, before the result reaches the UI
                         // callback.
-                        if (!TextUtils.equals(tag, "pullup")) {
+                        if (!TextUtils.equals(loadType, "pullup")) {
                             cachePage(result, cid);
                         }
                         savePageStates(result, cid);
@@ -126,7 +126,7 @@ public class VidcastListViewModel extends BaseViewModel {
 
                     @Override
                     protected void onResponse(Object result) {
-                        updateList((BaseEntity<Page<UgcBean>>) result, tag);
+                        updateList((BaseEntity<Page<UgcBean>>) result, loadType);
                     }
 
                     @Override
@@ -139,23 +139,23 @@ public class VidcastListViewModel extends BaseViewModel {
 
     /**
      * Only a non-empty page changes the list. The list held by videoList is mutated in place and
-     * then set again so observers are notified. A "pullup" tag appends at the end; any other tag
-     * inserts at the front.
+     * then set again so observers are notified. A "pullup" load type appends at the end; any other
+     * load type inserts at the front.
      */
-    private void updateList(BaseEntity<Page<UgcBean>> result, String urlTag) {
+    private void updateList(BaseEntity<Page<UgcBean>> result, String loadType) {
         if (result.getData() != null && result.getData().bean != null && result.getData().bean.size() > 0) {
-            List<UgcBean> cacheList = result.getData().bean;
+            List<UgcBean> page = result.getData().bean;
             loadedItems.clear();
             List<UgcBean> list = videoList.getValue();
             if (list != null) {
-                if (TextUtils.equals("pullup", urlTag)) {
-                    list.addAll(cacheList);
+                if (TextUtils.equals("pullup", loadType)) {
+                    list.addAll(page);
                 } else {
-                    list.addAll(0, cacheList);
+                    list.addAll(0, page);
                 }
                 videoList.setValue(list);
             } else {
-                videoList.setValue(cacheList);
+                videoList.setValue(page);
             }
 
         } else {
@@ -170,27 +170,27 @@ public class VidcastListViewModel extends BaseViewModel {
     }
 
     /**
-     * For follow feeds, "/follow/pullup" appends to the shown list. Any other tag replaces the
+     * For follow feeds, "/follow/pullup" appends to the shown list. Any other load type replaces the
      * whole list with the new page.
      */
-    private void refreshList(BaseEntity<Page<UgcBean>> result, String urlTag) {
+    private void refreshList(BaseEntity<Page<UgcBean>> result, String loadType) {
         List<UgcBean> list = videoList.getValue();
         if (result.getData() != null && result.getData().bean != null && result.getData().bean.size() > 0) {
-            List<UgcBean> cacheList = result.getData().bean;
+            List<UgcBean> page = result.getData().bean;
             loadedItems.clear();
-            loadedItems.addAll(cacheList);
+            loadedItems.addAll(page);
 
             if (list != null) {
                 // The "empty" placeholder is dropped first so it cannot stay on top once real
                 // items arrive.
                 removeEmptyItem(list);
-                if (TextUtils.equals("/follow/pullup", urlTag)) {
-                    list.addAll(cacheList);
+                if (TextUtils.equals("/follow/pullup", loadType)) {
+                    list.addAll(page);
                 } else {
-                    list = cacheList;
+                    list = page;
                 }
             } else {
-                list = cacheList;
+                list = page;
             }
 
             videoList.setValue(list);
@@ -224,8 +224,8 @@ public class VidcastListViewModel extends BaseViewModel {
         videoList.setValue(list);
     }
 
-    public void loadYoursList(final String tag, final int cid) {
-        Subscription subscription = vidcastRepository.queryYoursList(tag, cid)
+    public void loadYoursList(final String loadType, final int cid) {
+        Subscription subscription = vidcastRepository.queryYoursList(loadType, cid)
                 .subscribeOn(Schedulers.io())
                 .map(new Func1() {
                     @Override
@@ -236,7 +236,7 @@ public class VidcastListViewModel extends BaseViewModel {
                     public BaseEntity<Page<UgcBean>> filterEntity(BaseEntity<Page<UgcBean>> result) {
                         // Pages for "pullup" are not written to the page cache. Item states are
                         // saved for every page.
-                        if (!TextUtils.equals(tag, "pullup")) {
+                        if (!TextUtils.equals(loadType, "pullup")) {
                             cachePage(result, cid);
                         }
                         savePageStates(result, cid);
@@ -248,7 +248,7 @@ public class VidcastListViewModel extends BaseViewModel {
 
                     @Override
                     protected void onResponse(Object result) {
-                        updateList((BaseEntity<Page<UgcBean>>) result, tag);
+                        updateList((BaseEntity<Page<UgcBean>>) result, loadType);
                     }
 
                     @Override
@@ -259,14 +259,14 @@ public class VidcastListViewModel extends BaseViewModel {
         subscriptions.add(subscription);
     }
 
-    public void loadFollowList(final String tag, final int cid) {
+    public void loadFollowList(final String loadType, final int cid) {
         String beginTime = "";
         String endTime = "";
 
         // Pull-down and auto-refresh ask for everything from the newest shown item up to now. For
         // example, a first item with addTime 1000 at clock 5000 sends begin "1000" and end "5000".
         // With nothing shown, begin is "0".
-        if (TextUtils.equals(tag, "/follow/pulldown") || TextUtils.equals(tag, "/follow/autorefresh")) {
+        if (TextUtils.equals(loadType, "/follow/pulldown") || TextUtils.equals(loadType, "/follow/autorefresh")) {
             if (videoList.getValue() == null || videoList.getValue().size() == 0) {
                 beginTime = "0";
                 endTime = String.valueOf(System.currentTimeMillis());
@@ -283,7 +283,7 @@ public class VidcastListViewModel extends BaseViewModel {
             }
         }
 
-        Subscription subscription = vidcastRepository.queryFollowList(tag, cid, beginTime, endTime)
+        Subscription subscription = vidcastRepository.queryFollowList(loadType, cid, beginTime, endTime)
                 .subscribeOn(Schedulers.io())
                 .map(new Func1() {
                     @Override
@@ -292,7 +292,7 @@ public class VidcastListViewModel extends BaseViewModel {
                     }
 
                     public BaseEntity<Page<UgcBean>> filterEntity(BaseEntity<Page<UgcBean>> result) {
-                        if (!TextUtils.equals(tag, "/follow/pullup")) {
+                        if (!TextUtils.equals(loadType, "/follow/pullup")) {
                             cachePage(result, cid);
                         }
                         savePageStates(result, cid);
@@ -304,7 +304,7 @@ public class VidcastListViewModel extends BaseViewModel {
 
                     @Override
                     protected void onResponse(Object result) {
-                        refreshList((BaseEntity<Page<UgcBean>>) result, tag);
+                        refreshList((BaseEntity<Page<UgcBean>>) result, loadType);
                     }
 
                     @Override
@@ -393,7 +393,7 @@ public class VidcastListViewModel extends BaseViewModel {
         }
     }
 
-    public void insertUploadedBean(int cid, String taskId, long timeKey, final UgcBean uploadedBean) {
+    public void insertUploadedBean(int cid, String uuid, long timeKey, final UgcBean uploadedBean) {
         // The stored upload record for timeKey fills in the item. If none is found, uploadedBean
         // is inserted exactly as passed.
         List<UgcUpLoadArticleBean> articleBeans = DBHelper.getDaoSession(application).getUgcUpLoadArticleBeanDao().queryBuilder()
@@ -403,7 +403,7 @@ public class VidcastListViewModel extends BaseViewModel {
         if (articleBeans != null && articleBeans.size() > 0) {
             UgcUpLoadArticleBean articleBean = articleBeans.get(0);
             uploadedBean.setImages(articleBean.getImages());
-            uploadedBean.setUuid(taskId);
+            uploadedBean.setUuid(uuid);
             uploadedBean.setContent(articleBean.getContent());
             // When a record is found, uploadedBean must already have an author and a
             // UgcPostStatusItem, or this throws NullPointerException.

@@ -123,7 +123,7 @@ public class NewEditPostActivity extends BaseActivity {
     private void setupEditAndSearch() {
         this.textWatcher = new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -140,7 +140,7 @@ public class NewEditPostActivity extends BaseActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
         };
         this.mEditContent.addTextChangedListener(this.textWatcher);
@@ -164,8 +164,8 @@ public class NewEditPostActivity extends BaseActivity {
         // response not arriving before onCreate finishes.
         ApiClient.getVidCastService(this).getCategory().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber() {
             @Override
-            protected void onResponse(Object obj) {
-                handleCategoryResponse((BaseEntity) obj);
+            protected void onResponse(Object response) {
+                handleCategoryResponse((BaseEntity) response);
             }
 
             @Override
@@ -210,23 +210,23 @@ public class NewEditPostActivity extends BaseActivity {
             public void onClick(View view) {
                 // Closes the capture and album screens still registered, so they do not remain
                 // behind once posting starts.
-                Activity activity = ActivityRouter.getInstance().getActivity("/Snapmodule_vidcast_camera/AlbumActivity");
-                if (activity != null) {
-                    activity.finish();
+                Activity albumActivity = ActivityRouter.getInstance().getActivity("/Snapmodule_vidcast_camera/AlbumActivity");
+                if (albumActivity != null) {
+                    albumActivity.finish();
                 }
-                Activity activity2 = ActivityRouter.getInstance().getActivity("/Snapmodule_vidcast_camera/PreviewActivity");
-                if (activity2 != null) {
-                    activity2.finish();
+                Activity previewActivity = ActivityRouter.getInstance().getActivity("/Snapmodule_vidcast_camera/PreviewActivity");
+                if (previewActivity != null) {
+                    previewActivity.finish();
                 }
-                Activity activity3 = ActivityRouter.getInstance().getActivity("/Snapmodule_vidcast_camera/CameraActivity");
-                if (activity3 != null) {
-                    activity3.finish();
+                Activity cameraActivity = ActivityRouter.getInstance().getActivity("/Snapmodule_vidcast_camera/CameraActivity");
+                if (cameraActivity != null) {
+                    cameraActivity.finish();
                 }
                 if (NewEditPostActivity.this.mediaList != null && NewEditPostActivity.this.mediaList.size() > 0) {
                     // getForm() of 0 is logged as a camera post, and any other value as an album
                     // post.
-                    String str = NewEditPostActivity.this.mediaList.get(0).getForm() == 0 ? "camera_post" : "album_post";
-                    new ReportLogger.Builder().build(NewEditPostActivity.this.context).sendLog(str, "user_open", null);
+                    String service = NewEditPostActivity.this.mediaList.get(0).getForm() == 0 ? "camera_post" : "album_post";
+                    new ReportLogger.Builder().build(NewEditPostActivity.this.context).sendLog(service, "user_open", null);
                 }
                 KeyboardUtils.hideKeyboard(NewEditPostActivity.this.context, NewEditPostActivity.this.mTvPost);
                 // A logged-out user gets the login prompt and nothing is posted.
@@ -255,24 +255,24 @@ public class NewEditPostActivity extends BaseActivity {
         this.mRcChoosingLayout.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
         this.tagAdapter = new TagAdapter<TagChannelItem>(this.selectedTags) {
             @Override
-            public View getView(FlowLayout flowLayout, int i, TagChannelItem tagChannelItem) {
-                View inflate = LayoutInflater.from(NewEditPostActivity.this.context).inflate(R.layout.item_choosing_label, flowLayout, false);
-                TextView textView = (TextView) inflate.findViewById(R.id.tv_label);
+            public View getView(FlowLayout flowLayout, int position, TagChannelItem tagChannelItem) {
+                View chip = LayoutInflater.from(NewEditPostActivity.this.context).inflate(R.layout.item_choosing_label, flowLayout, false);
+                TextView textView = (TextView) chip.findViewById(R.id.tv_label);
                 String skinLangCode = LangUtils.getSkinLangCode(NewEditPostActivity.this.context);
                 // Shows the title for the current skin language code ("1" Hindi, "2" Marathi, "3"
                 // Tamil, "5" Telugu, "7" Gujarati, "8" Punjabi), with the English title for any
                 // other code.
                 textView.setText(skinLangCode.equals("1") ? tagChannelItem.getTitleHindi() : skinLangCode.equals("2") ? tagChannelItem.getTitleMarathi() : skinLangCode.equals("3") ? tagChannelItem.getTitleTamil() : skinLangCode.equals("5") ? tagChannelItem.getTitleTelugu() : skinLangCode.equals("7") ? tagChannelItem.getTitleGujarati() : skinLangCode.equals("8") ? tagChannelItem.getTitlePunjabi() : tagChannelItem.getTitleEnglish());
-                return inflate;
+                return chip;
             }
         };
         this.tagFlowLayout.setAdapter(this.tagAdapter);
         this.tagFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
+            public boolean onTagClick(View view, int position, FlowLayout flowLayout) {
                 // Tapping a chip removes that tag. Returning false leaves the click unconsumed.
                 if (NewEditPostActivity.this.selectedTags != null && NewEditPostActivity.this.selectedTags.size() > 0) {
-                    NewEditPostActivity.this.selectedTags.remove(i);
+                    NewEditPostActivity.this.selectedTags.remove(position);
                     NewEditPostActivity.this.tagAdapter.notifyDataChanged();
                 }
                 return false;
@@ -284,30 +284,30 @@ public class NewEditPostActivity extends BaseActivity {
         this.categroy_recyclerView.setLayoutManager(gridLayoutManager);
         this.categoryAdapter = new CategorySelectAdapter(this, this.categoryList);
         this.categroy_recyclerView.setAdapter(this.categoryAdapter);
-        List arrayList = new ArrayList();
+        List cachedCategories = new ArrayList();
         // Cached categories for the current skin language are shown immediately. The network
         // result in loadInitialData replaces them.
         List<CategoryDb> categoryDbs = DBHelper.getDaoSession(this.context).getCategoryDbDao().queryBuilder().where(CategoryDbDao.Properties.AppLang.eq(LangUtils.getSkinLangCode(this.context)), new WhereCondition[0]).list();
         if (categoryDbs != null && categoryDbs.size() > 0) {
-            arrayList = FastJsonUtil.json2ArryBean(categoryDbs.get(0).getCategoryJson(), Category.class);
+            cachedCategories = FastJsonUtil.json2ArryBean(categoryDbs.get(0).getCategoryJson(), Category.class);
         }
-        if (arrayList != null && arrayList.size() > 0) {
-            this.categoryAdapter.setData(arrayList);
+        if (cachedCategories != null && cachedCategories.size() > 0) {
+            this.categoryAdapter.setData(cachedCategories);
         }
         // The expanded row spans the full width of the grid
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 int i2 = 3;
                 if (NewEditPostActivity.this.categoryAdapter.isExpanded()) {
                     int expandedPosition = NewEditPostActivity.this.categoryAdapter.getExpandedRowPosition(NewEditPostActivity.this.categoryAdapter.getSelectedPosition());
                     // When the expanded position lies past the last index, the last item takes the
                     // full row instead.
                     if (expandedPosition > NewEditPostActivity.this.categoryList.size() - 1) {
-                        if (i == NewEditPostActivity.this.categoryList.size() - 1) {
+                        if (position == NewEditPostActivity.this.categoryList.size() - 1) {
                             return i2;
                         }
-                    } else if (i == expandedPosition) {
+                    } else if (position == expandedPosition) {
                         return i2;
                     }
                 }
@@ -317,10 +317,10 @@ public class NewEditPostActivity extends BaseActivity {
         });
         this.categoryAdapter.setOnTagSelectListener(new CategorySelectAdapter.OnTagSelectListener() {
             @Override
-            public void onTagSelect(String str, String str2, TagChannelItem tagChannelItem) {
+            public void onTagSelect(String categoryName, String tagTitle, TagChannelItem tagChannelItem) {
                 boolean found;
-                List arrayList = new ArrayList();
-                Log.e("tag", "-------------------->>>" + str);
+                List matched = new ArrayList();
+                Log.e("tag", "-------------------->>>" + categoryName);
                 String skinLangCode = LangUtils.getSkinLangCode(NewEditPostActivity.this.context);
                 if (NewEditPostActivity.this.selectedTags.size() != 0) {
                     int i = 0;
@@ -330,29 +330,29 @@ public class NewEditPostActivity extends BaseActivity {
                             break;
                         }
                         TagChannelItem selectedTag = NewEditPostActivity.this.selectedTags.get(i);
-                        if (TagChannelItem.equals(str2, selectedTag, skinLangCode)) {
+                        if (TagChannelItem.equals(tagTitle, selectedTag, skinLangCode)) {
                             found = true;
                             // Collected here and removed after the loop, so the list is not
                             // changed while it is being iterated.
-                            arrayList.add(selectedTag);
+                            matched.add(selectedTag);
                             break;
                         }
                         i++;
                     }
                     if (!found) {
                         if (NewEditPostActivity.this.selectedTags.size() < NewEditPostActivity.this.maxTagCount) {
-                            tagChannelItem.setCategoryName(str);
+                            tagChannelItem.setCategoryName(categoryName);
                             NewEditPostActivity.this.selectedTags.add(tagChannelItem);
                         } else {
                             ToastUtils.showToastLong(NewEditPostActivity.this.context, NewEditPostActivity.this.getString(R.string.max_4_tags));
                         }
                     }
                 } else if (NewEditPostActivity.this.selectedTags.size() < NewEditPostActivity.this.maxTagCount) {
-                    tagChannelItem.setCategoryName(str);
+                    tagChannelItem.setCategoryName(categoryName);
                     NewEditPostActivity.this.selectedTags.add(tagChannelItem);
                 }
                 // Empty unless a match was found, so this removes at most the one matched tag.
-                NewEditPostActivity.this.selectedTags.removeAll(arrayList);
+                NewEditPostActivity.this.selectedTags.removeAll(matched);
                 NewEditPostActivity.this.tagAdapter.notifyDataChanged();
             }
         });
@@ -448,11 +448,11 @@ public class NewEditPostActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 1000 comes from tag search. The returned tag carries one title, which is
         // copied into the field for the current language so the chip has a label.
-        if (i == 1000 && intent != null) {
+        if (requestCode == 1000 && intent != null) {
             String skinLangCode = LangUtils.getSkinLangCode(this.context);
             TagChannelItem tagItem = (TagChannelItem) intent.getSerializableExtra("tagBean");
             if (this.selectedTags.size() == 0) {
@@ -480,21 +480,21 @@ public class NewEditPostActivity extends BaseActivity {
                     selected |= TagChannelItem.equals(tagItem.getTitle(), chosen, skinLangCode);
                 }
                 if (!selected) {
-                    String title2 = tagItem.getTitle();
+                    String title = tagItem.getTitle();
                     if (skinLangCode.equals("1")) {
-                        tagItem.setTitleHindi(title2);
+                        tagItem.setTitleHindi(title);
                     } else if (skinLangCode.equals("2")) {
-                        tagItem.setTitleMarathi(title2);
+                        tagItem.setTitleMarathi(title);
                     } else if (skinLangCode.equals("3")) {
-                        tagItem.setTitleTamil(title2);
+                        tagItem.setTitleTamil(title);
                     } else if (skinLangCode.equals("5")) {
-                        tagItem.setTitleTelugu(title2);
+                        tagItem.setTitleTelugu(title);
                     } else if (skinLangCode.equals("7")) {
-                        tagItem.setTitleGujarati(title2);
+                        tagItem.setTitleGujarati(title);
                     } else if (skinLangCode.equals("8")) {
-                        tagItem.setTitlePunjabi(title2);
+                        tagItem.setTitlePunjabi(title);
                     } else {
-                        tagItem.setTitleEnglish(title2);
+                        tagItem.setTitleEnglish(title);
                     }
                     this.selectedTags.add(tagItem);
                 }

@@ -47,28 +47,28 @@ public class PostPreActivity extends BaseActivity {
     }
 
     private void setupPreviewPager() {
-        ArrayList parcelableArrayListExtra = getIntent().getParcelableArrayListExtra("CameraMedia");
+        ArrayList mediaList = getIntent().getParcelableArrayListExtra("CameraMedia");
         // Defaults to the first item when "position" is absent.
-        final int intExtra = getIntent().getIntExtra("position", 0);
+        final int startPosition = getIntent().getIntExtra("position", 0);
         // Orientation 0 is horizontal.
         ViewPagerLayoutManager viewPagerLayoutManager = new ViewPagerLayoutManager(this, 0);
         this.rvPostpre.setLayoutManager(viewPagerLayoutManager);
-        final PreviewAdapter previewAdapter = new PreviewAdapter(this, parcelableArrayListExtra);
+        final PreviewAdapter previewAdapter = new PreviewAdapter(this, mediaList);
         this.rvPostpre.setAdapter(previewAdapter);
-        this.rvPostpre.scrollToPosition(intExtra);
+        this.rvPostpre.scrollToPosition(startPosition);
         // The counter is 1-based. For example, position 0 of 3 items shows "1/3".
-        this.mkitHead.setTitleText(String.valueOf((intExtra + 1) + "/" + previewAdapter.getItemCount()));
+        this.mkitHead.setTitleText(String.valueOf((startPosition + 1) + "/" + previewAdapter.getItemCount()));
         viewPagerLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
-            public void onInitComplete(int i) {
+            public void onInitComplete(int position) {
             }
 
             @Override
-            public void onPageRelease(boolean z, int i) {
+            public void onPageRelease(boolean isNext, int position) {
             }
 
             @Override
-            public void onPageSelected(int position, boolean z) {
+            public void onPageSelected(int position, boolean isBottom) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(position + 1);
                 sb.append("/");
@@ -77,9 +77,9 @@ public class PostPreActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSway(int i) {
+            public void onPageSway(int position) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(i + 1);
+                sb.append(position + 1);
                 sb.append("/");
                 sb.append(previewAdapter.getItemCount());
                 PostPreActivity.this.mkitHead.setTitleText(String.valueOf(sb.toString()));
