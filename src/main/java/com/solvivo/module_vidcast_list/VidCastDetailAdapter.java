@@ -323,13 +323,13 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
 
         if (ugcStateBean.getLikeState()) {
             // getDrawable(int, Theme) needs API 21. Below that the like icon is left as it was.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Drawable drawable = context.getResources().getDrawable(R.mipmap.love, null);
                 likeView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }
 
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Drawable drawable = context.getResources().getDrawable(R.mipmap.item_white_love, null);
                 likeView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
@@ -608,7 +608,7 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
                     ugcStateBean.setLikeCount(likeCount);
                     VidcastDbUtils.saveArticleStateWithState(context, ugcStateBean);
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Drawable drawable = context.getResources().getDrawable(R.mipmap.item_white_love, null);
                         likeView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     }
@@ -642,7 +642,7 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
             ugcStateBean.setLikeCount(likeCount);
             ugcStateBean.setLikeState(true);
             VidcastDbUtils.saveArticleStateWithState(context, ugcStateBean);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Drawable drawable = context.getResources().getDrawable(R.mipmap.love, null);
                 likeView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }
@@ -804,9 +804,9 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
         super.onViewDetachedFromWindow(holder);
 
         int posIndex = holder.getAdapterPosition();
-        // -1 means the holder no longer has a position in the adapter, for example after removal.
-        // The row's data is not read then.
-        if (posIndex != -1) {
+        // NO_POSITION means the holder no longer has a position in the adapter, for example after
+        // removal. The row's data is not read then.
+        if (posIndex != RecyclerView.NO_POSITION) {
             UgcBean bean=((List<UgcBean>)dataList).get(posIndex);
             if (bean!=null&&bean.getAtype() == 8) {
                 Log.e("tag", "onDetachedFromWindow------暂停-->>>" + bean.getPlayUrl());

@@ -251,8 +251,7 @@ public class NewEditPostActivity extends BaseActivity {
             }
         });
         this.mEditContent.clearFocus();
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        this.mRcChoosingLayout.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+        this.mRcChoosingLayout.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         this.tagAdapter = new TagAdapter<TagChannelItem>(this.selectedTags) {
             @Override
             public View getView(FlowLayout flowLayout, int position, TagChannelItem tagChannelItem) {

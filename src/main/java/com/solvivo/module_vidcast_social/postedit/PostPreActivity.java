@@ -2,6 +2,7 @@ package com.solvivo.module_vidcast_social.postedit;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -50,8 +51,7 @@ public class PostPreActivity extends BaseActivity {
         ArrayList mediaList = getIntent().getParcelableArrayListExtra("CameraMedia");
         // Defaults to the first item when "position" is absent.
         final int startPosition = getIntent().getIntExtra("position", 0);
-        // Orientation 0 is horizontal.
-        ViewPagerLayoutManager viewPagerLayoutManager = new ViewPagerLayoutManager(this, 0);
+        ViewPagerLayoutManager viewPagerLayoutManager = new ViewPagerLayoutManager(this, OrientationHelper.HORIZONTAL);
         this.rvPostpre.setLayoutManager(viewPagerLayoutManager);
         final PreviewAdapter previewAdapter = new PreviewAdapter(this, mediaList);
         this.rvPostpre.setAdapter(previewAdapter);
