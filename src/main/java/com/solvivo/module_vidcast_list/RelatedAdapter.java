@@ -51,32 +51,32 @@ public class RelatedAdapter extends BaseRVAdapter {
 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder viewHolder, Object item, int position) {
-        bindRelated((BaseViewHolder) viewHolder, (UgcBean) item, position);
+        bindRelated((ViewHolderRelated) viewHolder, (UgcBean) item, position);
     }
 
     public BaseViewHolder newViewHolder(View view, int viewType) {
         return new ViewHolderRelated(view);
     }
 
-    public void bindRelated(final BaseViewHolder h, UgcBean bean, int position) {
+    public void bindRelated(final ViewHolderRelated holder, UgcBean bean, int position) {
         // Atype 8 shows only the video badge and 3 shows only the image badge. Any other value
         // shows neither, so a reused holder keeps no badge of its last item.
         if (bean.getAtype() == 8) {
-            ((ViewHolderRelated)h).ivImgType.setVisibility(View.GONE);
-            ((ViewHolderRelated)h).ivVideoType.setVisibility(View.VISIBLE);
+            holder.ivImgType.setVisibility(View.GONE);
+            holder.ivVideoType.setVisibility(View.VISIBLE);
         } else if (bean.getAtype() == 3) {
-            ((ViewHolderRelated)h).ivImgType.setVisibility(View.VISIBLE);
-            ((ViewHolderRelated)h).ivVideoType.setVisibility(View.GONE);
+            holder.ivImgType.setVisibility(View.VISIBLE);
+            holder.ivVideoType.setVisibility(View.GONE);
         } else {
-            ((ViewHolderRelated)h).ivImgType.setVisibility(View.GONE);
-            ((ViewHolderRelated)h).ivVideoType.setVisibility(View.GONE);
+            holder.ivImgType.setVisibility(View.GONE);
+            holder.ivVideoType.setVisibility(View.GONE);
         }
 
-        ((ViewHolderRelated) h).ugcBean = bean;
+        holder.ugcBean = bean;
         // Needs at least one cover. An empty covers list throws here.
         ImageLoadHelper.with(mContext)
-                .load(bean.getCovers().get(0).getUrl(), ((ViewHolderRelated) h).ivRelatedCover);
-        bindTags((ViewHolderRelated) h, bean);
+                .load(bean.getCovers().get(0).getUrl(), holder.ivRelatedCover);
+        bindTags(holder, bean);
     }
 
     public class ViewHolderRelated extends BaseViewHolder {

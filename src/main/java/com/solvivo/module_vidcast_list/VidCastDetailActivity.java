@@ -573,10 +573,9 @@ public class VidCastDetailActivity extends BaseSwipeBackActivity implements VidC
 
         if (!TextUtils.isEmpty(ugcBean.getPlayUrl()) && videoPlayerView != null) {
             adapter.updateSocialCounts(commentView, downloadView, likeView, ugcBean);
-            Observable.create(new Observable.OnSubscribe() {
+            Observable.create(new Observable.OnSubscribe<List<String>>() {
                 @Override
-                public void call(Object o) {
-                    Subscriber<? super List<String>> subscriber = (Subscriber<? super List<String>>) o;
+                public void call(Subscriber<? super List<String>> subscriber) {
                     List<String> data = new ArrayList<>();
                     String url;
                     if(isRelated){

@@ -360,7 +360,7 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
 
             TagChannelItem lastTag = null;
             if (tagList != null && tagList.size() > 0) {
-                lastTag = (TagChannelItem) tagList.get(tagList.size() - 1);
+                lastTag = tagList.get(tagList.size() - 1);
             }
             if (lastTag == null || TextUtils.isEmpty(lastTag.getDescrion())) {
                 TagChannelItem contentTag = new TagChannelItem();
@@ -386,7 +386,7 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
                 public View createTagView(FlowLayout parent, int position, TagChannelItem tagItem) {
                     View convertView = LayoutInflater.from(context).inflate(R.layout.item_detail_tag, null, false);
                     TextView tv = (TextView) convertView.findViewById(R.id.tv_ugc_tag);
-                    View tagIcon = (View) convertView.findViewById(R.id.iv_ugc_tag);
+                    View tagIcon = convertView.findViewById(R.id.iv_ugc_tag);
                     String name = "";
                     // The skin language code picks which title to show. Codes other than the
                     // listed ones fall back to the English title.
@@ -557,8 +557,7 @@ public class VidCastDetailAdapter extends BaseRVAdapter {
         // lastClickTime is set only by onLikeClick. This check therefore blocks WhatsApp only
         // within 500 ms of a like tap, and the same holds for comment.
         if (System.currentTimeMillis() - lastClickTime >= 500) {
-            boolean isAppExist;
-            isAppExist = CheckUtils.isAppInstalled(context, ShareConstants.WHATSAPP_PACKAGE);
+            boolean isAppExist = CheckUtils.isAppInstalled(context, ShareConstants.WHATSAPP_PACKAGE);
             if (!isAppExist) {
                 ToastUtils.show(context, R.string.app_not_found_notification);
                 return;

@@ -243,8 +243,6 @@ public class VicastDetailViewModel extends BaseViewModel {
                 }
                 if (entity != null) {
                     UgcBean data = entity.getData();
-                    List<UgcBean> body = new ArrayList<>();
-                    body.add(data);
 
                     // Cleared so later appends follow this post.
                     accumulatedItems.clear();

@@ -55,8 +55,6 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
-
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -286,7 +284,7 @@ public class NewEditPostActivity extends BaseActivity {
         List cachedCategories = new ArrayList();
         // Cached categories for the current skin language are shown immediately. The network
         // result in loadInitialData replaces them.
-        List<CategoryDb> categoryDbs = DBHelper.getDaoSession(this.context).getCategoryDbDao().queryBuilder().where(CategoryDbDao.Properties.AppLang.eq(LangUtils.getSkinLangCode(this.context)), new WhereCondition[0]).list();
+        List<CategoryDb> categoryDbs = DBHelper.getDaoSession(this.context).getCategoryDbDao().queryBuilder().where(CategoryDbDao.Properties.AppLang.eq(LangUtils.getSkinLangCode(this.context))).list();
         if (categoryDbs != null && categoryDbs.size() > 0) {
             cachedCategories = FastJsonUtil.json2ArryBean(categoryDbs.get(0).getCategoryJson(), Category.class);
         }
@@ -297,21 +295,19 @@ public class NewEditPostActivity extends BaseActivity {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int i2 = 3;
                 if (NewEditPostActivity.this.categoryAdapter.isExpanded()) {
                     int expandedPosition = NewEditPostActivity.this.categoryAdapter.getExpandedRowPosition(NewEditPostActivity.this.categoryAdapter.getSelectedPosition());
                     // When the expanded position lies past the last index, the last item takes the
                     // full row instead.
                     if (expandedPosition > NewEditPostActivity.this.categoryList.size() - 1) {
                         if (position == NewEditPostActivity.this.categoryList.size() - 1) {
-                            return i2;
+                            return 3;
                         }
                     } else if (position == expandedPosition) {
-                        return i2;
+                        return 3;
                     }
                 }
-                i2 = 1;
-                return i2;
+                return 1;
             }
         });
         this.categoryAdapter.setOnTagSelectListener(new CategorySelectAdapter.OnTagSelectListener() {

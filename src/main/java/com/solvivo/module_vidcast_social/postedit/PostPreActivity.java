@@ -57,7 +57,7 @@ public class PostPreActivity extends BaseActivity {
         this.rvPostpre.setAdapter(previewAdapter);
         this.rvPostpre.scrollToPosition(startPosition);
         // The counter is 1-based. For example, position 0 of 3 items shows "1/3".
-        this.mkitHead.setTitleText(String.valueOf((startPosition + 1) + "/" + previewAdapter.getItemCount()));
+        this.mkitHead.setTitleText((startPosition + 1) + "/" + previewAdapter.getItemCount());
         viewPagerLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
             public void onInitComplete(int position) {
@@ -69,20 +69,12 @@ public class PostPreActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position, boolean isBottom) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(position + 1);
-                sb.append("/");
-                sb.append(previewAdapter.getItemCount());
-                PostPreActivity.this.mkitHead.setTitleText(String.valueOf(sb.toString()));
+                PostPreActivity.this.mkitHead.setTitleText((position + 1) + "/" + previewAdapter.getItemCount());
             }
 
             @Override
             public void onPageSway(int position) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(position + 1);
-                sb.append("/");
-                sb.append(previewAdapter.getItemCount());
-                PostPreActivity.this.mkitHead.setTitleText(String.valueOf(sb.toString()));
+                PostPreActivity.this.mkitHead.setTitleText((position + 1) + "/" + previewAdapter.getItemCount());
             }
         });
     }
