@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 10, 12, 13: the feed hands a post to the detail pager, which plays it; comments. */
+/** The feed hands a post to the detail pager, which plays it; comments. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
     static final String BASE = "http://127.0.0.1:8719";
@@ -244,7 +244,7 @@ public class DetailTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 13: the comment popup of a detail page lists the post's comments and posts a new one. */
+    /** The comment popup of a detail page lists the post's comments and posts a new one. */
     @Test
     public void commentsListAndPost() throws Exception {
         login();
@@ -289,7 +289,7 @@ public class DetailTest {
         return null;
     }
 
-    /** Job 12: the other detail shows the fetched post's author and plays on a tap. */
+    /** The other detail shows the fetched post's author and plays on a tap. */
     @Test
     public void otherDetailShowsAuthorAndPlaysOnTap() throws Exception {
         SharedPrefUtil.saveString(app(), "jsodetail", "[{\"uuid\":\"v1\",\"atype\":8,\"sourceId\":2}]");

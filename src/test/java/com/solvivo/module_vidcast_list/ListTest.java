@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 11: the category drawer opens a tag's list, which shows that tag's posts. */
+/** The category drawer opens a tag's list, which shows that tag's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ListTest {
 
@@ -74,7 +74,7 @@ public class ListTest {
         assertTrue(open.getIntExtra("cid", 0) > 0);
     }
 
-    /** Job 11 and the feed (job 9) in tag mode: the tag's posts show as cards; a card opens the detail, which pages on by the tag. */
+    /** The tag list, the feed in tag mode: the tag's posts show as cards; a card opens the detail, which pages on by the tag. */
     @Test
     public void tagListShowsTheTagsPosts() throws Exception {
         TagChannelItem tag = new TagChannelItem();
@@ -141,7 +141,7 @@ public class ListTest {
         assertTrue(VidcastDbUtils.queryCache(app(), "u1003", cached).stream().noneMatch(p -> "v99".equals(p.getUuid())));
     }
 
-    /** Job 27's upload: a new post waits in the feed's pending row, is uploaded and published, then joins the feed; a failed one offers retry. */
+    /** A post's upload: a new post waits in the feed's pending row, is uploaded and published, then joins the feed; a failed one offers retry. */
     @Test
     public void postedVideoUploadsFromThePendingRowAndJoinsTheFeed() throws Exception {
         DetailTest.login();
@@ -166,7 +166,7 @@ public class ListTest {
         removeFromServer("posts", "My dance");
     }
 
-    /** Job 9: a card's like and an author's follow reach the server. */
+    /** A card's like and an author's follow reach the server. */
     @Test
     public void feedCardLikesAndFollowsOnTheServer() throws Exception {
         SharedPrefUtil.saveString(app(), "utype", "1");
@@ -188,7 +188,7 @@ public class ListTest {
         removeFromServer("follows", "\"pid\":\"p1003\"");
     }
 
-    /** Job 14 from the feed: a For you card's menu (signed out) dislikes that post once on the server, with the post's type; only that card goes, the Following tab keeps its list. */
+    /** The menu from the feed: a For you card's menu (signed out) dislikes that post once on the server, with the post's type; only that card goes, the Following tab keeps its list. */
     @Test
     public void feedMenuDislikeReachesTheServer() throws Exception {
         // Ravi follows Asha, so both tabs hold posts; he signs out before the menu opens.
@@ -224,7 +224,7 @@ public class ListTest {
         }
     }
 
-    /** Job 14 from the feed: the author's own card offers delete, which removes the post on the server. */
+    /** The menu from the feed: the author's own card offers delete, which removes the post on the server. */
     @Test
     public void feedMenuDeletesOwnPostOnTheServer() throws Exception {
         View decor = HomeTest.home(new Intent(app(), MainActivity.class)).getWindow().getDecorView();

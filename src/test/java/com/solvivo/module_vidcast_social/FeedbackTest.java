@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: feedback with a screenshot reaches the server; the input checks. */
+/** Feedback with a screenshot reaches the server; the input checks. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

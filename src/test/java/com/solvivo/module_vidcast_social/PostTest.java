@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 27 and 28: the post screen (categories, tags, tag search, post) and its preview. */
+/** The post screen (categories, tags, tag search, post) and its preview. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
     private final List<BusEvent> events = new ArrayList<>();
