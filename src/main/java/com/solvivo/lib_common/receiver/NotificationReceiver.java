@@ -110,7 +110,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             Object statusBarService = context.getSystemService("statusbar");
             Method collapse;
             // API 16 and below name the method collapse; later versions name it collapsePanels.
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarService.getClass().getMethod("collapse");
             } else {
                 collapse = statusBarService.getClass().getMethod("collapsePanels");

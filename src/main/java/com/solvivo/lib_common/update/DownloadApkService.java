@@ -202,7 +202,7 @@ public class DownloadApkService extends IntentService {
             //清理下载目录
             FileUtils.deleteFileOrDirectory(new File(apkDir));
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                         getString(R.string.update_channel_name), NotificationManager.IMPORTANCE_LOW));
             }
@@ -284,7 +284,7 @@ public class DownloadApkService extends IntentService {
         // The context may be the service, so the installer always starts in a new task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         //判读版本是否在7.0以上
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri apkUri = FileProvider.getUriForFile(context, Constants.APP_FILEPROVIDER, f);
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
